@@ -1,0 +1,21 @@
+package com.solraren.art.generated.callback;
+
+public final class OnLongClickListener implements android.view.View.OnLongClickListener {
+    final Listener mListener;
+    final int mSourceId;
+
+    public OnLongClickListener(Listener listener, int sourceId) {
+        mListener = listener;
+        mSourceId = sourceId;
+    }
+
+    @Override
+    public boolean onLongClick(android.view.View callbackArg_0) {
+        // Passes the Listener's result straight through. Returning true marks the long click as
+        // consumed, and the view then skips the plain click.
+        return mListener._internalCallbackOnLongClick(mSourceId, callbackArg_0);
+    }
+    public interface Listener {
+        boolean _internalCallbackOnLongClick(int sourceId , android.view.View callbackArg_0);
+    }
+}
