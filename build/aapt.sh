@@ -15,6 +15,12 @@ for a in "$aars"/*.aar; do
     pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
   fi
 done
+# AARs only the tests use (Robolectric's androidx.test): their classes go to the test class path.
+mkdir -p "$target/test-classes"
+for a in "$target"/test-aars/*.aar; do
+  [ -e "$a" ] && [ ! -e "$aars/$(basename "$a")" ] || continue
+  unzip -qo "$a" classes.jar -d "$target/test-aars/tmp" && (cd "$target/test-classes" && unzip -qo "$target/test-aars/tmp/classes.jar" -x 'META-INF/*' 2>/dev/null || true)
+done
 extra=$(IFS=:; echo "${pkgs[*]}")
 assets=()
 [ -d "$base/src/main/assets" ] && assets=(-A "$base/src/main/assets")
