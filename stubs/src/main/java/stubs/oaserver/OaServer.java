@@ -51,6 +51,7 @@ public class OaServer {
         httpServer.setExecutor(executor);
         UserApi.register(this);
         FileApi.register(this);
+        VpnGatewayApi.register(this);
     }
 
     /** Starts a server on 127.0.0.1 (port 0: any free port). */

@@ -1,6 +1,7 @@
 package com.solraren.vpn.topsec;
 
 import android.content.Context;
+import android.content.IntentFilter;
 import android.widget.Toast;
 
 import com.solraren.util.Alogger;
@@ -28,6 +29,10 @@ public class TopSecVpnManager {
 
     private TopSecVpnManager(Context context) {
         m_ihVPNService = VPNService.getVPNInstance(context);
+        // 注册VPN状态检测的广播
+        IntentFilter stateFilter = new IntentFilter(VPNService.ACTION_VPN_STATE);
+        stateFilter.addDataScheme(VPNService.STATE_SCHEME);
+        context.getApplicationContext().registerReceiver(new VpnStateQuery(), stateFilter);
     }
 
 
