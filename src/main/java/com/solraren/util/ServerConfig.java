@@ -30,7 +30,13 @@ public class ServerConfig {
     public boolean previewEnable;
 
     static {
-        Context mContext = BaseApplication.getContext();
+        reload(BaseApplication.getContext());
+    }
+
+    /**
+     * 从设置(ROOT_URL、SERVER_API_URL、VPN_IP、VPN_PORT)重新读取服务器地址，设置修改后调用
+     */
+    public static void reload(Context mContext) {
         ROOT_URL = SpUtil.getinstance(mContext).getString("ROOT_URL", "http://oa-server.example:48080/");
         OA_SERVER_URL = SpUtil.getinstance(mContext).getString("SERVER_API_URL", "http://oa-server.example:48080/v5_trunk/");
         VPN_IP = SpUtil.getinstance(mContext).getString("VPN_IP", "https://203.0.113.10");
