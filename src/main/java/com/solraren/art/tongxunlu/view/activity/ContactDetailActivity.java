@@ -98,16 +98,16 @@ import retrofit2.Retrofit;
     @Override
     public void initializeAfter() {
         //导航栏数据设置
-        List<String> list=new ArrayList<>();
+        ArrayList<String> list=new ArrayList<>();
         navigationHlvAdapter=new NavigationHlvAdapter(this,list);
         horizontalListViewContactAddress.setAdapter(navigationHlvAdapter);
         horizontalListViewContactAddress.setOnItemClickListener(this);
         Retrofit retrofit = RetrofitManager.getInstance().getRetrofit();
         ServerApi serverApi=retrofit.create(ServerApi.class);
-        Observable<List<ContactEntity>> listObservable= serverApi.loadEnterList(SpUtil.getinstance(mContext).getUserId(),"","",0).compose(ResponseTransformer.<ContactEntity>handleResult()).compose(SchedulerProvider.<List<ContactEntity>>getInstance().<ContactEntity>applySchedulers());
-        listObservable.subscribe(new Consumer<List<ContactEntity>>() {
+        Observable<ArrayList<ContactEntity>> listObservable= serverApi.loadEnterList(SpUtil.getinstance(mContext).getUserId(),"","",0).compose(ResponseTransformer.<ArrayList<ContactEntity>>handleResult()).compose(SchedulerProvider.getInstance().<ArrayList<ContactEntity>>applySchedulers());
+        listObservable.subscribe(new Consumer<ArrayList<ContactEntity>>() {
             @Override
-            public void accept(List<ContactEntity> contactEntities) throws Exception {
+            public void accept(ArrayList<ContactEntity> contactEntities) throws Exception {
                 // On an empty list nothing is added: the navigation bar stays empty and no list
                 // fragment is shown.
                 if(contactEntities.size()>0){
@@ -183,6 +183,9 @@ import retrofit2.Retrofit;
         FragmentManager fragmentManager=getSupportFragmentManager();
         FragmentTransaction fragmentTransaction=fragmentManager.beginTransaction();
         contactSearchFragment=ContactSearchFragment.newInstance();
+        // Empty arguments: browse mode (choice_mode 0) searching users; the search fragment reads
+        // its arguments on every search and click.
+        contactSearchFragment.setArguments(new Bundle());
         fragmentTransaction.add(R.id.frameLayout_contact_search_content,contactSearchFragment);
         fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_NONE);  //设置转场效果
         fragmentTransaction.addToBackStack(null);//入栈管理 并且 name可以为空 方便后面用栈方式操作
@@ -278,10 +281,10 @@ import retrofit2.Retrofit;
     private void show(){
         Retrofit retrofit = RetrofitManager.getInstance().getRetrofit();
         ServerApi serverApi=retrofit.create(ServerApi.class);
-        Observable<List<ContactEntity>> listObservable= serverApi.loadEnterList(SpUtil.getinstance(mContext).getUserId(),"","",0).compose(ResponseTransformer.<ContactEntity>handleResult()).compose(SchedulerProvider.<List<ContactEntity>>getInstance().<ContactEntity>applySchedulers());
-        listObservable.subscribe(new Consumer<List<ContactEntity>>() {
+        Observable<ArrayList<ContactEntity>> listObservable= serverApi.loadEnterList(SpUtil.getinstance(mContext).getUserId(),"","",0).compose(ResponseTransformer.<ArrayList<ContactEntity>>handleResult()).compose(SchedulerProvider.getInstance().<ArrayList<ContactEntity>>applySchedulers());
+        listObservable.subscribe(new Consumer<ArrayList<ContactEntity>>() {
             @Override
-            public void accept(List<ContactEntity> contactEntities) throws Exception {
+            public void accept(ArrayList<ContactEntity> contactEntities) throws Exception {
                 // An empty result leaves the bar empty after the reset above.
                 if(contactEntities.size()>0){
                     ContactEntity contactEntity=contactEntities.get(0);

@@ -269,29 +269,29 @@ public class ContactListAppDataAdapter extends BaseAppDataAdapter {
      * Child views of list_item_tongxunlu_danwei, bound once when a row is inflated.
      */
     public static class ViewHolder {
-        @BindView
+        @BindView(R.id.iv_danwei_arrow)
         ImageView ivArrow;
-        @BindView
+        @BindView(R.id.item_select_danwei_checkbox)
         CheckBox checkBox;
-        @BindView
+        @BindView(R.id.imageView_danwei_head)
         ImageView headerViewDanwei;
-        @BindView
+        @BindView(R.id.textView_tongxunlu_danwei_name)
         TextView tvTongxunluDanweiName;
-        @BindView
+        @BindView(R.id.imageView_tongxunlu_person_phone)
         ImageView ivTongxunluPersonPhone;
-        @BindView
+        @BindView(R.id.imageView_tongxunlu_person_sms)
         ImageView ivTongxunluPersonSms;
-        @BindView
+        @BindView(R.id.textView_tongxunlu_danwei_person_count)
         TextView tvTongxunluDanweiPersonCount;
-        @BindView
+        @BindView(R.id.rl_danwei_select_xiayiji)
         RelativeLayout rlXiayiji;
-        @BindView
+        @BindView(R.id.tv_danwei_select_xiayiji)
         TextView tvXiayiji;
-        @BindView
+        @BindView(R.id.riv_contact_person_header)
         RoundImageView headView;
-        @BindView
+        @BindView(R.id.tv_header)
         TextView tvHeader;
-        @BindView
+        @BindView(R.id.tongxunlu_danwei_item_left)
         RelativeLayout rlContentLeft;
         public ViewHolder(View view) {
             ButterKnife.bind(this, view);

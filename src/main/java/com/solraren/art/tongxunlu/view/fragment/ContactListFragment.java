@@ -18,6 +18,7 @@ import com.solraren.app.SpUtil;
 import com.solraren.art.commonmodule.model.BaseEntity;
 import com.solraren.art.tongxunlu.model.ContactEntity;
 import com.solraren.art.tongxunlu.view.activity.ContactDetailActivity;
+import com.solraren.art.tongxunlu.view.activity.UserInfoCardActivity;
 import com.solraren.art.tongxunlu.view.adapter.ContactListAppDataAdapter;
 import com.solraren.base.BaseFragment;
 import com.solraren.bus.BusProvider;
@@ -49,7 +50,9 @@ public class ContactListFragment extends BaseFragment {
   ContactListAppDataAdapter adapter;
   boolean isSelectAll = false;
   @Override public void initialize(Bundle savedInstanceState) {
-
+    // Registration here, once per instance, is paired with the unregister in onDestroy, so this
+    // fragment receives bus events from its creation until it is destroyed.
+    BusProvider.getInstance().register(this);
   }
 
   @Override public void initData() {
@@ -57,9 +60,6 @@ public class ContactListFragment extends BaseFragment {
   }
 
   @Override public int initLayout() {
-    // Registration here is paired with the unregister in onDestroy, so this fragment receives bus
-    // events from layout creation until it is destroyed.
-    BusProvider.getInstance().register(this);
     return R.layout.fragment_tongxunlu_contacts_select_person_content;
   }
 
@@ -145,7 +145,7 @@ public class ContactListFragment extends BaseFragment {
     } else if (choiceMode == 0) {
       // 普通浏览模式
       if (TextUtils.equals(contactEntity.getType(), "user")) {
-        Intent intent = new Intent();
+        Intent intent = new Intent(getContext(), UserInfoCardActivity.class);
         Bundle bundle1 = new Bundle();
         bundle1.putParcelable("personEntity", contactEntity);
         intent.putExtra("bundle_info", bundle1);

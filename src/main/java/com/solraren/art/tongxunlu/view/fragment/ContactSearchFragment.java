@@ -19,6 +19,7 @@ import com.solraren.app.SpUtil;
 import com.solraren.art.commonmodule.model.BaseEntity;
 import com.solraren.art.tongxunlu.model.ContactEntity;
 import com.solraren.art.tongxunlu.view.activity.ContactDetailActivity;
+import com.solraren.art.tongxunlu.view.activity.UserInfoCardActivity;
 import com.solraren.art.tongxunlu.view.adapter.ContactListAppDataAdapter;
 import com.solraren.base.BaseFragment;
 import com.solraren.bus.BusProvider;
@@ -75,14 +76,14 @@ public class ContactSearchFragment extends BaseFragment implements AdapterView.O
     public void initialize(Bundle savedInstanceState) {
 
         getActivity();
+        // Registered once per instance here and unregistered in onDestroy, so refreshSelectState
+        // receives bus events for the fragment's whole life.
+        BusProvider.getInstance().register(this);
     }
 
     @Override
     public int initLayout() {
 
-        // Registering here, before the view exists, means refreshSelectState receives bus events
-        // from the moment the layout is requested.
-        BusProvider.getInstance().register(this);
         return R.layout.fragment_contact_search_content;
     }
 
@@ -108,6 +109,12 @@ public class ContactSearchFragment extends BaseFragment implements AdapterView.O
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        BusProvider.getInstance().unregister(this);
     }
 
 
@@ -201,7 +208,7 @@ public class ContactSearchFragment extends BaseFragment implements AdapterView.O
 
     private void gotoUserInfoCard(ContactEntity contactEntity) {
 
-        Intent intent = new Intent();
+        Intent intent = new Intent(getContext(), UserInfoCardActivity.class);
         Bundle bundle = new Bundle();
         bundle.putParcelable("personEntity", contactEntity);
         intent.putExtra("bundle_info", bundle);

@@ -1,5 +1,7 @@
 package com.solraren.art.work.richengguanli.view;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -20,6 +22,11 @@ public class NestScrollViewPager extends ViewPager {
 
     protected NestScrollViewPager() {
         super(null);
+    }
+
+    public NestScrollViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        mChildrenViews = new HashMap<>();
     }
 
     @Override

@@ -1,9 +1,12 @@
 package com.solraren.art.work.richengguanli.view;
 
+import android.content.Context;
 import android.graphics.Rect;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.VelocityTracker;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.animation.Interpolator;
 import android.widget.FrameLayout;
@@ -60,6 +63,12 @@ public class ScrollFrameLayout extends FrameLayout {
 
     protected ScrollFrameLayout() {
         super(null);
+    }
+
+    public ScrollFrameLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        mScroller = ScrollerCompat.create(context);
+        mMaxVelocity = ViewConfiguration.get(context).getScaledMaximumFlingVelocity();
     }
 
     public interface OnOpenFlodListener {

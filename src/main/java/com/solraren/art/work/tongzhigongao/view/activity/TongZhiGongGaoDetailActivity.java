@@ -17,6 +17,7 @@ import com.quabetor.utils.TabLayoutHelper;
 import com.google.android.material.tabs.TabLayout;
 import com.solraren.app.SpUtil;
 import com.solraren.art.commonmodule.adapter.FragmentAdapter;
+import com.solraren.art.commonmodule.model.BaseEntity;
 import com.solraren.art.commonmodule.model.CommonFujianEntity;
 import com.solraren.art.work.gongwen.view.fragment.GongWenLookAipFragment;
 import com.solraren.art.work.tongzhigongao.model.GongGaoDetailEntity;
@@ -215,7 +216,7 @@ public class TongZhiGongGaoDetailActivity extends BaseActivity {
         ArrayList<CommonFujianEntity> fujianEntityArrayList = gongGaoDetailEntity.getAttachments();
         if (fujianEntityArrayList != null && fujianEntityArrayList.size() > 0) {
             // The fragment gets its own list instance rather than the entity's list.
-            ArrayList<CommonFujianEntity> fujianEntityArrayList2 = new ArrayList<>(fujianEntityArrayList);
+            ArrayList<BaseEntity> fujianEntityArrayList2 = new ArrayList<>(fujianEntityArrayList);
             fuJianFragment.fillFuJianData(fujianEntityArrayList2);
         }
     }
