@@ -79,24 +79,24 @@ public class GongWenDetailYuYinQianPiFragment extends DialogFragment
     @BindView(R.id.tv_audio_empty)
     TextView tvAudioEmpty;
 
-    @BindView(R.id.imgPlayView)
+    @BindView(R.id.img_playView)
     AuditionButton imgPlayView;
-    @BindView(R.id.imgVoicedelete)
+    @BindView(R.id.img_voicedelete)
     AuditionButton imgVoicedelete;
 
     @BindView(R.id.record_layout)
     AudioRecordLayout recordLayout;
     @BindView(R.id.iv_voice_record)
     ImageView ivVoiceRecord;                    // 录音图标
-    @BindView(R.id.voiceRectViewLeft)
+    @BindView(R.id.voiceRectView_left)
     VoiceRectView voiceRectViewLeft;
     @BindView(R.id.tv_voice_record_hint)
     TextView tvVoiceRecordHint;
     @BindView(R.id.rl_voice_record_time)
     RelativeLayout rlVoiceRecordTime;
-    @BindView(R.id.ll_voice_record_voiceLine)
+    @BindView(R.id.ll_voice_record_voice_line)
     LinearLayout llVoiceRecordVoiceLine;
-    @BindView(R.id.voiceRectViewRight)
+    @BindView(R.id.voiceRectView_right)
     VoiceRectView voiceRectViewRight;
     @BindView(R.id.tv_voice_record_time)
     TextView tvVoiceRecordTime;
@@ -209,7 +209,7 @@ public class GongWenDetailYuYinQianPiFragment extends DialogFragment
         if (arguments != null) {
             // The list is read from the "voicelist" argument. If it is null, the adapter is never
             // attached to the list view.
-            ArrayList<VoiceRecordEntity> voiceRecordEntlist = arguments.getParcelableArrayList("voicelist");
+            ArrayList<BaseEntity> voiceRecordEntlist = arguments.getParcelableArrayList("voicelist");
             if (voiceRecordEntlist != null) {
                 adapter.setItems(voiceRecordEntlist);
                 lvGongwenDetailVoiceRecord.setAdapter(adapter);

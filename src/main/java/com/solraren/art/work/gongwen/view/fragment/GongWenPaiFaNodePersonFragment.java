@@ -12,6 +12,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.solraren.action.EventConstant;
+import com.solraren.art.commonmodule.model.BaseEntity;
 import com.solraren.art.work.gongwen.model.NodePersonEntity;
 import com.solraren.art.work.gongwen.view.activity.GongWenPaiFaZiLiuChengSelectActivity;
 import com.solraren.art.work.gongwen.view.activity.SelectPaiFaPersonActivity;
@@ -55,7 +56,7 @@ public class GongWenPaiFaNodePersonFragment extends BaseFragment implements Adap
         if (bundle != null) {
             // The host activity receives "secondNode" before the adapter shows it. "allNodes" is
             // kept for expanding groups later.
-            ArrayList<NodePersonEntity> secondNodeList = (ArrayList<NodePersonEntity>) bundle.getSerializable("secondNode");
+            ArrayList<BaseEntity> secondNodeList = (ArrayList<BaseEntity>) bundle.getSerializable("secondNode");
             if (mContext instanceof GongWenPaiFaZiLiuChengSelectActivity) {
                 ((GongWenPaiFaZiLiuChengSelectActivity) mContext).setSelectedPersonNodeState(secondNodeList);
             }

@@ -183,9 +183,9 @@ public class GongWenQianShouFanKuiFragment extends BaseFragment {
         }
         List fujianList = qianShouFanKuiEntity.getFeedbackFilesList();
         if (fujianList != null && fujianList.size() > 0) {
-            // Copies the raw list into a List<BaseEntity> for the adapter. Each reload creates a
-            // new adapter.
-            List <BaseEntity> list = new ArrayList<>(fujianList);
+            // Copies the raw list into an ArrayList<BaseEntity> for the adapter. Each reload creates
+            // a new adapter.
+            ArrayList<BaseEntity> list = new ArrayList<>(fujianList);
             FuJianGridAdapter fujianAdapter = new FuJianGridAdapter(mContext, list, null, 2,
                     R.layout.list_item_qianshou_fankui_fujian, new FuJianGridAdapter.MenuClickListener() {
                 @Override
