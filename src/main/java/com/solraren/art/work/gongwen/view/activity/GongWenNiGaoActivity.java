@@ -121,13 +121,13 @@ public class GongWenNiGaoActivity extends BaseActivity implements AdapterView.On
     TextView topTextView;
     @BindView(R.id.tabs_gongwen_nigao)
     TabLayout tabsGongwenNigao;
-    @BindView(R.id.view_pager_gongwen_nigao)
+    @BindView(R.id.viewPager_gongwen_nigao)
     UnScrollViewPager viewPagerGongwenNigao;
     @BindView(R.id.gv_gongwen_detail_bottom_button)
     GridView gvGongwenDetailBottomButton;
     @BindView(R.id.ll_gongwen_detail_bottom_qianpi_menu)
     LinearLayout llGongwenDetailBottomQianpiMenu;
-    @BindView(R.id.ll_ib_menu)
+    @BindView(R.id.ll_gongwen_detail_shoushi_caozuo)
     LinearLayout llIbMenu;
     private CustomProgressDialog progressDialog;
     private GongWenSetbijiFragment setbijiFragment;

@@ -62,7 +62,7 @@ public class GongWenPaiFaZiLiuChengSelectActivity extends BaseActivity implement
 
     @BindView(R.id.relativeLayout_actionbar_back)
     RelativeLayout relativeLayoutActionbarBack;
-    @BindView(R.id.top_text_view)
+    @BindView(R.id.topTextView)
     TextView topTextView;
     @BindView(R.id.tv_actionbar_left_close)
     TextView tvActionbarLeftClose;
