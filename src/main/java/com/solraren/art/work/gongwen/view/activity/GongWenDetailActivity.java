@@ -107,7 +107,6 @@ import com.okhttp.SchedulerProvider;
 import com.quabetor.utils.TabLayoutHelper;
 import com.solraren.action.DataBundle;
 import com.solraren.art.chatxiaoxi.manager.RecordVoiceManager;
-import com.solraren.art.commonmodule.CustomCommonDialog;
 import com.solraren.art.commonmodule.activity.MeMoreSetupActivity;
 import com.solraren.art.commonmodule.model.BaseEntity;
 import com.solraren.art.commonmodule.model.CommonFujianEntity;
@@ -1906,7 +1905,7 @@ public class GongWenDetailActivity extends BaseActivity implements AdapterView.O
     private void showQuitNoticeDialog() {
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.layout_dialog_gongwen_detail_quit_notice, null);
-        final Dialog dialog = new CustomCommonDialog(mContext, view, R.style.dialog_set_biji_style);
+        final Dialog dialog = new CommonCustomDialog(mContext, view, R.style.dialog_set_biji_style);
         TextView tvConsumeQp = view.findViewById(R.id.tv_gongwen_consume_qianpi);
         TextView tvSaveQuit = view.findViewById(R.id.tv_gongwen_save_and_quit);
         TextView tvUnSaveQuit = view.findViewById(R.id.tv_gongwen_quit_and_nosave);
