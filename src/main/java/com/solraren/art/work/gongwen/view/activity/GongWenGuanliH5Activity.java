@@ -217,6 +217,13 @@ public class GongWenGuanliH5Activity extends BaseActivity {
 		// Back is routed to windowBack() instead of the default handling.
 		windowBack();
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Paired with the register in setLayout, so a closed list no longer receives refreshes.
+		BusProvider.getInstance().unregister(this);
+	}
 	
 	/**
 	 * 跳转至草稿

@@ -160,12 +160,14 @@ public class GongWenNiGaoActivity extends BaseActivity implements AdapterView.On
         progressDialog.setCanceledOnTouchOutside(false);
         mContext = this;
         operateAction = new GongWenOperateAction();
+        // Registered once, paired with the unregister in onDestroy (Otto refuses a second
+        // register of the same object, which every later onResume did).
+        BusProvider.getInstance().register(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        BusProvider.getInstance().register(this);
     }
 
     /**
