@@ -121,13 +121,13 @@ public class GongWenNiGaoActivity extends BaseActivity implements AdapterView.On
     TextView topTextView;
     @BindView(R.id.tabs_gongwen_nigao)
     TabLayout tabsGongwenNigao;
-    @BindView(R.id.view_pager_gongwen_nigao)
+    @BindView(R.id.viewPager_gongwen_nigao)
     UnScrollViewPager viewPagerGongwenNigao;
     @BindView(R.id.gv_gongwen_detail_bottom_button)
     GridView gvGongwenDetailBottomButton;
     @BindView(R.id.ll_gongwen_detail_bottom_qianpi_menu)
     LinearLayout llGongwenDetailBottomQianpiMenu;
-    @BindView(R.id.ll_ib_menu)
+    @BindView(R.id.ll_gongwen_detail_shoushi_caozuo)
     LinearLayout llIbMenu;
     private CustomProgressDialog progressDialog;
     private GongWenSetbijiFragment setbijiFragment;
@@ -160,12 +160,14 @@ public class GongWenNiGaoActivity extends BaseActivity implements AdapterView.On
         progressDialog.setCanceledOnTouchOutside(false);
         mContext = this;
         operateAction = new GongWenOperateAction();
+        // Registered once, paired with the unregister in onDestroy (Otto refuses a second
+        // register of the same object, which every later onResume did).
+        BusProvider.getInstance().register(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        BusProvider.getInstance().register(this);
     }
 
     /**
