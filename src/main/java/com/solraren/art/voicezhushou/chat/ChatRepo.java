@@ -1,0 +1,105 @@
+package com.solraren.art.voicezhushou.chat;
+
+import android.os.Looper;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.inject.Inject;
+import javax.inject.Singleton;
+
+/**
+ * 对话消息仓库，全局一份（Dagger 单例）。VoiceManager 存入用户和 AIUI 的消息，
+ * ChatViewModel 读取并增删改。
+ */
+@Singleton
+public class ChatRepo {
+    private final List<RawMessage> mMessages = new ArrayList<>();
+    private final MutableLiveData<List<RawMessage>> mInteractMessages = new MutableLiveData<>();
+
+    @Inject
+    public ChatRepo() {
+    }
+
+    public LiveData<List<RawMessage>> getInteractMessages() {
+        return Transformations.map(mInteractMessages, _$$Lambda$ChatRepo$864IULmvUA8BvYOvOo4wNmDLo34.INSTANCE);
+    }
+
+    static List<RawMessage> _lambda$getInteractMessages$0(List<RawMessage> list) {
+        return list;
+    }
+
+    public void addMessage(RawMessage msg) {
+        synchronized (mMessages) {
+            mMessages.add(msg);
+        }
+        publish();
+    }
+
+    /**
+     * 消息内容改了以后调用：版本号加一并通知界面。按对象找，找不到再按 msgID 找并替换。
+     */
+    public void updateMessage(RawMessage msg) {
+        synchronized (mMessages) {
+            int index = mMessages.indexOf(msg);
+            if (index < 0) {
+                for (int i = mMessages.size() - 1; i >= 0; i--) {
+                    if (mMessages.get(i).msgID == msg.msgID) {
+                        index = i;
+                        break;
+                    }
+                }
+            }
+            if (index < 0) {
+                return;
+            }
+            msg.version++;
+            mMessages.set(index, msg);
+        }
+        publish();
+    }
+
+    public void removeMessage(RawMessage msg) {
+        synchronized (mMessages) {
+            if (!mMessages.remove(msg)) {
+                return;
+            }
+        }
+        publish();
+    }
+
+    public void clearMessage() {
+        synchronized (mMessages) {
+            mMessages.clear();
+        }
+        publish();
+    }
+
+    /** 最后一条用户消息，没有则为 null */
+    public RawMessage getLastUserMessage() {
+        synchronized (mMessages) {
+            for (int i = mMessages.size() - 1; i >= 0; i--) {
+                if (mMessages.get(i).isFromUser()) {
+                    return mMessages.get(i);
+                }
+            }
+        }
+        return null;
+    }
+
+    private void publish() {
+        List<RawMessage> snapshot;
+        synchronized (mMessages) {
+            snapshot = new ArrayList<>(mMessages);
+        }
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            mInteractMessages.setValue(snapshot);
+        } else {
+            mInteractMessages.postValue(snapshot);
+        }
+    }
+}
