@@ -41,6 +41,7 @@ class KeywordUnderstander {
     private static final Pattern GONGWEN_PLAIN = Pattern.compile("(?:搜索|查找|查询|搜|找|查)(?:一下)?(.*?)(?:的)?(?:公文|来文|文件)$");
     private static final Pattern RICHENG_DESC = Pattern.compile("(?:提醒我|日程[:：]?|安排)(.+)$");
     private static final Pattern HOUR = Pattern.compile("(上午|早上|中午|下午|晚上)?(\\d{1,2}|[一二两三四五六七八九十]{1,3})[点:：时](半|\\d{1,2}分?)?");
+    private static final Pattern PART_OF_DAY = Pattern.compile("上午|早上|中午|下午|晚上");
     private static final Pattern MONTH_DAY = Pattern.compile("(\\d{1,2})月(\\d{1,2})[日号]");
 
     private final List<String> mContacts = new ArrayList<>();
@@ -194,9 +195,22 @@ class KeywordUnderstander {
         }
         String start = point(parts[0], first);
         if (parts.length == 2) {
-            Calendar second = day(parts[1], first);
-            String end = point(parts[1], second);
+            String endPart = parts[1];
+            Matcher partOfDay = PART_OF_DAY.matcher(parts[0]);
+            if (!PART_OF_DAY.matcher(endPart).find() && partOfDay.find()) {
+                // “下午两点到五点”：后半段沿用前半段的上午/下午
+                endPart = partOfDay.group() + endPart;
+            }
+            Calendar second = day(endPart, first);
+            String end = point(endPart, second);
             if (!end.equals(start)) {
+                // 只有日期的区间按上班时间算：开始 8 点，结束 18 点
+                if (!start.contains("T")) {
+                    start += "T08:00:00";
+                }
+                if (!end.contains("T")) {
+                    end += "T18:00:00";
+                }
                 return start + "/" + end;
             }
         }

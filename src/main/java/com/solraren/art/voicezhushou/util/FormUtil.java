@@ -683,6 +683,27 @@ public class FormUtil {
     }
 
     /**
+     * 提交表单成功后的处理（FormConsumer 调用）：找到这条表单消息的位置，关闭进度框并发出事件 110。
+     */
+    void handleGenerateFormResult(Context context, LinearLayout linearLayout, ChatViewModel chatViewModel, ChatMessage chatMessage, Object result) {
+        Transformations.map(chatViewModel.getInteractMessages(), (Function<List<RawMessage>, Integer>) messageList -> {
+            for (int position = 0; position < messageList.size(); position++) {
+                if (messageList.get(position).msgID == chatMessage.getMessage().msgID) {
+                    return position;
+                }
+            }
+
+            return -1;
+        }).observeForever(position -> {
+            progressDialog.dismiss();
+
+            Bundle bundle = new Bundle();
+            bundle.putInt("msgPosition", position);
+            BusProvider.getInstance().post(new EventConstant(110, bundle));
+        });
+    }
+
+    /**
      * 组织表单的数据,往mData里面添加键值对
      */
     private void generateJsonData(LinearLayout linearLayout) {

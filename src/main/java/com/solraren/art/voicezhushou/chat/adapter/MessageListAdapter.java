@@ -116,7 +116,7 @@ public class MessageListAdapter extends BaseDataBoundListAdapter<ChatMessage, Li
             Glide.with(mFragment.getContext())
                     .load(userURL)
                     .asBitmap()
-                    .error_2(R.drawable.headimg)
+                    .error(R.drawable.headimg)
                     .into(binding.chatItemHeader);
         } else {
             Glide.with(mFragment.getContext())
