@@ -1,0 +1,29 @@
+package com.solraren.art.chatxiaoxi.model;
+
+import java.io.Serializable;
+
+/**
+ * 查看大图时的一张图片：本地路径或服务器地址，两者有一个即可。
+ */
+public class ImageEntity implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    private String native_img_path;
+    private String remoteUrl;
+
+    public String getNative_img_path() {
+        return native_img_path;
+    }
+
+    public void setNative_img_path(String native_img_path) {
+        this.native_img_path = native_img_path;
+    }
+
+    public String getRemoteUrl() {
+        return remoteUrl;
+    }
+
+    public void setRemoteUrl(String remoteUrl) {
+        this.remoteUrl = remoteUrl;
+    }
+}
