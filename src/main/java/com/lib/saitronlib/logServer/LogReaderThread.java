@@ -29,7 +29,7 @@ public class LogReaderThread implements Runnable {
 	public void run() {
 		try {
 			Process process = Runtime.getRuntime().exec(
-					new String[] { "logcat", filter + " " + "*:S" });
+					new String[] { "logcat", filter, "*:S" });
 			BufferedReader reader = new BufferedReader(new InputStreamReader(
 					process.getInputStream()));
 			// The flag is checked only between reads, so clearing it takes effect after the next

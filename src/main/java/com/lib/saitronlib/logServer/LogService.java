@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.PixelFormat;
+import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
@@ -93,7 +94,9 @@ public class LogService extends Service {
 	private void createSystemWindow() {
 		WindowManager.LayoutParams params = new WindowManager.LayoutParams(
 				LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT,
-				WindowManager.LayoutParams.TYPE_SYSTEM_OVERLAY, 0,
+				Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+						? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+						: WindowManager.LayoutParams.TYPE_SYSTEM_OVERLAY, 0,
 				PixelFormat.TRANSLUCENT);
 		LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
