@@ -72,7 +72,6 @@ public class PhotoPickerActivity extends AppCompatActivity {
         tvActionbarPaifa.setVisibility(View.VISIBLE);
         int rightstr = getIntent().getIntExtra("ACTIONBAR_RIGHT_TEXT", R.string.pickerview_submit);
         tvActionbarPaifa.setText(rightstr);
-        tvActionbarPaifa.setEnabled(originalPhotos != null && originalPhotos.size() > 0);
 
         // Extras read here override the field defaults. If an extra is absent, the picker falls
         // back to 9 photos and 3 columns.
@@ -80,6 +79,7 @@ public class PhotoPickerActivity extends AppCompatActivity {
         columnNumber = getIntent().getIntExtra("column", 3);
         cropEnable = getIntent().getBooleanExtra("CROP_ENABLED", false);
         originalPhotos = getIntent().getStringArrayListExtra("ORIGINAL_PHOTOS");
+        tvActionbarPaifa.setEnabled(originalPhotos != null && originalPhotos.size() > 0);
 
 
         // If the fragment manager has already restored a fragment under this tag, it is reused, so

@@ -104,9 +104,8 @@ public class LfilePickerFragment extends BaseFragment implements HeaderAndFooter
 
     @Override
     public void initData() {
-        // Compared with a fixed path. If the storage root differs on a device, the header stays at
-        // the root.
-        if (TextUtils.equals(mPath, "/storage/emulated/0")) {
+        // At the external storage root there is no level to go up to.
+        if (TextUtils.equals(mPath, Environment.getExternalStorageDirectory().getAbsolutePath())) {
             mHeaderAndFooterWrapper.removeHeaderView();
         }
     }
@@ -226,7 +225,7 @@ public class LfilePickerFragment extends BaseFragment implements HeaderAndFooter
     @Override
     public void onHeaderViewClick() {
         goBackUpLevelDir();
-        if (TextUtils.equals(mPath, "/storage/emulated/0")) {
+        if (TextUtils.equals(mPath, Environment.getExternalStorageDirectory().getAbsolutePath())) {
             mHeaderAndFooterWrapper.removeHeaderView();
             mHeaderAndFooterWrapper.notifyDataSetChanged();
         }
