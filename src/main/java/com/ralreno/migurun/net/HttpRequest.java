@@ -80,7 +80,7 @@ public class HttpRequest {
     public void addCollect(Context context, String str, String str2, final String[] strArr, final MiGuCallback<Result> miGuCallback) {
         String json = new Gson().toJson(new AddCollection(str2, strArr));
         final Result result = new Result();
-        OkHttpUtils.postString().content(enString(json)).url("http://203.0.113.10:9921/sportMusic/2.0/rest/collection/add").tag(context).addHeader("Authorization", enString(Utils.getAuthorization(context, str))).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(new MyStringCallback() {
+        OkHttpUtils.postString().content(enString(json)).url(Constants.url(9921) + "/sportMusic/2.0/rest/collection/add").tag(context).addHeader("Authorization", enString(Utils.getAuthorization(context, str))).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(new MyStringCallback() {
             public void onError(Call call, Exception exc, int i) {
                 LogUtil.e(TAG, "onError:  " + exc.toString());
                 result.setResCode("-1");
@@ -121,7 +121,7 @@ public class HttpRequest {
     public void cancelCollect(Context context, String str, String str2, final String[] strArr, final MiGuCallback<Result> miGuCallback) {
         String json = new Gson().toJson(new AddCollection(str2, strArr));
         final Result result = new Result();
-        OkHttpUtils.postString().content(enString(json)).url("http://203.0.113.10:9921/sportMusic/2.0/rest/collection/del").tag(context).addHeader("Authorization", enString(Utils.getAuthorization(context, str))).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(new MyStringCallback() {
+        OkHttpUtils.postString().content(enString(json)).url(Constants.url(9921) + "/sportMusic/2.0/rest/collection/del").tag(context).addHeader("Authorization", enString(Utils.getAuthorization(context, str))).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(new MyStringCallback() {
             public void onError(Call call, Exception exc, int i) {
                 LogUtil.e(TAG, "onError:  " + exc.toString());
                 result.setResCode("-1");
@@ -161,7 +161,7 @@ public class HttpRequest {
     public void queryCollect(Context context, String str, int i, int i2, String str2, final MiGuCallback<CollectionMusic> miGuCallback) {
         String json = new Gson().toJson(new QueryCollection(i, i2, str2));
         final CollectionMusic collectionMusic = new CollectionMusic();
-        OkHttpUtils.postString().content(enString(json)).url("http://203.0.113.10:9921/sportMusic/2.0/rest/collection/query").tag(context).addHeader("Authorization", enString(Utils.getAuthorization(context, str))).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(new MyStringCallback() {
+        OkHttpUtils.postString().content(enString(json)).url(Constants.url(9921) + "/sportMusic/2.0/rest/collection/query").tag(context).addHeader("Authorization", enString(Utils.getAuthorization(context, str))).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(new MyStringCallback() {
             public void onError(Call call, Exception exc, int i) {
                 LogUtil.e(TAG, "onError:  " + exc.toString());
                 collectionMusic.setResCode("-1");
@@ -213,7 +213,7 @@ public class HttpRequest {
     public void querySheet(Context context, String str, int i, int i2, final MiGuCallback<SheetList> miGuCallback) {
         String json = new Gson().toJson(new SheetRequestInfo(i, i2));
         final SheetList sheetList = new SheetList();
-        OkHttpUtils.postString().content(enString(json)).url("http://203.0.113.10:9921/sportMusic/2.0/rest/collection/sheet/query").tag(context).addHeader("Authorization", enString(Utils.getAuthorization(context, str))).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(new MyStringCallback() {
+        OkHttpUtils.postString().content(enString(json)).url(Constants.url(9921) + "/sportMusic/2.0/rest/collection/sheet/query").tag(context).addHeader("Authorization", enString(Utils.getAuthorization(context, str))).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(new MyStringCallback() {
             public void onError(Call call, Exception exc, int i) {
                 LogUtil.e(TAG, "onError:  " + exc.toString());
                 sheetList.setResCode("-1");
@@ -246,7 +246,7 @@ public class HttpRequest {
     public void addsheet(Context context, String str, String str2, String[] strArr, final MiGuCallback<AddSheetInfo> miGuCallback) {
         String json = new Gson().toJson(new AddSheetRequestInfo(strArr, str2));
         final AddSheetInfo addSheetInfo = new AddSheetInfo();
-        OkHttpUtils.postString().content(enString(json)).url("http://203.0.113.10:9921/sportMusic/2.0/rest/collection/sheet/create").tag(context).addHeader("Authorization", enString(Utils.getAuthorization(context, str))).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(new MyStringCallback() {
+        OkHttpUtils.postString().content(enString(json)).url(Constants.url(9921) + "/sportMusic/2.0/rest/collection/sheet/create").tag(context).addHeader("Authorization", enString(Utils.getAuthorization(context, str))).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(new MyStringCallback() {
             public void onError(Call call, Exception exc, int i) {
                 LogUtil.e(TAG, "onError:  " + exc.toString());
                 addSheetInfo.setResCode("-1");
@@ -279,7 +279,7 @@ public class HttpRequest {
     public void delsheet(Context context, String str, String str2, final MiGuCallback<Result> miGuCallback) {
         String json = new Gson().toJson(new DelSheetRequestInfo(str2));
         final Result result = new Result();
-        OkHttpUtils.postString().content(enString(json)).url("http://203.0.113.10:9921/sportMusic/2.0/rest/collection/sheet/del").tag(context).addHeader("Authorization", enString(Utils.getAuthorization(context, str))).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(new MyStringCallback() {
+        OkHttpUtils.postString().content(enString(json)).url(Constants.url(9921) + "/sportMusic/2.0/rest/collection/sheet/del").tag(context).addHeader("Authorization", enString(Utils.getAuthorization(context, str))).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(new MyStringCallback() {
             public void onError(Call call, Exception exc, int i) {
                 LogUtil.e(TAG, "onError:  " + exc.toString());
                 result.setResCode("-1");
@@ -312,7 +312,7 @@ public class HttpRequest {
     public void modifysheet(Context context, String str, String str2, String str3, final MiGuCallback<Result> miGuCallback) {
         String json = new Gson().toJson(new ModifySheetRequestInfo(str2, str3));
         final Result result = new Result();
-        OkHttpUtils.postString().content(enString(json)).url("http://203.0.113.10:9921/sportMusic/2.0/rest/collection/sheet/modify").tag(context).addHeader("Authorization", enString(Utils.getAuthorization(context, str))).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(new MyStringCallback() {
+        OkHttpUtils.postString().content(enString(json)).url(Constants.url(9921) + "/sportMusic/2.0/rest/collection/sheet/modify").tag(context).addHeader("Authorization", enString(Utils.getAuthorization(context, str))).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(new MyStringCallback() {
             public void onError(Call call, Exception exc, int i) {
                 LogUtil.e(TAG, "onError:  " + exc.toString());
                 result.setResCode("-1");
@@ -345,7 +345,7 @@ public class HttpRequest {
     public void queryTagList(Context context, String str, final MiGuCallback<QueryTagInfo> miGuCallback) {
         String json = new Gson().toJson("{}");
         final QueryTagInfo queryTagInfo = new QueryTagInfo();
-        OkHttpUtils.postString().content(enString(json)).url("http://203.0.113.10:9921/sportMusic/1.0/rest/tag/query").tag(context).addHeader("Authorization", enString(Utils.getAuthorization(context, str))).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(new MyStringCallback() {
+        OkHttpUtils.postString().content(enString(json)).url(Constants.url(9921) + "/sportMusic/1.0/rest/tag/query").tag(context).addHeader("Authorization", enString(Utils.getAuthorization(context, str))).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(new MyStringCallback() {
             public void onError(Call call, Exception exc, int i) {
                 LogUtil.e(TAG, "onError:  " + exc.toString());
                 queryTagInfo.setResCode("-1");
@@ -379,7 +379,7 @@ public class HttpRequest {
         String json = new Gson().toJson(new QueryIDMusicRequestInfo(str2));
         final QueryIDMusic queryIDMusic = new QueryIDMusic();
         final MusicInfo musicInfo = new MusicInfo();
-        OkHttpUtils.postString().content(enString(json)).url("http://203.0.113.10:9921/sportMusic/2.0/rest/music/get").tag(context).addHeader("Authorization", enString(Utils.getAuthorization(context, str))).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(new MyStringCallback() {
+        OkHttpUtils.postString().content(enString(json)).url(Constants.url(9921) + "/sportMusic/2.0/rest/music/get").tag(context).addHeader("Authorization", enString(Utils.getAuthorization(context, str))).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(new MyStringCallback() {
             public void onError(Call call, Exception exc, int i) {
                 LogUtil.e(TAG, "onError:  " + exc.toString());
                 musicInfo.setResCode("-1");
@@ -412,7 +412,7 @@ public class HttpRequest {
     public void queryMusicByTag(Context context, String str, String str2, int i, int i2, final MiGuCallback<QueryTagMusicInfo> miGuCallback) {
         String json = new Gson().toJson(new QueryTagMusicRequestInfo(str2, i, i2));
         final QueryTagMusicInfo queryTagMusicInfo = new QueryTagMusicInfo();
-        OkHttpUtils.postString().content(enString(json)).url("http://203.0.113.10:9921/sportMusic/1.0/rest/tag/music/query").tag(context).addHeader("Authorization", enString(Utils.getAuthorization(context, str))).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(new MyStringCallback() {
+        OkHttpUtils.postString().content(enString(json)).url(Constants.url(9921) + "/sportMusic/1.0/rest/tag/music/query").tag(context).addHeader("Authorization", enString(Utils.getAuthorization(context, str))).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(new MyStringCallback() {
             public void onError(Call call, Exception exc, int i) {
                 LogUtil.e(TAG, "onError:  " + exc.toString());
                 queryTagMusicInfo.setResCode("-1");
@@ -464,7 +464,7 @@ public class HttpRequest {
     public void queryMusicSheet(Context context, String str, int i, String str2, String str3, final MiGuCallback<QueryMusicSheetInfo> miGuCallback) {
         String json = new Gson().toJson(new QueryMusicSheetRequestInfo(i, str2, str3));
         final QueryMusicSheetInfo queryMusicSheetInfo = new QueryMusicSheetInfo();
-        OkHttpUtils.postString().content(enString(json)).url("http://203.0.113.10:9921/sportMusic/1.0/rest/musicSheet/query").tag(context).addHeader("Authorization", enString(Utils.getAuthorization(context, str))).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(new MyStringCallback() {
+        OkHttpUtils.postString().content(enString(json)).url(Constants.url(9921) + "/sportMusic/1.0/rest/musicSheet/query").tag(context).addHeader("Authorization", enString(Utils.getAuthorization(context, str))).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(new MyStringCallback() {
             public void onError(Call call, Exception exc, int i) {
                 LogUtil.e(TAG, "onError:  " + exc.toString());
                 queryMusicSheetInfo.setResCode("-1");
@@ -498,7 +498,7 @@ public class HttpRequest {
     public void querySheetMusic(Context context, String str, String str2, int i, int i2, final MiGuCallback<QuerySheetMusicInfo> miGuCallback) {
         String json = new Gson().toJson(new QuerySheetMusicRequestInfo(str2, i, i2));
         final QuerySheetMusicInfo querySheetMusicInfo = new QuerySheetMusicInfo();
-        OkHttpUtils.postString().content(enString(json)).url("http://203.0.113.10:9921/sportMusic/1.0/rest/musicSheet/music/query").tag(context).addHeader("Authorization", enString(Utils.getAuthorization(context, str))).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(new MyStringCallback() {
+        OkHttpUtils.postString().content(enString(json)).url(Constants.url(9921) + "/sportMusic/1.0/rest/musicSheet/music/query").tag(context).addHeader("Authorization", enString(Utils.getAuthorization(context, str))).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(new MyStringCallback() {
             public void onError(Call call, Exception exc, int i) {
                 LogUtil.e(TAG, "onError:  " + exc.toString());
                 querySheetMusicInfo.setResCode("-1");
@@ -551,7 +551,7 @@ public class HttpRequest {
     public void recommend(Context context, String str, int i, int i2, String str2, final MiGuCallback<RecommendMusic> miGuCallback) {
         String json = new Gson().toJson(new Recommend(i, i2, str2));
         final RecommendMusic recommendMusic = new RecommendMusic();
-        OkHttpUtils.postString().content(enString(json)).url("http://203.0.113.10:9921/sportMusic/1.0/rest/recommend/music").tag(context).addHeader("Authorization", enString(Utils.getAuthorization(context, str))).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(new MyStringCallback() {
+        OkHttpUtils.postString().content(enString(json)).url(Constants.url(9921) + "/sportMusic/1.0/rest/recommend/music").tag(context).addHeader("Authorization", enString(Utils.getAuthorization(context, str))).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(new MyStringCallback() {
             public void onError(Call call, Exception exc, int i) {
                 LogUtil.e(TAG, "onError:  " + exc.toString());
                 recommendMusic.setResCode("-1");
@@ -603,7 +603,7 @@ public class HttpRequest {
     public void postMusicSheetCount(Context context, String str, String str2, String str3, int i, final MiGuCallback<Result> miGuCallback) {
         String json = new Gson().toJson(new PostMusicSheetCountInfo(str2, str3, i));
         final Result result = new Result();
-        OkHttpUtils.postString().content(enString(json)).url("http://203.0.113.10:9921/sportMusic/1.0/rest/count/music").tag(context).addHeader("Authorization", enString(Utils.getAuthorization(context, str))).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(new MyStringCallback() {
+        OkHttpUtils.postString().content(enString(json)).url(Constants.url(9921) + "/sportMusic/1.0/rest/count/music").tag(context).addHeader("Authorization", enString(Utils.getAuthorization(context, str))).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(new MyStringCallback() {
             public void onError(Call call, Exception exc, int i) {
                 LogUtil.e(TAG, "onError:  " + exc.toString());
                 result.setResCode("-1");
@@ -636,7 +636,7 @@ public class HttpRequest {
     public void addMusicSheetCollcetion(Context context, String str, String[] strArr, final MiGuCallback<Result> miGuCallback) {
         String json = new Gson().toJson(new AddOnlySheetRequestInfo(strArr));
         final Result result = new Result();
-        OkHttpUtils.postString().content(enString(json)).url("http://203.0.113.10:9921/sportMusic/1.0/rest/music/sheet/collection/add").tag(context).addHeader("Authorization", enString(Utils.getAuthorization(context, str))).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(new MyStringCallback() {
+        OkHttpUtils.postString().content(enString(json)).url(Constants.url(9921) + "/sportMusic/1.0/rest/music/sheet/collection/add").tag(context).addHeader("Authorization", enString(Utils.getAuthorization(context, str))).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(new MyStringCallback() {
             public void onError(Call call, Exception exc, int i) {
                 LogUtil.e(TAG, "onError:  " + exc.toString());
                 result.setResCode("-1");
@@ -669,7 +669,7 @@ public class HttpRequest {
     public void delMusicSheetCollcetion(Context context, String str, String[] strArr, final MiGuCallback<Result> miGuCallback) {
         String json = new Gson().toJson(new AddOnlySheetRequestInfo(strArr));
         final Result result = new Result();
-        OkHttpUtils.postString().content(enString(json)).url("http://203.0.113.10:9921/sportMusic/1.0/rest/music/sheet/collection/del").tag(context).addHeader("Authorization", enString(Utils.getAuthorization(context, str))).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(new MyStringCallback() {
+        OkHttpUtils.postString().content(enString(json)).url(Constants.url(9921) + "/sportMusic/1.0/rest/music/sheet/collection/del").tag(context).addHeader("Authorization", enString(Utils.getAuthorization(context, str))).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(new MyStringCallback() {
             public void onError(Call call, Exception exc, int i) {
                 LogUtil.e(TAG, "onError:  " + exc.toString());
                 result.setResCode("-1");
@@ -702,7 +702,7 @@ public class HttpRequest {
     public void querycollectionSheet(Context context, String str, int i, int i2, final MiGuCallback<QueryMusicSheetInfo> miGuCallback) {
         String json = new Gson().toJson(new SheetRequestInfo(i, i2));
         final QueryMusicSheetInfo queryMusicSheetInfo = new QueryMusicSheetInfo();
-        OkHttpUtils.postString().content(enString(json)).url("http://203.0.113.10:9921/sportMusic/1.0/rest/music/sheet/collection/query").tag(context).addHeader("Authorization", enString(Utils.getAuthorization(context, str))).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(new MyStringCallback() {
+        OkHttpUtils.postString().content(enString(json)).url(Constants.url(9921) + "/sportMusic/1.0/rest/music/sheet/collection/query").tag(context).addHeader("Authorization", enString(Utils.getAuthorization(context, str))).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(new MyStringCallback() {
             public void onError(Call call, Exception exc, int i) {
                 LogUtil.e(TAG, "onError:  " + exc.toString());
                 queryMusicSheetInfo.setResCode("-1");
@@ -735,7 +735,7 @@ public class HttpRequest {
     public void searchMusicListbykey(Context context, String str, String str2, String str3, int i, int i2, final MiGuCallback<SearchMusic> miGuCallback) {
         String json = new Gson().toJson(new SearchMusicRequestInfo(str2, str3, i, i2));
         final SearchMusic searchMusic = new SearchMusic();
-        OkHttpUtils.postString().content(enString(json)).url("http://203.0.113.10:9921/sportMusic/2.0/search/music/listbykey").tag(context).addHeader("Authorization", enString(Utils.getAuthorization(context, str))).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(new MyStringCallback() {
+        OkHttpUtils.postString().content(enString(json)).url(Constants.url(9921) + "/sportMusic/2.0/search/music/listbykey").tag(context).addHeader("Authorization", enString(Utils.getAuthorization(context, str))).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(new MyStringCallback() {
             public void onError(Call call, Exception exc, int i) {
                 LogUtil.e(TAG, "onError:  " + exc.toString());
                 searchMusic.setResCode("-1");
@@ -792,7 +792,7 @@ public class HttpRequest {
                                        final MiGuCallback<MultipleSearch> miGuCallback) {
         String json = new Gson().toJson(new SearchMusicRequestInfoV2(searchType, pageIndex, pageSize, keyword, sortType, sourceType, version));
         final MultipleSearch multipleSearch = new MultipleSearch();
-        OkHttpUtils.postString().content(enString(json)).url("http://203.0.113.10:9921/sportMusic/2.0/search/music/new/listbykey").tag(context).addHeader("Authorization", enString(Utils.getAuthorization(context, str))).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(new MyStringCallback() {
+        OkHttpUtils.postString().content(enString(json)).url(Constants.url(9921) + "/sportMusic/2.0/search/music/new/listbykey").tag(context).addHeader("Authorization", enString(Utils.getAuthorization(context, str))).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(new MyStringCallback() {
             public void onError(Call call, Exception exc, int i) {
                 LogUtil.e(TAG, "onError:  " + exc.toString());
                 multipleSearch.setResCode("-1");
@@ -818,7 +818,7 @@ public class HttpRequest {
 
     public void postUserAct(Context context, final ArrayList<ActData> arrayList, final MiGuCallback<Result1> miGuCallback) {
         final Result1 result1 = new Result1();
-        OkHttpUtils.postString().content(new Gson().toJson(new UserActRequestInfo(arrayList))).url("http://203.0.113.10:9920/mgsp/re/userAct").tag(context).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(new MyStringCallback() {
+        OkHttpUtils.postString().content(new Gson().toJson(new UserActRequestInfo(arrayList))).url(Constants.url(9920) + "/mgsp/re/userAct").tag(context).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(new MyStringCallback() {
             public void onError(Call call, Exception exc, int i) {
                 LogUtil.e(TAG, "onError:  " + exc.toString());
                 result1.setRetCode("-1");
