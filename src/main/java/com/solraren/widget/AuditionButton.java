@@ -36,7 +36,7 @@ public class AuditionButton extends AppCompatImageView {
     }
 
     private void initAttrs(AttributeSet attrs) {
-        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, com.solraren.art.R.styleable.AuditionButton);
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, com.solraren.art.R$styleable.AuditionButton);
         // 第一个属性为背景颜色
         colorBackground = typedArray.getColor(0, COLOR_DEFAULT_BG);
         typedArray.recycle();

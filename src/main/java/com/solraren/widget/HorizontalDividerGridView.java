@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.GridView;
 
-import com.solraren.art.R;
+import com.solraren.art.R$styleable;
 
 import java.util.ArrayList;
 
@@ -31,7 +31,7 @@ public class HorizontalDividerGridView extends GridView {
     }
 
     void initPoint(Context context, AttributeSet attrs){
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.HorizontalDividerGridView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R$styleable.HorizontalDividerGridView);
         // Styleable values are read by position: index 1 is the line colour (black by default) and
         // index 0 is the padding (10 px by default).
         mHorizontalDividerColor = typedArray.getColor(1, Color.BLACK);

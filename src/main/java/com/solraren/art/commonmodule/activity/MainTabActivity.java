@@ -83,7 +83,7 @@ public class MainTabActivity extends BaseActivity implements AdapterView.OnItemC
     RadioButton tabRboWork;
     @BindView(R.id.tab_rbo_me)
     RadioButton tabRboMe;
-    @BindView(R.id.top_text_view)
+    @BindView(R.id.topTextView)
     TextView topTextView;
     private Context mContext;
     @BindView(R.id.fragment_content)
@@ -96,7 +96,7 @@ public class MainTabActivity extends BaseActivity implements AdapterView.OnItemC
     ImageView imageViewActionbarSearch;
     @BindView(R.id.iv_actionbar_right_menu)
     ImageView ivActionbarRightMenu;
-    @BindView(R.id.tool_bar_content)
+    @BindView(R.id.toolbar_content)
     View toolBarContent;
     @BindView(R.id.v_actionbar_bg)
     View vActionbarBg;
@@ -108,9 +108,9 @@ public class MainTabActivity extends BaseActivity implements AdapterView.OnItemC
     RelativeLayout relativeLayoutActionbarBack;
     @BindView(R.id.rl_actionbar_content)
     RelativeLayout rlActionbarContent;
-    @BindView(R.id.iv_mohu_bg)
+    @BindView(R.id.iv_Mohu_Bg)
     ImageView ivMohuBg;
-    @BindView(R.id.view_mask)
+    @BindView(R.id.view_maintab_mask)
     View viewMask;
     private LianXiRenH5Fragment tongXunLuFragment;
     private WorkH5Fragment workFragment;
