@@ -55,26 +55,26 @@ import okhttp3.MultipartBody;
  * authorization, the font library download and clearing the aip directory.
  */
 public class MeMoreSetupActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.topTextView)
     TextView topTextView;
-    @BindView
+    @BindView(R.id.relativeLayout_actionbar_back)
     RelativeLayout relativeLayoutActionbarBack;
 
-    @BindView
+    @BindView(R.id.switch_gongwen_fullscreen_set)
     ToggleButton tbFullScreen;
-    @BindView
+    @BindView(R.id.switch_gongwen_chuping_qianpi)
     ToggleButton tbChupingQianpi;
-    @BindView
+    @BindView(R.id.switch_gongwen_fastpaifa_set)
     ToggleButton tbFastPaifa;
-    @BindView
+    @BindView(R.id.sys_notice_setup)
     ConstraintLayout sysNoticeSetup;//系统消息通知设置项
-    @BindView
+    @BindView(R.id.pb_clear_aip)
     ProgressBar pbClearAip;
-    @BindView
+    @BindView(R.id.textView_download)
     TextView textViewDownload;
-    @BindView
+    @BindView(R.id.tv_shenqing_device_shouquan)
     TextView tvShouquan;
-    @BindView
+    @BindView(R.id.tv_jiebang_device_shouquan)
     TextView tvJiebangDevice;
 
 

@@ -32,11 +32,11 @@ import com.squareup.otto.Subscribe;
  * progress bar while it waits.
  */
 public class NetWorkCheckActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.tv_network_check_result)
     TextView mCheckResult;
-    @BindView
+    @BindView(R.id.topTextView)
     TextView mActionbarTitle;
-    @BindView
+    @BindView(R.id.pb_network_check)
     RoundProgressBar progressBar;
     private final Handler progressHandler = new Handler();
 

@@ -21,15 +21,15 @@ public class PrivacyActivity extends BaseActivity {
     /**
      * 进度条
      */
-    @BindView
+    @BindView(R.id.progressBar)
     ProgressBar progressBar;
     /**
      * webview
      */
-    @BindView
+    @BindView(R.id.webview_content)
     WebView webView;
 
-    @BindView
+    @BindView(R.id.topTextView)
     TextView topTextView;
 
 
@@ -52,7 +52,7 @@ public class PrivacyActivity extends BaseActivity {
         webSettings.setSupportZoom(false);
         // The page is requested on every view creation, so each recreation of the activity loads
         // it again; zoom is turned off first.
-        webView.loadUrl("http://privacy-host.example:48080/privacy.html");
+        webView.loadUrl(com.solraren.util.ServerConfig.ROOT_URL + "privacy.html");
 
     }
 

@@ -17,7 +17,7 @@ import com.saitron.art.R;
  */
 public class ResetPwdActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.topTextView)
     TextView topTextView;
 
     @Override

@@ -21,17 +21,17 @@ import com.saitron.art.R;
  */
 public class ResetWeakPwdActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.iv_actionbar_left)
     ImageView ivActionbarLeft;
 
-    @BindView
+    @BindView(R.id.topTextView)
     TextView topTextView;
 
-    @BindView
+    @BindView(R.id.iv_actionbar_right_menu)
     ImageView topimg;
 
 
-    @BindView
+    @BindView(R.id.frameLayout_reset_username_pwd_content)
     FrameLayout frameLayoutResetUsernamePwdContent;
 
     @Override

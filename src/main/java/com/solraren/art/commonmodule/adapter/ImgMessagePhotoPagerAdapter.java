@@ -207,13 +207,13 @@ public class ImgMessagePhotoPagerAdapter extends PagerAdapter {
         // Loading as a bitmap with no transform keeps the full image uncropped. The memory cache
         // is skipped for every page.
         BitmapTypeRequest<String> bitmapRequest = fileLoadRequest.asBitmap();
-        bitmapRequest.skipMemoryCache_2(true);
-        bitmapRequest.dontAnimate_2();
-        bitmapRequest.dontTransform_2();
+        bitmapRequest.skipMemoryCache(true);
+        bitmapRequest.dontAnimate();
+        bitmapRequest.dontTransform();
         //占位符
-        bitmapRequest.placeholder_2(R.drawable.__picker_ic_photo_black_48dp);
+        bitmapRequest.placeholder(R.drawable.__picker_ic_photo_black_48dp);
         //加载失败占位符
-        bitmapRequest.error_2(R.drawable.image_placeholder);
+        bitmapRequest.error(R.drawable.image_placeholder);
 
         bitmapRequest.into(new BitmapImageViewTarget(imageView) {
             @Override

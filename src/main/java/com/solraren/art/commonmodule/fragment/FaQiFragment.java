@@ -29,7 +29,7 @@ import com.tencent.smtt.sdk.WebViewClient;
 public class FaQiFragment extends BaseFragment {
 
     private Context mContext;
-    @BindView
+    @BindView(R.id.webView_faqi)
     X5WebView webViewFaqi;
 
     public FaQiFragment() {

@@ -42,7 +42,7 @@ import io.reactivex.schedulers.Schedulers;
 public class MeH5Fragment extends BaseFragment {
 
     private Context mContext;
-    @BindView
+    @BindView(R.id.webView_me)
     X5WebView webViewMe;
 
 

@@ -28,13 +28,13 @@ import okhttp3.MultipartBody;
 
 public class ResetPwdFragment extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.button_reset_pwd_submit)
     Button btnSubmit;
-    @BindView
+    @BindView(R.id.editText_reset_pwd_old)
     ClearEditText editTextResetPwdOld;
-    @BindView
+    @BindView(R.id.editText_reset_pwd_new)
     ClearEditText editTextResetPwdNew;
-    @BindView
+    @BindView(R.id.editText_reset_pwd_confirm)
     ClearEditText editTextResetPwdConfirm;
 
     private Context mContext;

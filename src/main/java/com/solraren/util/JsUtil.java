@@ -1,0 +1,34 @@
+package com.solraren.util;
+
+import com.alibaba.fastjson.JSON;
+
+import java.util.ArrayList;
+
+/**
+ * 调用网页中的JS方法
+ */
+public class JsUtil {
+
+    /**
+     * 在主线程调用 webView 中的 jsMethod，params 依次作为字符串参数，
+     * 如 ("setAddress", [a, b]) 执行 setAddress('a','b')
+     */
+    public static void sendDataToJs(X5WebView webView, String jsMethod, ArrayList<String> params) {
+        if (webView == null || jsMethod == null || jsMethod.length() == 0) {
+            return;
+        }
+        StringBuilder script = new StringBuilder(jsMethod).append('(');
+        if (params != null) {
+            for (int i = 0; i < params.size(); i++) {
+                if (i > 0) {
+                    script.append(',');
+                }
+                String param = params.get(i);
+                script.append(param == null ? "null" : JSON.toJSONString(param));
+            }
+        }
+        script.append(')');
+        final String js = script.toString();
+        webView.post(() -> webView.evaluateJavascript(js, null));
+    }
+}
