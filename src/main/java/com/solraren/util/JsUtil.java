@@ -1,6 +1,7 @@
 package com.solraren.util;
 
 import com.alibaba.fastjson.JSON;
+import com.tencent.smtt.sdk.WebView;
 
 import java.util.ArrayList;
 
@@ -10,10 +11,11 @@ import java.util.ArrayList;
 public class JsUtil {
 
     /**
+     * webView 是应用中的任一X5网页控件（X5WebView、ScrollWebView）。
      * 在主线程调用 webView 中的 jsMethod，params 依次作为字符串参数，
      * 如 ("setAddress", [a, b]) 执行 setAddress('a','b')
      */
-    public static void sendDataToJs(X5WebView webView, String jsMethod, ArrayList<String> params) {
+    public static void sendDataToJs(WebView webView, String jsMethod, ArrayList<String> params) {
         if (webView == null || jsMethod == null || jsMethod.length() == 0) {
             return;
         }

@@ -374,7 +374,7 @@ public class SplashActivity extends BaseActivity {
             builder.addFormDataPart("versioncode", AppUtil.getVersionCode(SplashActivity.this) + "");
             builder.addFormDataPart("deviceid", deviceId);
             builder.addFormDataPart("deviceInfo", Utils.getDeviceInfo(this));
-            RequestBody body = builder.build();
+            MultipartBody body = builder.build();
 
             ServerApi.login(body).compose(SchedulerProvider.getInstance().applySchedulers())
                     .subscribe(jsonobject -> {
