@@ -4,6 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.tencent.smtt.sdk.WebView;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 调用网页中的JS方法
@@ -15,7 +16,7 @@ public class JsUtil {
      * 在主线程调用 webView 中的 jsMethod，params 依次作为字符串参数，
      * 如 ("setAddress", [a, b]) 执行 setAddress('a','b')
      */
-    public static void sendDataToJs(WebView webView, String jsMethod, ArrayList<String> params) {
+    public static void sendDataToJs(WebView webView, String jsMethod, List<String> params) {
         if (webView == null || jsMethod == null || jsMethod.length() == 0) {
             return;
         }

@@ -2174,7 +2174,7 @@ public class GongWenDetailActivity extends BaseActivity implements AdapterView.O
                                    MenuListAppDataAdapter paifaLiuChengLineListAdapter = new MenuListAppDataAdapter(GongWenDetailActivity.this, R.layout.list_item_sheet_menu, viewIds);
                                    // The reply is copied into a new list before it goes to the
                                    // adapter.
-                                   ArrayList<NiGaoLiuChengEntity> entitys = new ArrayList<>(list);
+                                   ArrayList<BaseEntity> entitys = new ArrayList<>(list);
                                    paifaLiuChengLineListAdapter.setItems(entitys);
                                    SheetDialog.MenuItemClickListener listener = (parent, view, position, itemId) -> {
                                        // The chosen flow, the duties id and the aip name go to the

@@ -31,6 +31,7 @@ import butterknife.OnClick;
 import com.caltemex.showpdf.DJSOInterface;
 import com.quabetor.utils.TabLayoutHelper;
 import com.google.android.material.tabs.TabLayout;
+import com.solraren.art.commonmodule.model.BaseEntity;
 import com.solraren.action.EventConstant;
 import com.solraren.app.SpUtil;
 import com.solraren.art.commonmodule.adapter.FragmentAdapter;
@@ -709,7 +710,7 @@ public class LaiWenDengJiDetailActivity extends BaseActivity {
         ArrayList<QianShouLiuChengEntity> mapList = mLaiWenInfoEntity.getMapList();
         if (mapList != null) {
             // The adapter and the fragment get their own copies, not the entity's lists.
-            ArrayList<QianShouLiuChengEntity> entityList = new ArrayList<>(mapList);
+            ArrayList<BaseEntity> entityList = new ArrayList<>(mapList);
             qianShouLiuChengMenuListAdapter.setItems(entityList);
         }
         // 附件信息
@@ -717,7 +718,7 @@ public class LaiWenDengJiDetailActivity extends BaseActivity {
         // An empty or null list leaves the attachment fragment unfilled, matching initViewPager,
         // which then adds no attachment page.
         if (fujianList != null && fujianList.size() > 0) {
-            ArrayList<CommonFujianEntity> fujianEntityList = new ArrayList<>(fujianList);
+            ArrayList<BaseEntity> fujianEntityList = new ArrayList<>(fujianList);
             laiWenDetailFuJianFragment.fillFuJianData(fujianEntityList);
         }
     }
