@@ -41,7 +41,7 @@ public class OaData {
     public final JsonObject root;
     public final Map<String, StoredFile> files = new LinkedHashMap<>();
     public final List<JsonObject> systemLogs = new ArrayList<>();
-    private final AtomicLong ids = new AtomicLong(10000);
+    private final AtomicLong ids = new AtomicLong(200000);
 
     OaData(JsonObject root) {
         this.root = root;
@@ -103,6 +103,54 @@ public class OaData {
         StoredFile stored = new StoredFile(record, bytes);
         files.put(record.get("id").getAsString(), stored);
         return stored;
+    }
+
+    /** The field as a string ("" when absent or null). */
+    public static String str(JsonObject o, String field) {
+        JsonElement e = o == null ? null : o.get(field);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    /** The field as an array (created empty when absent). */
+    public static JsonArray arr(JsonObject o, String field) {
+        JsonElement e = o.get(field);
+        if (e == null || !e.isJsonArray()) {
+            JsonArray a = new JsonArray();
+            o.add(field, a);
+            return a;
+        }
+        return e.getAsJsonArray();
+    }
+
+    /** Whether a string array holds the value. */
+    public static boolean has(JsonArray a, String value) {
+        for (JsonElement e : a) {
+            if (!e.isJsonNull() && e.getAsString().equals(value)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Removes a string value from an array; true when it was there. */
+    public static boolean remove(JsonArray a, String value) {
+        for (int i = 0; i < a.size(); i++) {
+            if (!a.get(i).isJsonNull() && a.get(i).getAsString().equals(value)) {
+                a.remove(i);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The current time as "yyyy-MM-dd HH:mm:ss". */
+    public static String now() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+    }
+
+    /** The user's display name ("" for an unknown id). */
+    public String userName(String userid) {
+        return str(find("users", "userid", userid), "name");
     }
 
     public static String md5Hex(byte[] bytes) {

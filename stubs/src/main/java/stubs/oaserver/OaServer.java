@@ -52,6 +52,11 @@ public class OaServer {
         UserApi.register(this);
         FileApi.register(this);
         VpnGatewayApi.register(this);
+        ContactApi.register(this);
+        NoticeApi.register(this);
+        GongWenApi.register(this);
+        GongWenTabApi.register(this);
+        MeApi.register(this);
     }
 
     /** Starts a server on 127.0.0.1 (port 0: any free port). */
