@@ -5,18 +5,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.AlertDialog;
-import android.app.AppOpsManager;
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.saitron.art.R;
+import com.solraren.TestHost;
 import com.solraren.app.SpUtil;
 
 import org.junit.Before;
@@ -26,31 +24,27 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.time.Duration;
 
 /** The app's start from the launcher: privacy dialog, welcome pages, and the way to sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 
     @Before
-    public void grantStorage() {
-        Application app = ApplicationProvider.getApplicationContext();
-        AppOpsManager appOps = app.getSystemService(AppOpsManager.class);
-        shadowOf(appOps).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
-                app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_ALLOWED);
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    public void setUp() {
+        TestHost.grantStorage();
+        SpUtil.getinstance(RuntimeEnvironment.getApplication()).setFirstRun(true);
     }
 
     private SplashActivity launch() {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClass(ApplicationProvider.getApplicationContext(), SplashActivity.class);
+                .setClass(RuntimeEnvironment.getApplication(), SplashActivity.class);
         return Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
     }
 
     private void click(int id) {
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         dialog.findViewById(id).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        TestHost.idle(0);
     }
 
     @Test
@@ -70,7 +64,7 @@ public class SplashActivityTest {
         assertEquals(View.VISIBLE, pager.getVisibility());
         assertEquals(4, pager.getAdapter().getCount());
         pager.setCurrentItem(3);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        TestHost.idle(0);
         Button enter = pager.findViewById(R.id.button_welcome_enter);
         enter.performClick();
         Intent next = shadowOf(splash).getNextStartedActivity();
@@ -87,9 +81,9 @@ public class SplashActivityTest {
 
     @Test
     public void aLaterRunWithNobodySignedInGoesToSignIn() {
-        SpUtil.getinstance(ApplicationProvider.getApplicationContext()).setFirstRun(false);
+        SpUtil.getinstance(RuntimeEnvironment.getApplication()).setFirstRun(false);
         SplashActivity splash = launch();
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        TestHost.idle(4000);
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
     }
