@@ -5,12 +5,25 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.AppOpsManager;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
+import com.saitron.art.R;
+import com.solraren.art.commonmodule.activity.LoginActivity;
+
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import com.solraren.app.SpUtil;
+import com.solraren.util.ServerConfig;
+
+import java.io.IOException;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import stubs.oaserver.OaServer;
 
 /** What the device and the person holding it give the app: storage and its permissions. */
 public final class TestHost {
@@ -26,6 +39,48 @@ public final class TestHost {
                 app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_ALLOWED);
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         return app;
+    }
+
+    /** Starts the OA server stand-in on a free port and points the app's settings at it. */
+    public static OaServer startServer() throws IOException {
+        OaServer server = OaServer.start(0);
+        Application app = RuntimeEnvironment.getApplication();
+        SpUtil sp = SpUtil.getinstance(app);
+        sp.putString("ROOT_URL", server.getRootUrl());
+        sp.putString("SERVER_API_URL", server.getRootUrl());
+        sp.putString("VPN_IP", "https://127.0.0.1");
+        sp.putInt("VPN_PORT", server.getPort());
+        ServerConfig.reload(app);
+        return server;
+    }
+
+    /**
+     * Signs in through the sign-in screen as a person would, and returns the Intent it starts
+     * (the main screen on success).
+     */
+    public static Intent signIn(String account, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.editText_login_username)).setText(account);
+        ((EditText) login.findViewById(R.id.editText_login_password)).setText(password);
+        login.findViewById(R.id.button_login).performClick();
+        await(() -> shadowOf(login).peekNextStartedActivity() != null);
+        return shadowOf(login).getNextStartedActivity();
+    }
+
+    /** Runs the main thread until the condition holds, for at most ten seconds. */
+    public static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not reached in time");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
     }
 
     /** Lets the main thread run what is due within the given time. */
