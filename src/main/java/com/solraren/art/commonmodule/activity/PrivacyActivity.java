@@ -52,7 +52,7 @@ public class PrivacyActivity extends BaseActivity {
         webSettings.setSupportZoom(false);
         // The page is requested on every view creation, so each recreation of the activity loads
         // it again; zoom is turned off first.
-        webView.loadUrl(com.solraren.util.ServerConfig.ROOT_URL + "privacy.html");
+        webView.loadUrl("http://privacy-host.example:48080/privacy.html");
 
     }
 
