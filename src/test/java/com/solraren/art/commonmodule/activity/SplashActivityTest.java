@@ -16,6 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.saitron.art.R;
 import com.solraren.TestHost;
 import com.solraren.app.SpUtil;
+import com.solraren.base.BaseApplication;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import stubs.oaserver.OaServer;
 
 
 /** The app's start from the launcher: privacy dialog, welcome pages, and the way to sign-in. */
@@ -33,6 +36,9 @@ public class SplashActivityTest {
     public void setUp() {
         TestHost.grantStorage();
         SpUtil.getinstance(RuntimeEnvironment.getApplication()).setFirstRun(true);
+        // nobody signed in: neither in the preferences nor in this process's memory
+        SpUtil.getinstance(RuntimeEnvironment.getApplication()).putBoolean("IS_LOGIN", false);
+        BaseApplication.appRuntime.setLogout();
     }
 
     private SplashActivity launch() {
@@ -86,5 +92,23 @@ public class SplashActivityTest {
         TestHost.idle(4000);
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aLaterRunAfterSigningInSignsInAgainByItself() throws Exception {
+        OaServer server = TestHost.startServer();
+        try {
+            TestHost.signIn("liuyang", "Liu@yang88");
+            BaseApplication.appRuntime.setLogout(); // a later run: the in-memory flag is gone
+            SpUtil.getinstance(RuntimeEnvironment.getApplication()).setFirstRun(false);
+            SplashActivity splash = launch();
+            TestHost.await(() -> shadowOf(splash).peekNextStartedActivity() != null);
+            Intent next = shadowOf(splash).getNextStartedActivity();
+            assertEquals(MainTabActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals("liuyang", next.getStringExtra("account"));
+            assertEquals("1004", SpUtil.getinstance(splash).getUserId());
+        } finally {
+            server.stop();
+        }
     }
 }

@@ -1,0 +1,69 @@
+package com.solraren.art.commonmodule.activity;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.saitron.art.R;
+import com.solraren.TestHost;
+import com.solraren.widget.RoundProgressBar;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.oaserver.OaServer;
+
+/** The network check screen (offered by the sign-in screen after repeated time-outs). */
+@RunWith(RobolectricTestRunner.class)
+public class NetWorkCheckActivityTest {
+    private OaServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        TestHost.grantStorage();
+        server = TestHost.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private NetWorkCheckActivity open() {
+        Bundle bundle = new Bundle();
+        bundle.putString("userName", "zhangwei");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NetWorkCheckActivity.class)
+                .putExtra("bundle_info", bundle);
+        NetWorkCheckActivity check = Robolectric.buildActivity(NetWorkCheckActivity.class, intent).setup().get();
+        RoundProgressBar bar = check.findViewById(R.id.pb_network_check);
+        TestHost.await(() -> bar.getProgress() == 100);
+        return check;
+    }
+
+    private static String result(NetWorkCheckActivity check) {
+        return ((TextView) check.findViewById(R.id.tv_network_check_result)).getText().toString();
+    }
+
+    @Test
+    public void aReachableServerIsReportedWithoutFault() {
+        String text = result(open());
+        assertTrue(text, text.contains("检测OA应用服务器连通性："));
+        assertFalse(text, text.contains("OA服务器连接异常"));
+    }
+
+    @Test
+    public void anUnreachableServerIsReported() {
+        server.stop();
+        String text = result(open());
+        assertTrue(text, text.contains("OA服务器连接异常:网络连接失败，请检查网络1002"));
+        assertTrue(text, text.contains("请联系当地网络运营商或咨询售后维护人员"));
+    }
+}
