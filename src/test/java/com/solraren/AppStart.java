@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -26,10 +27,13 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
+import stubs.oaserver.OaServer;
+
 /**
- * The README's start command (not a test): runs the app under Robolectric from the manifest's
- * launcher, does what a person would do on each screen, and saves a screenshot of each screen in
- * target/screens.
+ * The README's start command (not a test): starts the OA server stand-in and points the app's
+ * settings at it, runs the app under Robolectric from the manifest's launcher, does what a person
+ * would do on each screen (signing in as a user of the stand-in's data), and saves a screenshot of
+ * each screen in target/screens.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -41,6 +45,15 @@ public class AppStart {
     public void start() throws Exception {
         dir.mkdirs();
         Application app = TestHost.grantStorage();
+        OaServer server = TestHost.startServer();
+        try {
+            run(app);
+        } finally {
+            server.stop();
+        }
+    }
+
+    private void run(Application app) throws Exception {
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> first = Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class);
         Activity splash = Robolectric.buildActivity(first, launcher).setup().get();
@@ -57,6 +70,12 @@ public class AppStart {
         pager.findViewById(com.saitron.art.R.id.button_welcome_enter).performClick();
         Activity login = next(splash);
         save(login.getClass().getSimpleName(), login.getWindow().getDecorView());
+        ((EditText) login.findViewById(com.saitron.art.R.id.editText_login_username)).setText("zhangwei");
+        ((EditText) login.findViewById(com.saitron.art.R.id.editText_login_password)).setText("Oa@2024pass");
+        login.findViewById(com.saitron.art.R.id.button_login).performClick();
+        TestHost.await(() -> shadowOf(login).peekNextStartedActivity() != null);
+        Activity main = next(login);
+        save(main.getClass().getSimpleName(), main.getWindow().getDecorView());
     }
 
     private Activity next(Activity from) throws Exception {
