@@ -206,7 +206,7 @@ public class XiaoAiChatFragment extends Fragment implements PermissionChecker {
             return interactMessages;
         }).observe(this, list -> {
             mInteractMessages = list;
-            mMsgAdapter.replace(list, mChatBinding.lvQuestionSuggestion);
+            mMsgAdapter.replace(list, mChatBinding.chatList);
             mChatBinding.executePendingBindings();
         });
         // Clears after the observer is attached, so the adapter receives the empty list.

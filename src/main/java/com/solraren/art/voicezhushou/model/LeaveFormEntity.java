@@ -1,9 +1,13 @@
 package com.solraren.art.voicezhushou.model;
 
+import com.alibaba.fastjson.annotation.JSONType;
+import com.alibaba.fastjson.parser.Feature;
+
 /**
  * 发起申请的表单控件
  */
 
+@JSONType(parseFeatures = Feature.SupportNonPublicField)
 public class LeaveFormEntity {
 
     // 控件类型ID
@@ -44,8 +48,8 @@ public class LeaveFormEntity {
     private String coperName;
 
     /**
-     * Only title_tip, defaultValue and isVisiable have setters here; the other fields have getters
-     * only.
+     * Only title_tip, defaultValue and isVisiable have setters here; the server's values reach the
+     * other fields directly (SupportNonPublicField above).
      */
     public String getApproval_templateid() {
         return approval_templateid;
