@@ -607,7 +607,7 @@ final class GongWenApi {
         }
     }
 
-    /** state 0: waiting to be signed by the user's unit; 1: signed. */
+    /** state 0: waiting to be signed by the user's unit; 1: signed. The keyword: in the title or the sending unit. */
     private static Object laiwenList(OaData data, OaRequest request, int state) throws OaError {
         String userid = request.required("userid");
         String keyword = request.param("keyword").trim();
@@ -620,7 +620,8 @@ final class GongWenApi {
                     JsonObject disp = x.getAsJsonObject();
                     if (!OaData.str(disp, "enterid").equals(OaData.str(user, "enterid"))
                             || disp.get("state").getAsInt() != state
-                            || !(keyword.isEmpty() || OaData.str(doc, "biaoti").contains(keyword))) {
+                            || !(keyword.isEmpty() || OaData.str(doc, "biaoti").contains(keyword)
+                            || OaData.str(doc, "fromEnter").contains(keyword))) {
                         continue;
                     }
                     JsonObject e = Docs.listItem(data, doc, userid, state == 0 ? "laiwen" : "yilaiwen");

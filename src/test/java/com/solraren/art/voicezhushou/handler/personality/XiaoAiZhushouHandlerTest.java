@@ -73,6 +73,17 @@ public class XiaoAiZhushouHandlerTest {
     }
 
     @Test
+    public void searchingBySendingUnitShowsItsIncomingDocuments() {
+        openAs("zhangwei", "Oa@2024pass");
+        screen.say("查找来文单位是财政局的公文");
+        View card = screen.awaitCard();
+        assertEquals(View.GONE, card.findViewById(R.id.daiqian_laiwen_content).getVisibility());
+        assertEquals(View.VISIBLE, card.findViewById(R.id.yiqian_laiwen_content).getVisibility());
+        assertEquals("关于预算执行情况的报告", text(card, R.id.yiqian_laiwen_title));
+        assertEquals("示例市财政局", text(card, R.id.tv_yiqian_laiwen_danwei));
+    }
+
+    @Test
     public void aDocumentSearchWithNoKeywordAsksForOne() {
         openAs("zhangwei", "Oa@2024pass");
         screen.say("查找公文");
