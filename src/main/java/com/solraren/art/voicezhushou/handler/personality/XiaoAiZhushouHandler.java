@@ -509,7 +509,7 @@ public class XiaoAiZhushouHandler extends BaseIntentHandler {
                     }
                     // Supervision items are used only when inspection is 2. Otherwise asking for
                     // them posts a no-permission reply from inside the zip function, and onSuccess
-                    // still posts its own message afterwards.
+                    // posts nothing more.
                     if (inspection == 2) {
                         if (TextUtils.isEmpty(daibanleixing) || TextUtils.equals(daibanleixing, "督查")) {
                             List daibanDuchaList = (List) daibanDuchaResponse.getData();
@@ -529,6 +529,9 @@ public class XiaoAiZhushouHandler extends BaseIntentHandler {
 
             @Override
             protected void onSuccess(SearchDaibanModule daibanModule) {
+                if (inspection != 2 && TextUtils.equals(daibanleixing, "督查")) {
+                    return;
+                }
                 RawMessage back = mMessageViewModel.fakeAiUiResult(0, "fake", "answer");
                 if (null != daibanModule) {
                     // The blocks run in order and each may overwrite cacheContent. With an empty

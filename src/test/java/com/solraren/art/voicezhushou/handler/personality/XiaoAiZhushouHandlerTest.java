@@ -106,6 +106,9 @@ public class XiaoAiZhushouHandlerTest {
         openAs("lina", "Li#na2024");
         screen.say("我的督查待办");
         screen.awaitText("您没有督查权限");
+        TestHost.idle(500);
+        java.util.List<String> texts = screen.texts();
+        assertEquals("您没有督查权限", texts.get(texts.size() - 1));
     }
 
     @Test
