@@ -256,22 +256,26 @@ import retrofit2.Retrofit;
         if(adapter.getCount()>1){//因为自己写的导航栏一开始都是有个通讯录,所有要大于1.依靠if条件进行操作
             if(position==0){//点击通讯录操作
                 // Because the condition is position <= i, index 0 is removed too, so the bar is
-                // emptied. show() then adds back a single crumb, and no fragment is popped here.
+                // emptied. Every list level is popped (the search fragment, at the bottom of the
+                // stack, stays), then show() adds back a single crumb with the first level.
                 for(int i=adapter.getCount()-1;position<=i;i--){
                     adapter.removePosition(i);
+                    if(getSupportFragmentManager().getBackStackEntryCount()>1){
+                        getSupportFragmentManager().popBackStackImmediate();
+                    }
                 }
                 show();
             }else if(position!=adapter.getCount()-1){//点击恰好最后一个不操作
                 /**
                  * 从最后一个开始移除 ,一直往前移除数据,用到点击了那一个循环就停止,因为 点击哪一个就要第几个显示在最上面
                  */
+                // One list level is popped per removed crumb. The count check always leaves at
+                // least one entry (the search fragment) on the stack.
                 for(int i=adapter.getCount()-1;position<i;i--){
                     adapter.removePosition(i);
-                }
-                // Pops one entry per click, however many crumbs were removed. The count check
-                // always leaves at least one entry on the stack.
-                if(getSupportFragmentManager().getBackStackEntryCount()>1){//判断栈的长度
-                    getSupportFragmentManager().popBackStack();
+                    if(getSupportFragmentManager().getBackStackEntryCount()>1){//判断栈的长度
+                        getSupportFragmentManager().popBackStackImmediate();
+                    }
                 }
             }
 
