@@ -88,8 +88,6 @@ public class SplashActivityTest {
     @Test
     public void aLaterRunWithNobodySignedInGoesToSignIn() {
         SpUtil.getinstance(RuntimeEnvironment.getApplication()).setFirstRun(false);
-        SpUtil.getinstance(RuntimeEnvironment.getApplication()).putBoolean("IS_LOGIN", false);
-        com.solraren.base.BaseApplication.setLogout();
         SplashActivity splash = launch();
         TestHost.idle(4000);
         Intent next = shadowOf(splash).getNextStartedActivity();
