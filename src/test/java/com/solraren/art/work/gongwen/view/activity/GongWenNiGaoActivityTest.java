@@ -1,0 +1,335 @@
+package com.solraren.art.work.gongwen.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.alibaba.fastjson.JSON;
+import com.caltemex.showpdf.DJContentView;
+import com.quabetor.FilePickerActivity;
+import com.saitron.art.R;
+import com.solraren.TestHost;
+import com.solraren.art.commonmodule.activity.CommonH5Activity;
+import com.solraren.art.commonmodule.activity.FilePreviewActivity;
+import com.solraren.art.work.gongwen.model.GongWenEntity;
+import com.solraren.art.work.gongwen.model.NiGaoLiuChengEntity;
+import com.solraren.art.work.gongwen.view.fragment.GongWenNiGaoFuJianFragment;
+import com.solraren.art.work.gongwen.view.fragment.GongWenNiGaoQianPiJianFragment;
+import com.solraren.art.work.gongwen.view.fragment.GongWenNiGaoZhengWenFragment;
+import com.solraren.art.work.yunpan.model.NetDiskFileEntity;
+import com.solraren.util.PathUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+
+import stubs.oaserver.OaServer;
+
+/**
+ * Drafting (GongWenNiGaoActivity) for each way the app opens it, up to the point where the draft
+ * is handed to dispatch: the form, the body and the attachments.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GongWenNiGaoActivityTest {
+    private OaServer server;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = TestHost.grantStorage();
+        server = TestHost.startServer();
+        TestHost.signIn("lina", "Li#na2024");
+        PathUtil.getInstance().initDirs(app);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static NiGaoLiuChengEntity flow(String json) {
+        return JSON.parseObject(json, NiGaoLiuChengEntity.class);
+    }
+
+    private GongWenNiGaoActivity start(Bundle bundle) {
+        Intent intent = new Intent(app, GongWenNiGaoActivity.class).putExtra("bundle_info", bundle);
+        return Robolectric.buildActivity(GongWenNiGaoActivity.class, intent).setup().get();
+    }
+
+    /** The way the document list's fawen opens a new draft of the flow. */
+    private GongWenNiGaoActivity draft(int actionType, String apptemplate) {
+        Bundle bundle = new Bundle();
+        bundle.putInt("action_type", actionType);
+        bundle.putParcelable("fenleientity", flow("{\"id\":\"f1\",\"name\":\"发文流程\",\"apptemplate\":\"" + apptemplate + "\"}"));
+        return start(bundle);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Fragment> T fragment(GongWenNiGaoActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return (T) f;
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    private static DJContentView formView(GongWenNiGaoActivity activity) {
+        return fragment(activity, GongWenNiGaoQianPiJianFragment.class).getView()
+                .findViewById(R.id.djView_gongwen_nigao_qianpijian_content);
+    }
+
+    private static void awaitFormOpened(GongWenNiGaoActivity activity) {
+        GongWenNiGaoQianPiJianFragment form = fragment(activity, GongWenNiGaoQianPiJianFragment.class);
+        TestHost.await(() -> form.getAipName() != null && formView(activity).getPageCount() == 1);
+    }
+
+    private static String latestToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        if (toast.getView() instanceof TextView) {
+            return ((TextView) toast.getView()).getText().toString();
+        }
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private static int tabs(GongWenNiGaoActivity activity) {
+        return ((ViewPager) activity.findViewById(R.id.viewPager_gongwen_nigao)).getAdapter().getCount();
+    }
+
+    private String get(String path) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.getRootUrl() + path).openConnection();
+        if (c.getResponseCode() != 200) {
+            return null;
+        }
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** The picker's answer to request 234 with the given files. */
+    private static Intent picked(File... files) {
+        ArrayList<String> paths = new ArrayList<>();
+        for (File f : files) {
+            paths.add(f.getPath());
+        }
+        return new Intent().putStringArrayListExtra("SELECTED_DOCS", paths);
+    }
+
+    private static File write(String name, String content) throws Exception {
+        File file = new File(PathUtil.getInstance().getUserFilesPath(), name);
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), content.getBytes(StandardCharsets.UTF_8));
+        return file;
+    }
+
+    @Test
+    public void aNewDocumentOpensTheFlowsFormFromTheServerAndTheBlankBody() throws Exception {
+        GongWenNiGaoActivity activity = draft(34, "");
+        awaitFormOpened(activity);
+        assertEquals(3, tabs(activity));
+        String dutiesid = activity.getIntent().getBundleExtra("bundle_info").getString("dutiesid");
+        String formName = fragment(activity, GongWenNiGaoQianPiJianFragment.class).getAipName();
+        assertEquals(dutiesid + "_biaodan.aip", formName);
+        File form = new File(PathUtil.getInstance().getAipPath(), formName);
+        assertEquals("发文稿纸(表单)\n", new String(Files.readAllBytes(form.toPath()), StandardCharsets.UTF_8));
+        assertEquals("wuzhengwen.aip", fragment(activity, GongWenNiGaoZhengWenFragment.class).getAipName());
+    }
+
+    @Test
+    public void anApprovalHasNoBodyTab() {
+        GongWenNiGaoActivity activity = draft(51, "");
+        awaitFormOpened(activity);
+        assertEquals(2, tabs(activity));
+        click(activity.findViewById(R.id.tv_actionbar_paifa));
+        assertEquals(1, lines(ShadowDialog.getLatestDialog()).getAdapter().getCount());
+    }
+
+    @Test
+    public void aDraftWithNoBodyGoesToDispatchWithTheBlankBody() {
+        GongWenNiGaoActivity activity = draft(34, "");
+        awaitFormOpened(activity);
+        click(activity.findViewById(R.id.tv_actionbar_paifa));
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
+        assertEquals("wuzhengwen.aip", fragment(activity, GongWenNiGaoZhengWenFragment.class).getAipName());
+        assertTrue(activity.generateZhengWenAipFileName().endsWith("10020.aip"));
+    }
+
+    @Test
+    public void anAipBodyIsOpenedAsPicked() throws Exception {
+        GongWenNiGaoActivity activity = draft(34, "");
+        awaitFormOpened(activity);
+        GongWenNiGaoZhengWenFragment body = fragment(activity, GongWenNiGaoZhengWenFragment.class);
+        ((ViewPager) activity.findViewById(R.id.viewPager_gongwen_nigao)).setCurrentItem(1);
+        click(activity.findViewById(R.id.tv_actionbar_right));
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(FilePickerActivity.class.getName(), pick.getComponent().getClassName());
+        File aip = write("正文.aip", "正文草稿\n");
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, picked(aip));
+        TestHost.await(() -> "正文.aip".equals(body.getAipName()));
+    }
+
+    @Test
+    public void anotherBodyIsConvertedByTheServerAndTheConvertedFileOpened() throws Exception {
+        GongWenNiGaoActivity activity = draft(34, "");
+        awaitFormOpened(activity);
+        GongWenNiGaoZhengWenFragment body = fragment(activity, GongWenNiGaoZhengWenFragment.class);
+        body.selectDocFromDisk();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        File doc = write("通知.txt", "关于开会的通知\n");
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, picked(doc));
+        TestHost.await(() -> body.getAipName() != null && body.getAipName().startsWith("convert_"));
+        File converted = new File(PathUtil.getInstance().getAipPath(), body.getAipName());
+        TestHost.await(converted::exists);
+        assertEquals("关于开会的通知\n", new String(Files.readAllBytes(converted.toPath()), StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void attachmentsAreUploadedPreviewedAndDeleted() throws Exception {
+        GongWenNiGaoActivity activity = draft(34, "");
+        awaitFormOpened(activity);
+        GongWenNiGaoFuJianFragment attachments = fragment(activity, GongWenNiGaoFuJianFragment.class);
+        ((ViewPager) activity.findViewById(R.id.viewPager_gongwen_nigao)).setCurrentItem(2);
+        click(activity.findViewById(R.id.tv_actionbar_right));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_select_file_disk));
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, picked(write("附件一.txt", "一"), write("附件二.txt", "二")));
+        TestHost.await(() -> attachments.generateFileIds().split(",").length == 2);
+        String[] ids = attachments.generateFileIds().split(",");
+        assertEquals("一", get("api/downloadFile.api?attachmentId=" + ids[0]));
+
+        RecyclerView list = attachments.getView().findViewById(R.id.rv_gongwen_nigao_fujian);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        click(list.findViewHolderForAdapterPosition(0).itemView);
+        Intent preview = shadowOf(activity).getNextStartedActivity();
+        assertEquals(FilePreviewActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals(ids[0], preview.getBundleExtra("bundle_info").getString("fileId"));
+
+        click(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_fujian_menu));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_delete_fujian));
+        TestHost.await(() -> attachments.generateFileIds().equals(ids[1]));
+        assertEquals(null, get("api/downloadFile.api?attachmentId=" + ids[0]));
+    }
+
+    @Test
+    public void netDiskFilesBecomeAttachments() throws Exception {
+        GongWenNiGaoActivity activity = draft(34, "");
+        awaitFormOpened(activity);
+        GongWenNiGaoFuJianFragment attachments = fragment(activity, GongWenNiGaoFuJianFragment.class);
+        attachments.showSheetDialog();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_select_file_netdisk));
+        Intent choose = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(CommonH5Activity.class.getName(), choose.getComponent().getClassName());
+        ArrayList<NetDiskFileEntity> files = new ArrayList<>();
+        files.add(JSON.parseObject("{\"id\":\"100602\",\"name\":\"会议纪要.txt\"}", NetDiskFileEntity.class));
+        shadowOf(activity).receiveResult(choose, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("fileList", files));
+        TestHost.await(() -> !attachments.generateFileIds().isEmpty());
+        assertEquals("会议纪要\n", get("api/downloadFile.api?attachmentId=" + attachments.generateFileIds()));
+    }
+
+    @Test
+    public void theFormPageEditsTheFormsFields() {
+        GongWenNiGaoActivity activity = draft(34, "gongwen");
+        awaitFormOpened(activity);
+        click(activity.findViewById(R.id.tv_actionbar_right));
+        Intent edit = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(GongWenEditNiGaoBiaoDanActivity.class.getName(), edit.getComponent().getClassName());
+        String json = edit.getBundleExtra("bundle_info").getString("biaodanJson");
+        assertTrue(json, json.contains("\"field\":\"f_wenjianbiaoti\""));
+
+        GongWenEditNiGaoBiaoDanActivity page = Robolectric.buildActivity(GongWenEditNiGaoBiaoDanActivity.class, edit).setup().get();
+        Object bridge = shadowOf((android.webkit.WebView) page.findViewById(R.id.webView_gongwen_nigao_edit_biaodan)).getJavascriptInterface("Android");
+        invoke(bridge, "submitInfo", "[{\"field\":\"f_wenjianbiaoti\",\"value\":\"关于春节值班的通知\"}]");
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+        Intent result = shadowOf(page).getResultIntent();
+
+        shadowOf(activity).receiveResult(edit, Activity.RESULT_OK, result);
+        assertEquals("关于春节值班的通知", formView(activity).getValue("f_wenjianbiaoti"));
+    }
+
+    @Test
+    public void movingAnIncomingDocumentToANewFlowOpensItsFormAndBody() {
+        Bundle bundle = new Bundle();
+        bundle.putString("option", "1");
+        bundle.putInt("action_type", 68);
+        bundle.putParcelable("fenleientity", flow("{\"id\":\"f1\",\"name\":\"发文流程\"}"));
+        bundle.putParcelable("gongwenEntity", JSON.parseObject("{\"duties_id\":\"2002\",\"id\":\"d1\"}", GongWenEntity.class));
+        GongWenNiGaoActivity activity = start(bundle);
+        awaitFormOpened(activity);
+        assertEquals("2002_biaodan.aip", fragment(activity, GongWenNiGaoQianPiJianFragment.class).getAipName());
+        assertEquals("2002_content.aip", fragment(activity, GongWenNiGaoZhengWenFragment.class).getAipName());
+    }
+
+    @Test
+    public void aMeetingAsksForTheFeedbackDeadlineBeforeDispatch() {
+        GongWenNiGaoActivity activity = draft(52, "");
+        awaitFormOpened(activity);
+        assertEquals(2, tabs(activity));
+        click(activity.findViewById(R.id.tv_actionbar_paifa));
+        ListView lines = lines(ShadowDialog.getLatestDialog());
+        lines.measure(0, 0);
+        lines.layout(0, 0, 1000, 1000);
+        click(lines.getChildAt(0).findViewById(R.id.tv_sheet_menu_name));
+        TestHost.idle(100);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        assertNotNull(picker.findViewById(R.id.cb_huiyi_tongzhi_fankui));
+    }
+
+    /**
+     * A tap. ButterKnife's click listeners turn themselves off until the main thread has run once
+     * more, so the main thread is let run after each tap.
+     */
+    private static void click(View view) {
+        view.performClick();
+        TestHost.idle(0);
+    }
+
+    /** The list of flow lines in the dispatch sheet. */
+    private static ListView lines(Dialog sheet) {
+        android.view.ViewGroup content = sheet.findViewById(android.R.id.content);
+        return (ListView) ((android.view.ViewGroup) content.getChildAt(0)).getChildAt(0);
+    }
+
+    private static void invoke(Object target, String method, String arg) {
+        try {
+            java.lang.reflect.Method m = target.getClass().getDeclaredMethod(method, String.class);
+            m.setAccessible(true);
+            m.invoke(target, arg);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
