@@ -204,8 +204,9 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void showToast(String msg) {
-        // The toast is created with null text and the message is set afterwards with setText.
-        Toast toast = Toast.makeText(BaseActivity.this, null, Toast.LENGTH_SHORT);
+        // The toast is created with empty text (the host refuses null) and the message is set
+        // afterwards with setText.
+        Toast toast = Toast.makeText(BaseActivity.this, "", Toast.LENGTH_SHORT);
         toast.setText(msg);
         toast.show();
         // Runs after the toast is shown, so the keyboard is hidden while the toast is visible.

@@ -105,7 +105,7 @@ public abstract class BaseFragment extends Fragment implements
 
     // --- 提示 ---
     public void showToast(String content) {
-        Toast toast = Toast.makeText(BaseApplication.getContext(), null, Toast.LENGTH_SHORT);
+        Toast toast = Toast.makeText(BaseApplication.getContext(), "", Toast.LENGTH_SHORT);
         toast.setText(content);
         toast.show();
         handleEmuiToast();// 处理华为手机toast会收起弹出盘

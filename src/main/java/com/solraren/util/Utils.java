@@ -31,7 +31,7 @@ public class Utils {
         try {
             // Setting the text after creation resolves the string resource through setText. Only
             // this overload swallows exceptions.
-            Toast mToast = Toast.makeText(context, null, Toast.LENGTH_SHORT);
+            Toast mToast = Toast.makeText(context, "", Toast.LENGTH_SHORT);
             mToast.setText(stringID);
             mToast.show();
         } catch (Exception e) {
@@ -40,7 +40,7 @@ public class Utils {
     }
     
     public static void showToast(Context context, String string) {
-        Toast mToast = Toast.makeText(context, null, Toast.LENGTH_SHORT);
+        Toast mToast = Toast.makeText(context, "", Toast.LENGTH_SHORT);
         mToast.setText(string);
         mToast.show();
     }

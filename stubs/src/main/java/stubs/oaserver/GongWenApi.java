@@ -629,6 +629,8 @@ final class GongWenApi {
                     e.addProperty("dispense_time", OaData.str(disp, "dispense_time"));
                     e.addProperty("is_signin", String.valueOf(state));
                     e.addProperty("is_feedback", disp.get("needFeedback").getAsInt());
+                    JsonArray feedbacks = OaData.arr(disp, "feedbacks");
+                    e.addProperty("feedbackid", feedbacks.size() > 0 ? OaData.str(feedbacks.get(0).getAsJsonObject(), "id") : "");
                     e.addProperty("cuibantime", disp.get("cuibantime").getAsLong());
                     all.add(e);
                 }

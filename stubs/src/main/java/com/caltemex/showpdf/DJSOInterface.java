@@ -1,12 +1,16 @@
 // Stand-in for the document engine's file interface behind com.caltemex.showpdf (the vendor's
 // native aip/ofd/pdf engine, which can't be had here). It really opens a file (keeps its bytes),
 // saves it back out unchanged and draws its one page as DJDocument does (file name, no content).
-// Merging documents needs the vendor's format, so mergeFile always reports failure (false).
+// Merging joins the documents' bytes one after the other into the target, the stand-in's format
+// having no structure of its own to join.
 package com.caltemex.showpdf;
 
 import android.graphics.Bitmap;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.List;
 
 public class DJSOInterface {
@@ -42,8 +46,20 @@ public class DJSOInterface {
     return document != null ? document.save(path) : 0;
   }
 
-  /** Merging needs the vendor's format: never done here. */
+  /** Writes the documents, in order, into the target: false if one can't be read. */
   public boolean mergeFile(List<String> files, String target, String fontDir) throws IOException {
-    return false;
+    ByteArrayOutputStream merged = new ByteArrayOutputStream();
+    for (String file : files) {
+      if (DJDocument.open(file) == null) {
+        return false;
+      }
+      merged.write(Files.readAllBytes(new File(file).toPath()));
+    }
+    File out = new File(target);
+    if (out.getParentFile() != null) {
+      out.getParentFile().mkdirs();
+    }
+    Files.write(out.toPath(), merged.toByteArray());
+    return true;
   }
 }
