@@ -57,6 +57,7 @@ public class OaServer {
         GongWenApi.register(this);
         GongWenTabApi.register(this);
         MeApi.register(this);
+        GongWenFileApi.register(this);
     }
 
     /** Starts a server on 127.0.0.1 (port 0: any free port). */

@@ -3,8 +3,9 @@
 // it opens the document file (DJDocument: its bytes are kept and saved back out unchanged), reports
 // the open to the handler (message 10001, arg1 1) and page changes (10006), shows the document's
 // one page as the file's name (the format can't be drawn here), keeps the values set on it, and
-// with finger writing on draws the user's strokes (not stored in the document). The document has
-// no nodes or form fields here. Licence: login() asks the vendor's licence server, which can't be
+// with finger writing on draws the user's strokes (not stored in the document; getNodes() gives
+// them as text, "x,y x,y ..." a stroke, strokes joined by ";"). The document has no nodes or form
+// fields here. Licence: login() asks the vendor's licence server, which can't be
 // reached, so it always refuses (returns 0, no user is set); verifyUc() always refuses too (0).
 package com.caltemex.showpdf;
 
@@ -34,6 +35,7 @@ public class DJContentView extends View {
   private final Handler mainHandler = new Handler(Looper.getMainLooper());
   private final Map<String, String> values = new HashMap<>();
   private final List<Path> strokes = new ArrayList<>();
+  private final List<StringBuilder> strokePoints = new ArrayList<>();
   private final Paint penPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
   private Handler myHandler;
   private DJDocument document;
@@ -146,6 +148,7 @@ public class DJContentView extends View {
   public void disposeResource() {
     document = null;
     strokes.clear();
+    strokePoints.clear();
     myHandler = null;
     invalidate();
   }
@@ -281,8 +284,16 @@ public class DJContentView extends View {
     return currPage;
   }
 
+  /** The strokes written on the view, as text. */
   public String getNodes() {
-    return "";
+    StringBuilder nodes = new StringBuilder();
+    for (StringBuilder points : strokePoints) {
+      if (nodes.length() > 0) {
+        nodes.append(';');
+      }
+      nodes.append(points);
+    }
+    return nodes.toString();
   }
 
   public List<String> getHWNodes(String user) {
@@ -310,6 +321,7 @@ public class DJContentView extends View {
   /** Clears the strokes drawn on the view. */
   public int undoAll(boolean all) {
     strokes.clear();
+    strokePoints.clear();
     invalidate();
     return 1;
   }
@@ -341,10 +353,13 @@ public class DJContentView extends View {
         currentStroke = new Path();
         currentStroke.moveTo(event.getX(), event.getY());
         strokes.add(currentStroke);
+        strokePoints.add(new StringBuilder().append(event.getX()).append(',').append(event.getY()));
         break;
       case MotionEvent.ACTION_MOVE:
         if (currentStroke != null) {
           currentStroke.lineTo(event.getX(), event.getY());
+          strokePoints.get(strokePoints.size() - 1).append(' ').append(event.getX()).append(',')
+              .append(event.getY());
         }
         break;
       default:

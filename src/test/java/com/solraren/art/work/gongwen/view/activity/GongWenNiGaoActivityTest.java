@@ -41,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -51,6 +52,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.List;
 
 import stubs.oaserver.OaServer;
 
@@ -62,6 +64,7 @@ import stubs.oaserver.OaServer;
 public class GongWenNiGaoActivityTest {
     private OaServer server;
     private Application app;
+    private final List<ActivityController<?>> started = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -73,6 +76,10 @@ public class GongWenNiGaoActivityTest {
 
     @After
     public void tearDown() {
+        // The screens leave the app's event bus, which outlives the test, as the app leaves them.
+        for (ActivityController<?> c : started) {
+            c.pause().stop().destroy();
+        }
         server.stop();
     }
 
@@ -82,7 +89,13 @@ public class GongWenNiGaoActivityTest {
 
     private GongWenNiGaoActivity start(Bundle bundle) {
         Intent intent = new Intent(app, GongWenNiGaoActivity.class).putExtra("bundle_info", bundle);
-        return Robolectric.buildActivity(GongWenNiGaoActivity.class, intent).setup().get();
+        return launch(GongWenNiGaoActivity.class, intent);
+    }
+
+    private <T extends Activity> T launch(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        started.add(controller);
+        return controller.get();
     }
 
     /** The way the document list's fawen opens a new draft of the flow. */
@@ -270,7 +283,7 @@ public class GongWenNiGaoActivityTest {
         String json = edit.getBundleExtra("bundle_info").getString("biaodanJson");
         assertTrue(json, json.contains("\"field\":\"f_wenjianbiaoti\""));
 
-        GongWenEditNiGaoBiaoDanActivity page = Robolectric.buildActivity(GongWenEditNiGaoBiaoDanActivity.class, edit).setup().get();
+        GongWenEditNiGaoBiaoDanActivity page = launch(GongWenEditNiGaoBiaoDanActivity.class, edit);
         Object bridge = shadowOf((android.webkit.WebView) page.findViewById(R.id.webView_gongwen_nigao_edit_biaodan)).getJavascriptInterface("Android");
         invoke(bridge, "submitInfo", "[{\"field\":\"f_wenjianbiaoti\",\"value\":\"关于春节值班的通知\"}]");
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());

@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,6 +47,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.List;
 
 import stubs.oaserver.OaServer;
 
@@ -58,6 +60,7 @@ import stubs.oaserver.OaServer;
 public class LaiWenDengJiDetailActivityTest {
     private OaServer server;
     private Application app;
+    private final List<ActivityController<?>> started = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -68,7 +71,17 @@ public class LaiWenDengJiDetailActivityTest {
 
     @After
     public void tearDown() {
+        // The screens leave the app's event bus, which outlives the test, as the app leaves them.
+        for (ActivityController<?> c : started) {
+            c.pause().stop().destroy();
+        }
         server.stop();
+    }
+
+    private <T extends Activity> T launch(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        started.add(controller);
+        return controller.get();
     }
 
     /** As the document list's laiWenDengJiDetail bridge call opens it. */
@@ -78,7 +91,7 @@ public class LaiWenDengJiDetailActivityTest {
         bundle.putParcelable("gongwenentity", JSON.parseObject(entityJson, GongWenEntity.class));
         bundle.putString("gongwen_action_bar_title", "公文详情");
         Intent intent = new Intent(app, LaiWenDengJiDetailActivity.class).putExtra("bundle_info", bundle);
-        return Robolectric.buildActivity(LaiWenDengJiDetailActivity.class, intent).setup().get();
+        return launch(LaiWenDengJiDetailActivity.class, intent);
     }
 
     private LaiWenDengJiDetailActivity openWaiting() {
@@ -153,7 +166,7 @@ public class LaiWenDengJiDetailActivityTest {
         assertEquals(GongWenNiGaoActivity.class.getName(), drafting.getComponent().getClassName());
         assertEquals(17, drafting.getBundleExtra("bundle_info").getInt("action_type"));
 
-        GongWenNiGaoActivity nigao = Robolectric.buildActivity(GongWenNiGaoActivity.class, drafting).setup().get();
+        GongWenNiGaoActivity nigao = launch(GongWenNiGaoActivity.class, drafting);
         GongWenNiGaoQianPiJianFragment form = fragment(nigao, GongWenNiGaoQianPiJianFragment.class);
         TestHost.await(() -> form.getAipName() != null);
         DJContentView formView = form.getView().findViewById(R.id.djView_gongwen_nigao_qianpijian_content);
