@@ -79,7 +79,7 @@ public class FileScannerTask extends AsyncTask<String[], Void, List<SaitronBaseF
                                     } else if (dirPath.contains("WeiXin")) {
                                         baseFile.setAppName("微信");
 
-                                    } else if (dirPath.contains("ARTfile_recv")) {
+                                    } else if (dirPath.contains("/saitron/oa/")) {
                                         baseFile.setAppName("艾瑞通");
                                     }
 
