@@ -152,7 +152,7 @@ public class PhotoGridAdapter extends RecyclerView.Adapter<PhotoGridAdapter.Phot
     }
 
     /**
-     * 拍照得到的新图片放在最前并选中
+     * 拍照得到的新图片放在最前
      */
     public void addTakenPhoto(Photo photo) {
         photos.add(0, photo);
