@@ -246,6 +246,11 @@ public class GongWenNiGaoActivityTest {
         RecyclerView list = attachments.getView().findViewById(R.id.rv_gongwen_nigao_fujian);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 1000);
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("附件一.txt", ((TextView) row.findViewById(R.id.tv_fujian_name)).getText().toString());
+        assertEquals("3B", ((TextView) row.findViewById(R.id.tv_fujian_size)).getText().toString());
+        assertEquals(com.lib.saitronlib.R$drawable.icon_file_type_txt,
+                shadowOf(((android.widget.ImageView) row.findViewById(R.id.iv_fujian_icon)).getDrawable()).getCreatedFromResId());
         click(list.findViewHolderForAdapterPosition(0).itemView);
         Intent preview = shadowOf(activity).getNextStartedActivity();
         assertEquals(FilePreviewActivity.class.getName(), preview.getComponent().getClassName());
@@ -304,6 +309,21 @@ public class GongWenNiGaoActivityTest {
         awaitFormOpened(activity);
         assertEquals("2002_biaodan.aip", fragment(activity, GongWenNiGaoQianPiJianFragment.class).getAipName());
         assertEquals("2002_content.aip", fragment(activity, GongWenNiGaoZhengWenFragment.class).getAipName());
+    }
+
+    @Test
+    public void aDispatchWhileOfflineIsRefused() {
+        GongWenNiGaoActivity activity = draft(51, "");
+        awaitFormOpened(activity);
+        android.net.ConnectivityManager cm = app.getSystemService(android.net.ConnectivityManager.class);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        click(activity.findViewById(R.id.tv_actionbar_paifa));
+        ListView lines = lines(ShadowDialog.getLatestDialog());
+        lines.measure(0, 0);
+        lines.layout(0, 0, 1000, 1000);
+        click(lines.getChildAt(0).findViewById(R.id.tv_sheet_menu_name));
+        assertEquals(activity.getString(R.string.network_disable), latestToast());
+        assertFalse(activity.isFinishing());
     }
 
     @Test
