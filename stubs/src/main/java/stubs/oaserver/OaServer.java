@@ -58,6 +58,7 @@ public class OaServer {
         GongWenTabApi.register(this);
         MeApi.register(this);
         ZhushouApi.register(this);
+        GongWenFileApi.register(this);
     }
 
     /** Starts a server on 127.0.0.1 (port 0: any free port). */
