@@ -83,6 +83,59 @@ public final class TestHost {
         }
     }
 
+    /**
+     * Calls a web view's bridge ("Android") method as the page's script does: on a thread of its
+     * own, not the main thread. The method is the one of that name whose parameters take the
+     * arguments. Then lets the main thread run what the call posted.
+     */
+    public static void callBridge(android.webkit.WebView webView, String method, Object... args) {
+        Object bridge = shadowOf(webView).getJavascriptInterface("Android");
+        java.lang.reflect.Method target = null;
+        for (Class<?> c = bridge.getClass(); c != null && target == null; c = c.getSuperclass()) {
+            for (java.lang.reflect.Method m : c.getDeclaredMethods()) {
+                if (m.getName().equals(method) && m.getParameterCount() == args.length && takes(m, args)) {
+                    target = m;
+                }
+            }
+        }
+        if (target == null) {
+            throw new AssertionError("no bridge method " + method);
+        }
+        java.lang.reflect.Method call = target;
+        call.setAccessible(true);
+        Throwable[] failure = new Throwable[1];
+        Thread thread = new Thread(() -> {
+            try {
+                call.invoke(bridge, args);
+            } catch (java.lang.reflect.InvocationTargetException e) {
+                failure[0] = e.getCause();
+            } catch (Throwable t) {
+                failure[0] = t;
+            }
+        }, "JavaBridge");
+        thread.start();
+        try {
+            thread.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        if (failure[0] != null) {
+            throw new AssertionError("bridge method " + method + " failed", failure[0]);
+        }
+        idle(0);
+    }
+
+    private static boolean takes(java.lang.reflect.Method m, Object[] args) {
+        Class<?>[] types = m.getParameterTypes();
+        for (int i = 0; i < args.length; i++) {
+            Class<?> t = types[i] == int.class ? Integer.class : types[i] == boolean.class ? Boolean.class : types[i];
+            if (args[i] != null && !t.isInstance(args[i])) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     /** Lets the main thread run what is due within the given time. */
     public static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));

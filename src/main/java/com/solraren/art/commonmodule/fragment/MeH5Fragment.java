@@ -110,7 +110,8 @@ public class MeH5Fragment extends BaseFragment {
     private class AndroidAndJsInterface {
         @JavascriptInterface
         public void quit() {
-            showCancelAndOkDialog(mContext, getString(R.string.quit_notice),
+            // called on the page's bridge thread: the dialog is built on the UI thread
+            webViewMe.post(() -> showCancelAndOkDialog(mContext, getString(R.string.quit_notice),
                     0, getString(R.string.text_cancel), getString(R.string.ok), v -> {
                         BaseApplication.appRuntime.setLogout();
                         ProgressDialog dlg = showSquareDialog(mContext, "正在注销...");
@@ -135,7 +136,7 @@ public class MeH5Fragment extends BaseFragment {
                                         showToast(new Exception(throwable).toString());
                                     }
                                 });
-                    });
+                    }));
         }
 
         @JavascriptInterface
