@@ -737,7 +737,8 @@ public class CommonH5Activity extends BaseActivity {
             }
 
             if (getFrontWebView() != null) {
-                showContextMenu();
+                // called on the page's bridge thread: the dialog is built on the UI thread
+                runOnUiThread(() -> showContextMenu());
             } else {
                 Logger.e("CommonH5Activity", "webView error");
             }
@@ -767,7 +768,8 @@ public class CommonH5Activity extends BaseActivity {
             }
 
             if (getFrontWebView() != null) {
-                showContextMenu();
+                // called on the page's bridge thread: the dialog is built on the UI thread
+                runOnUiThread(() -> showContextMenu());
             } else {
                 Logger.e("CommonH5Activity", "webView error");
             }

@@ -1,6 +1,7 @@
 // Stand-in for the Baidu TTS SDK's MD5 tool, which the app uses only to checksum files for upload
 // and download. It computes the real MD5 of the file's bytes (java.security.MessageDigest), as
-// 32 lower-case hex digits; null if the file can't be read.
+// 32 lower-case hex digits. A file that can't be read throws (unchecked), which the app's callers
+// catch around the call.
 package com.baidu.tts.tools;
 
 import java.io.FileInputStream;
@@ -30,7 +31,7 @@ public class MD5 {
       }
       return hex.toString();
     } catch (IOException | NoSuchAlgorithmException e) {
-      return null;
+      throw new IllegalStateException("cannot read " + filePath, e);
     }
   }
 }
