@@ -119,9 +119,12 @@ final class MeApi {
                     values.addProperty(type, value);
                     user.addProperty("pwdType", Integer.parseInt(type));
                     user.addProperty("pwdEnable", 1);
+                    // sign-in hands the lock in use, with its value, to the app
+                    user.addProperty("pwdValue", value);
                 } else if (enable.equals("2")) {
                     if (String.valueOf(user.get("pwdType").getAsInt()).equals(type)) {
                         user.addProperty("pwdEnable", 2);
+                        user.addProperty("pwdValue", "");
                     }
                     values.remove(type);
                 } else {
