@@ -41,6 +41,25 @@ final class FileApi {
             }
         });
 
+        // the font library: the stored font files (type "font") in one zip
+        server.raw("fonts.zip", (request, exchange) -> {
+            java.io.ByteArrayOutputStream zipped = new java.io.ByteArrayOutputStream();
+            synchronized (data) {
+                try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(zipped)) {
+                    for (OaData.StoredFile f : data.files.values()) {
+                        if (OaData.str(f.record, "type").equals("font")) {
+                            zip.putNextEntry(new java.util.zip.ZipEntry(OaData.str(f.record, "attachmentName")));
+                            zip.write(f.bytes);
+                            zip.closeEntry();
+                        }
+                    }
+                }
+            }
+            JsonObject record = new JsonObject();
+            record.addProperty("attachmentName", "fonts.zip");
+            OaServer.writeFile(exchange, new OaData.StoredFile(record, zipped.toByteArray()));
+        });
+
         // userid, attachmentId → the file's bytes, Content-md5 = hex MD5
         server.raw("api/downloadFile.api", (request, exchange) -> {
             OaData.StoredFile file;

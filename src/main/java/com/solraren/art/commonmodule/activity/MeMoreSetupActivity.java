@@ -197,7 +197,8 @@ public class MeMoreSetupActivity extends BaseActivity {
                 String device_signSet = SpUtil.getinstance(this).getString("CALTEMEX_SIGNSET", "");
                 if (TextUtils.equals(device_signSet, "0")) {//待审核
                     showStyleToast(getString(R.string.text_shouquan_notice));
-                } else if (TextUtils.equals(device_signSet, "2") || TextUtils.equals(device_signSet, "3")) {//审核未通过、还未申请过
+                } else if (TextUtils.equals(device_signSet, "2") || TextUtils.equals(device_signSet, "3")
+                        || TextUtils.isEmpty(device_signSet)) {//审核未通过、还未申请过（空值与标签一样视为未授权）
                     //开始申请
                     shenQingKongjianShouquan();
                 }else{

@@ -47,6 +47,9 @@ public class AnquanBaohuActivityTest {
 
     @After
     public void tearDown() {
+        // a tapped view's click debounce is lifted by a post to the main thread: let it run
+        // before the next test resets the thread
+        TestHost.idle(0);
         server.stop();
     }
 
