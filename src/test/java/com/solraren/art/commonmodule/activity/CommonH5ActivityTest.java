@@ -43,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -68,6 +69,8 @@ public class CommonH5ActivityTest {
     @Before
     public void setUp() throws Exception {
         TestHost.grantStorage();
+        // the app's folders on this storage, as the start (SplashActivity) makes them
+        PathUtil.getInstance().initDirs(RuntimeEnvironment.getApplication());
         server = TestHost.startServer();
         TestHost.signIn("zhangwei", "Oa@2024pass");
         Bundle info = new Bundle();
@@ -262,9 +265,11 @@ public class CommonH5ActivityTest {
         assertTrue(new File(aip.getString("filePath")).length() > 0);
 
         js("androidDownLoadFile", "100501", "年度工作总结模板.txt");
-        Bundle preview = next(FilePreviewActivity.class).getBundleExtra("bundle_info");
-        assertEquals("100501", preview.getString("fileId"));
-        assertEquals("tongyongshenpi", preview.getString("type"));
+        FilePreviewActivity preview = Robolectric.buildActivity(FilePreviewActivity.class,
+                next(FilePreviewActivity.class)).setup().get();
+        TextView text = preview.findViewById(R.id.tv_file_preview_text);
+        TestHost.await(() -> text.getVisibility() == View.VISIBLE);
+        assertEquals("年度工作总结模板\n一、主要工作\n二、存在问题\n三、下一步打算\n", text.getText().toString());
     }
 
     @Test

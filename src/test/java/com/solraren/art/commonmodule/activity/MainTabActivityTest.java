@@ -37,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
@@ -61,6 +62,8 @@ public class MainTabActivityTest {
     @Before
     public void setUp() throws Exception {
         TestHost.grantStorage();
+        // the app's folders on this storage, as the start (SplashActivity) makes them
+        PathUtil.getInstance().initDirs(RuntimeEnvironment.getApplication());
         server = TestHost.startServer();
     }
 

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -37,9 +38,11 @@ public class MeMoreSetupActivityTest {
     @Before
     public void setUp() throws Exception {
         TestHost.grantStorage();
+        // the app's folders on this storage, as the start (SplashActivity) makes them
+        PathUtil.getInstance().initDirs(RuntimeEnvironment.getApplication());
         server = TestHost.startServer();
         TestHost.signIn("zhouqiang", "Zhou@qiang99");
-        SpUtil sp = SpUtil.getinstance(org.robolectric.RuntimeEnvironment.getApplication());
+        SpUtil sp = SpUtil.getinstance(RuntimeEnvironment.getApplication());
         sp.removeKey("AIP_FULLSCREEN_ENABLE");
         sp.removeKey("GONGWEN_CHUPING_QIANPI");
         sp.removeKey("SINGLE_LINE_FAST_PAIFA");

@@ -82,6 +82,9 @@ public class SplashActivityTest {
     @Test
     public void aLaterRunWithNobodySignedInGoesToSignIn() {
         SpUtil.getinstance(RuntimeEnvironment.getApplication()).setFirstRun(false);
+        // nobody signed in (the preferences and the login flag outlive earlier tests)
+        SpUtil.getinstance(RuntimeEnvironment.getApplication()).putBoolean("IS_LOGIN", false);
+        com.solraren.base.BaseApplication.setLogout();
         SplashActivity splash = launch();
         TestHost.idle(4000);
         Intent next = shadowOf(splash).getNextStartedActivity();
