@@ -40,6 +40,18 @@ final class Docs {
         throw new OaError(400, "流程节点不存在");
     }
 
+    /** The flow holding the node with this id. */
+    static JsonObject flowOfNode(OaData data, String nodeid) throws OaError {
+        for (JsonElement f : data.array("flows")) {
+            for (JsonElement n : OaData.arr(f.getAsJsonObject(), "nodes")) {
+                if (OaData.str(n.getAsJsonObject(), "id").equals(nodeid)) {
+                    return f.getAsJsonObject();
+                }
+            }
+        }
+        throw new OaError(400, "流程节点不存在");
+    }
+
     static JsonObject startNode(JsonObject flow) throws OaError {
         for (JsonElement n : OaData.arr(flow, "nodes")) {
             if (OaData.str(n.getAsJsonObject(), "type").equals("start")) {

@@ -199,12 +199,14 @@ final class GongWenApi {
             }
         });
 
-        // flowid, nodeid → the node's persons as a tree
+        // flowid (may be empty: node ids are unique across flows), nodeid → the node's persons as a tree
         server.api("api/findNextNodePersonApi.api", request -> {
             synchronized (data) {
-                String flowid = request.required("flowid");
-                JsonObject node = Docs.node(Docs.flow(data, flowid), request.required("nodeid"));
-                return Docs.personTree(data, OaData.arr(node, "persons"), flowid);
+                String nodeid = request.required("nodeid");
+                JsonObject flow = request.param("flowid").isEmpty()
+                        ? Docs.flowOfNode(data, nodeid) : Docs.flow(data, request.param("flowid"));
+                JsonObject node = Docs.node(flow, nodeid);
+                return Docs.personTree(data, OaData.arr(node, "persons"), OaData.str(flow, "id"));
             }
         });
 

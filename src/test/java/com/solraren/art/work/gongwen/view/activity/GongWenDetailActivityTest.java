@@ -1,0 +1,257 @@
+package com.solraren.art.work.gongwen.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.saitron.art.R;
+import com.solraren.TestHost;
+import com.solraren.art.work.gongwen.model.GongWenEntity;
+import com.solraren.art.work.gongwen.model.NodePersonEntity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Scanner;
+
+import stubs.oaserver.OaServer;
+
+/** The document detail opened from the document list, its tabs, its actions and dispatch. */
+@RunWith(RobolectricTestRunner.class)
+public class GongWenDetailActivityTest {
+    private OaServer server;
+    /** The screens a test opened: destroyed after it, as the system would (the bus outlives them). */
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        TestHost.grantStorage();
+        server = TestHost.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> c : opened) {
+            c.pause().stop().destroy();
+        }
+        server.stop();
+    }
+
+    @Test
+    public void opensThePendingDocumentWithItsTabs() throws Exception {
+        TestHost.signIn("zhangwei", "Oa@2024pass");
+        GongWenDetailActivity detail = open("gongwen", item("1001", "unsettledDutiesListApi", "2001"));
+        ViewPager pager = loaded(detail);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
+            titles.add(pager.getAdapter().getPageTitle(i).toString());
+        }
+        assertTrue(titles.toString(), titles.containsAll(java.util.Arrays.asList("签批笺", "正文", "附件", "签批步骤", "抄送")));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_actionbar_paifa).getVisibility());
+    }
+
+    @Test
+    public void dispatchAlongTheEndLineFinishesTheDocument() throws Exception {
+        TestHost.signIn("zhangwei", "Oa@2024pass");
+        GongWenDetailActivity detail = open("gongwen", item("1001", "unsettledDutiesListApi", "2001"));
+        loaded(detail);
+        detail.findViewById(R.id.tv_actionbar_paifa).performClick();
+        tapSheetRow("办结");
+        TestHost.await(() -> dialogText(R.id.textView_common_dialog_notice_info) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.textView_common_dialog_button_ok).performClick();
+        TestHost.await(detail::isFinishing);
+        assertEquals("派发成功", ShadowToast.getTextOfLatestToast());
+        assertFalse(ids("1001", "unsettledDutiesListApi").contains("2001"));
+        assertTrue(ids("1001", "processedDutiesListApi").contains("2001"));
+    }
+
+    @Test
+    public void dispatchToPersonsPickedOnTheNextNode() throws Exception {
+        TestHost.signIn("zhangwei", "Oa@2024pass");
+        GongWenDetailActivity detail = open("gongwen", item("1001", "unsettledDutiesListApi", "2001"));
+        loaded(detail);
+        detail.findViewById(R.id.tv_actionbar_paifa).performClick();
+        tapSheetRow("退回科室修改");
+        TestHost.await(() -> shadowOf(detail).peekNextStartedActivityForResult() != null);
+        Intent pick = shadowOf(detail).getNextStartedActivityForResult().intent;
+        assertEquals(SelectPaiFaPersonActivity.class.getName(), pick.getComponent().getClassName());
+
+        SelectPaiFaPersonActivity picker = start(SelectPaiFaPersonActivity.class, pick);
+        TestHost.await(() -> personList(picker) != null);
+        tapPerson(picker, "示例市人民政府办公室");
+        tapPerson(picker, "综合科");
+        tapPerson(picker, "李娜");
+        picker.findViewById(R.id.tv_select_paifa_person_ok).performClick();
+        assertTrue(picker.isFinishing());
+
+        foreground(detail);
+        shadowOf(detail).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        TestHost.await(detail::isFinishing);
+        assertFalse(ids("1001", "unsettledDutiesListApi").contains("2001"));
+        assertTrue(ids("1002", "unsettledDutiesListApi").contains("2001"));
+    }
+
+    // ---------- helpers ----------
+
+    /** One item of a list as the server sends it (what the list page hands its bridge). */
+    private String item(String userid, String list, String dutiesid) throws Exception {
+        for (Object o : list(userid, list)) {
+            JSONObject e = (JSONObject) o;
+            if (dutiesid.equals(e.getString("duties_id"))) {
+                return e.toJSONString();
+            }
+        }
+        throw new AssertionError("not in the list: " + dutiesid);
+    }
+
+    private com.alibaba.fastjson.JSONArray list(String userid, String list) throws Exception {
+        String url = server.getRootUrl() + "api/" + list + ".api?userid=" + userid + "&pageNum=0";
+        try (Scanner s = new Scanner(new URL(url).openStream(), "UTF-8")) {
+            return JSON.parseObject(s.useDelimiter("\\A").next()).getJSONObject("data").getJSONArray("list");
+        }
+    }
+
+    /** The duties ids of a user's list on the server. */
+    private List<String> ids(String userid, String list) throws Exception {
+        List<String> ids = new ArrayList<>();
+        for (Object o : list(userid, list)) {
+            ids.add(((JSONObject) o).getString("duties_id"));
+        }
+        return ids;
+    }
+
+    /** Opens the detail as the document list's bridge (gongwenDetail) does. */
+    private GongWenDetailActivity open(String actionType, String keyInfo) {
+        GongWenEntity entity = JSON.parseObject(keyInfo, GongWenEntity.class);
+        Bundle bundle = new Bundle();
+        bundle.putString("action_type", actionType);
+        bundle.putParcelable("gongwenentity", entity);
+        bundle.putString("gongwen_action_bar_title", "公文详情");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GongWenDetailActivity.class);
+        intent.putExtra("bundle_info", bundle);
+        GongWenDetailActivity detail = start(GongWenDetailActivity.class, intent);
+        // the sign-in's start of the main screen is not this screen's
+        while (shadowOf(detail).getNextStartedActivity() != null) {
+            continue;
+        }
+        return detail;
+    }
+
+    private <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+        opened.add(c);
+        return c.get();
+    }
+
+    /** What the device's activity manager reports: this screen on top of the task. */
+    private static void foreground(Activity activity) {
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = activity.getComponentName();
+        shadowOf(activity.getSystemService(ActivityManager.class)).setTasks(Collections.singletonList(task));
+    }
+
+    /** Waits until the detail has loaded and shows its tabs. */
+    private static ViewPager loaded(GongWenDetailActivity detail) {
+        foreground(detail);
+        ViewPager pager = detail.findViewById(R.id.viewPager_gongwen_detail_content);
+        TestHost.await(() -> pager.getAdapter() != null);
+        TestHost.idle(500);
+        return pager;
+    }
+
+    private static String dialogText(int id) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d == null || !d.isShowing()) {
+            return null;
+        }
+        View v = d.findViewById(id);
+        return v instanceof TextView ? ((TextView) v).getText().toString() : null;
+    }
+
+    /** Taps the row of the bottom sheet (the latest dialog) that shows this text. */
+    private static void tapSheetRow(String text) {
+        ListView list = findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            TextView label = row.findViewById(R.id.tv_sheet_menu_name);
+            if (label != null && text.contentEquals(label.getText())) {
+                label.performClick();
+                TestHost.idle(0);
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    private static ListView findList(View v) {
+        if (v instanceof ListView) {
+            return (ListView) v;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                ListView l = findList(g.getChildAt(i));
+                if (l != null) {
+                    return l;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The person list of the picker's current (top) level. */
+    private static ListView personList(androidx.fragment.app.FragmentActivity activity) {
+        List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
+        for (int i = fragments.size() - 1; i >= 0; i--) {
+            View v = fragments.get(i).getView();
+            ListView l = v == null ? null : v.findViewById(R.id.lv_gongwen_paifa_node_person_list);
+            if (l != null) {
+                return l;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the group or person of the picker's current level with this name. */
+    private static void tapPerson(androidx.fragment.app.FragmentActivity activity, String name) {
+        ListView list = personList(activity);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            NodePersonEntity p = (NodePersonEntity) list.getAdapter().getItem(i);
+            if (name.equals(p.getText()) || name.equals(p.getName())) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+                TestHost.idle(0);
+                return;
+            }
+        }
+        throw new AssertionError("no person " + name);
+    }
+}
