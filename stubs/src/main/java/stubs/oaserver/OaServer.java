@@ -75,6 +75,11 @@ public class OaServer {
         return "http://127.0.0.1:" + getPort() + "/";
     }
 
+    /** The server's data (for a test to read what the app changed, e.g. the system log). */
+    public OaData getData() {
+        return data;
+    }
+
     public void stop() {
         httpServer.stop(0);
         executor.shutdownNow();

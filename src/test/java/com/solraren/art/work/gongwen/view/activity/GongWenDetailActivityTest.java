@@ -89,7 +89,7 @@ public class GongWenDetailActivityTest {
         TestHost.await(() -> dialogText(R.id.textView_common_dialog_notice_info) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.textView_common_dialog_button_ok).performClick();
         TestHost.await(detail::isFinishing);
-        assertEquals("派发成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("派发成功", toastText());
         assertFalse(ids("1001", "unsettledDutiesListApi").contains("2001"));
         assertTrue(ids("1001", "processedDutiesListApi").contains("2001"));
     }
@@ -120,7 +120,61 @@ public class GongWenDetailActivityTest {
         assertTrue(ids("1002", "unsettledDutiesListApi").contains("2001"));
     }
 
+    @Test
+    public void aSingleLineWithItsOwnHandlerIsSentDirectly() throws Exception {
+        TestHost.signIn("zhouqiang", "Zhou@qiang99");
+        GongWenDetailActivity detail = open("gongwen", item("1007", "unsettledDutiesListApi", "2005"));
+        loaded(detail);
+        detail.findViewById(R.id.tv_actionbar_paifa).performClick();
+        TestHost.await(detail::isFinishing);
+        assertEquals("派发成功", toastText());
+        assertFalse(ids("1007", "unsettledDutiesListApi").contains("2005"));
+        assertTrue(ids("1001", "unsettledDutiesListApi").contains("2005"));
+    }
+
+    @Test
+    public void aDispatchRefusedOnUploadIsShownAndLogged() throws Exception {
+        TestHost.signIn("zhouqiang", "Zhou@qiang99");
+        GongWenDetailActivity detail = open("gongwen", item("1007", "unsettledDutiesListApi", "2005"));
+        loaded(detail);
+        // meanwhile the same person sends it on from another device
+        post("api/processDutiesApi.api", "userid", "1007", "duties.dutiesid", "2005", "duties.fnextline", "l12");
+        detail.findViewById(R.id.tv_actionbar_paifa).performClick();
+        TestHost.await(() -> !server.getData().systemLogs.isEmpty());
+        TestHost.idle(100);
+        assertFalse(detail.isFinishing());
+        assertTrue(toastText().startsWith("该公文已被处理或您不是当前办理人"));
+        com.google.gson.JsonObject log = server.getData().systemLogs.get(0);
+        assertEquals("1007", log.get("personId").getAsString());
+        assertTrue(log.get("operation").getAsString().startsWith("文件信息保存失败"));
+    }
+
     // ---------- helpers ----------
+
+    /** The text of the latest toast (a plain one, or a styled one with its own text view). */
+    private static String toastText() {
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        if (toast != null && toast.getView() instanceof TextView) {
+            return ((TextView) toast.getView()).getText().toString();
+        }
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** A form POST to the server, as another client of it would send. */
+    private void post(String path, String... params) throws Exception {
+        StringBuilder body = new StringBuilder();
+        for (int i = 0; i < params.length; i += 2) {
+            body.append(i == 0 ? "" : "&").append(params[i]).append('=')
+                    .append(java.net.URLEncoder.encode(params[i + 1], "UTF-8"));
+        }
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new URL(server.getRootUrl() + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        c.getOutputStream().write(body.toString().getBytes("UTF-8"));
+        try (Scanner s = new Scanner(c.getInputStream(), "UTF-8")) {
+            assertEquals(200, JSON.parseObject(s.useDelimiter("\\A").next()).getIntValue("code"));
+        }
+    }
 
     /** One item of a list as the server sends it (what the list page hands its bridge). */
     private String item(String userid, String list, String dutiesid) throws Exception {
