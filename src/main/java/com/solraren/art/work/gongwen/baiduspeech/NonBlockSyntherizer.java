@@ -7,6 +7,7 @@ import android.util.Pair;
 
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * 不阻塞界面的语音合成客户端：初始化和之后的每个调用都在一个工作线程上按顺序执行，
@@ -63,13 +64,23 @@ public class NonBlockSyntherizer extends MySyntherizer {
     }
 
     /**
-     * Drops the calls still queued and releases at once, so a new client can be created right
-     * after this returns.
+     * Drops the calls still queued and releases on the work thread, after the call it may be
+     * running (a stop posted just before would otherwise find the engine gone), and waits for it,
+     * so a new client can be created right after this returns.
      */
     @Override
     public void release() {
         workHandler.removeCallbacksAndMessages(null);
-        super.release();
+        CountDownLatch released = new CountDownLatch(1);
+        workHandler.post(() -> {
+            NonBlockSyntherizer.super.release();
+            released.countDown();
+        });
+        try {
+            released.await();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         workThread.quitSafely();
     }
 }

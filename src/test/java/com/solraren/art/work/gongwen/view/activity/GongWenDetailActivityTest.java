@@ -55,11 +55,15 @@ public class GongWenDetailActivityTest {
     @Before
     public void setUp() throws Exception {
         TestHost.grantStorage();
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> { System.out.println("UNCAUGHT in " + t); e.printStackTrace(System.out); });
         server = TestHost.startServer();
     }
 
     @After
     public void tearDown() {
+        // lets a tap's debounce (ButterKnife's, static) re-enable taps for the next test
+        TestHost.idle(0);
         for (ActivityController<?> c : opened) {
             c.pause().stop().destroy();
         }
@@ -68,7 +72,7 @@ public class GongWenDetailActivityTest {
 
     @Test
     public void opensThePendingDocumentWithItsTabs() throws Exception {
-        TestHost.signIn("zhangwei", "Oa@2024pass");
+        signIn("zhangwei", "Oa@2024pass");
         GongWenDetailActivity detail = open("gongwen", item("1001", "unsettledDutiesListApi", "2001"));
         ViewPager pager = loaded(detail);
         List<String> titles = new ArrayList<>();
@@ -81,7 +85,7 @@ public class GongWenDetailActivityTest {
 
     @Test
     public void dispatchAlongTheEndLineFinishesTheDocument() throws Exception {
-        TestHost.signIn("zhangwei", "Oa@2024pass");
+        signIn("zhangwei", "Oa@2024pass");
         GongWenDetailActivity detail = open("gongwen", item("1001", "unsettledDutiesListApi", "2001"));
         loaded(detail);
         detail.findViewById(R.id.tv_actionbar_paifa).performClick();
@@ -96,7 +100,7 @@ public class GongWenDetailActivityTest {
 
     @Test
     public void dispatchToPersonsPickedOnTheNextNode() throws Exception {
-        TestHost.signIn("zhangwei", "Oa@2024pass");
+        signIn("zhangwei", "Oa@2024pass");
         GongWenDetailActivity detail = open("gongwen", item("1001", "unsettledDutiesListApi", "2001"));
         loaded(detail);
         detail.findViewById(R.id.tv_actionbar_paifa).performClick();
@@ -122,7 +126,7 @@ public class GongWenDetailActivityTest {
 
     @Test
     public void aSingleLineWithItsOwnHandlerIsSentDirectly() throws Exception {
-        TestHost.signIn("zhouqiang", "Zhou@qiang99");
+        signIn("zhouqiang", "Zhou@qiang99");
         GongWenDetailActivity detail = open("gongwen", item("1007", "unsettledDutiesListApi", "2005"));
         loaded(detail);
         detail.findViewById(R.id.tv_actionbar_paifa).performClick();
@@ -134,7 +138,7 @@ public class GongWenDetailActivityTest {
 
     @Test
     public void aDispatchRefusedOnUploadIsShownAndLogged() throws Exception {
-        TestHost.signIn("zhouqiang", "Zhou@qiang99");
+        signIn("zhouqiang", "Zhou@qiang99");
         GongWenDetailActivity detail = open("gongwen", item("1007", "unsettledDutiesListApi", "2005"));
         loaded(detail);
         // meanwhile the same person sends it on from another device
@@ -149,7 +153,99 @@ public class GongWenDetailActivityTest {
         assertTrue(log.get("operation").getAsString().startsWith("文件信息保存失败"));
     }
 
+    @Test
+    public void aLeaderHangsUpThePendingDocument() throws Exception {
+        signIn("zhangwei", "Oa@2024pass");
+        GongWenDetailActivity detail = open("gongwen", item("1001", "unsettledDutiesListApi", "2001"));
+        loaded(detail);
+        menu(detail, R.id.tv_gongwen_detail_guaqi);
+        confirm();
+        try { TestHost.await(detail::isFinishing); } finally { System.out.println("TOAST " + toastText() + " D " + dialogText(R.id.textView_common_dialog_notice_info)); }
+        assertEquals(8, itemObject("1001", "unsettledDutiesListApi", "2001").getIntValue("approval_by"));
+    }
+
+    @Test
+    public void aHungUpDocumentOpensAfterItsNoticeAndIsTakenUpAgain() throws Exception {
+        signIn("zhangwei", "Oa@2024pass");
+        GongWenDetailActivity detail = open("gongwen", item("1001", "unsettledDutiesListApi", "2003"));
+        assertEquals("该文件已挂起，请先取消挂起再派发", dialogText(R.id.textView_common_dialog_notice_info));
+        assertEquals(View.GONE, detail.findViewById(R.id.tv_actionbar_paifa).getVisibility());
+        ShadowDialog.getLatestDialog().findViewById(R.id.textView_common_dialog_button_ok).performClick();
+        loaded(detail);
+        menu(detail, R.id.tv_gongwen_detail_quxiao_guaqi);
+        confirm();
+        TestHost.await(detail::isFinishing);
+        assertEquals(0, itemObject("1001", "unsettledDutiesListApi", "2003").getIntValue("approval_by"));
+    }
+
+    @Test
+    public void sendingBackReturnsTheDocumentToWhoeverSentIt() throws Exception {
+        signIn("zhangwei", "Oa@2024pass");
+        GongWenDetailActivity detail = open("gongwen", item("1001", "unsettledDutiesListApi", "2001"));
+        loaded(detail);
+        menu(detail, R.id.tv_gongwen_detail_bohui);
+        confirm();
+        TestHost.await(detail::isFinishing);
+        assertFalse(ids("1001", "unsettledDutiesListApi").contains("2001"));
+        assertTrue(ids("1007", "unsettledDutiesListApi").contains("2001"));
+    }
+
+    @Test
+    public void anActionTheServerRefusesLeavesTheScreenOpenWithItsReason() throws Exception {
+        signIn("zhangwei", "Oa@2024pass");
+        GongWenDetailActivity detail = open("gongwen", item("1001", "unsettledDutiesListApi", "2001"));
+        loaded(detail);
+        // meanwhile it is finished from another device
+        post("api/processDutiesApi.api", "userid", "1001", "duties.dutiesid", "2001", "duties.fnextline", "l13");
+        menu(detail, R.id.tv_gongwen_detail_guaqi);
+        confirm();
+        TestHost.await(() -> "该公文已被处理或您不是当前办理人".equals(toastText()));
+        assertFalse(detail.isFinishing());
+    }
+
+    @Test
+    public void theMoreMenuOffersHangingUpToLeadersOnly() throws Exception {
+        signIn("zhouqiang", "Zhou@qiang99");
+        GongWenDetailActivity detail = open("gongwen", item("1007", "unsettledDutiesListApi", "2005"));
+        loaded(detail);
+        detail.findViewById(R.id.iv_actionbar_right_menu).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertNotNull(sheet.findViewById(R.id.tv_gongwen_detail_bohui));
+        assertNotNull(sheet.findViewById(R.id.tv_gongwen_detail_pishibeizhu));
+        assertNotNull(sheet.findViewById(R.id.tv_gongwen_detail_uploadfujian));
+        assertEquals(null, sheet.findViewById(R.id.tv_gongwen_detail_guaqi));
+    }
+
     // ---------- helpers ----------
+
+    private static void signIn(String account, String password) {
+        try { TestHost.signIn(account, password); } catch (AssertionError e) {
+            System.out.println("SIGNIN TOAST " + toastText() + " D " + dialogText(R.id.textView_common_dialog_notice_info));
+            for (Thread t : Thread.getAllStackTraces().keySet()) System.out.println("THREAD " + t.getName());
+            throw e;
+        }
+    }
+
+    /** Opens the "more" menu and taps its entry. */
+    private static void menu(GongWenDetailActivity detail, int entry) {
+        detail.findViewById(R.id.iv_actionbar_right_menu).performClick();
+        View item = ShadowDialog.getLatestDialog().findViewById(entry);
+        assertNotNull("menu entry", item);
+        item.performClick();
+        TestHost.idle(0);
+    }
+
+    /** Taps OK in the confirmation dialog. */
+    private static void confirm() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue(d.isShowing());
+        d.findViewById(R.id.textView_common_dialog_button_ok).performClick();
+        TestHost.idle(0);
+    }
+
+    private JSONObject itemObject(String userid, String list, String dutiesid) throws Exception {
+        return JSON.parseObject(item(userid, list, dutiesid));
+    }
 
     /** The text of the latest toast (a plain one, or a styled one with its own text view). */
     private static String toastText() {
