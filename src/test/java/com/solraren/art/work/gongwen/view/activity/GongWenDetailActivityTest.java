@@ -310,7 +310,8 @@ public class GongWenDetailActivityTest {
         intent.putExtra("bundle_info", bundle);
         GongWenDetailActivity detail = start(GongWenDetailActivity.class, intent);
         // the sign-in's start of the main screen is not this screen's
-        while (shadowOf(detail).getNextStartedActivity() != null) {
+        while (shadowOf(detail).getNextStartedActivity() != null
+                | shadowOf(detail).getNextStartedActivityForResult() != null) {
             continue;
         }
         return detail;
