@@ -13,7 +13,7 @@ final class GongWenApi {
 
     private static final int PAGE_SIZE = 10;
     /** How long opening a pending document keeps it for the opener (ms). */
-    private static final long OCCUPY_MS = 10 * 60 * 1000L;
+    private static final long OCCUPY_MS = 30 * 60 * 1000L;
 
     /** The answer the app reads as a BaseEntity (or BohuiEntity). */
     static JsonObject ok(String message) {
@@ -67,7 +67,8 @@ final class GongWenApi {
                 e.addProperty("formid", OaData.str(doc, "form_id"));
                 e.addProperty("cando", cando);
                 e.addProperty("state", pending ? "0" : "1");
-                e.addProperty("isAllPass", "0");
+                // a counter-sign (会签): the step is pending for several persons at once
+                e.addProperty("isAllPass", pending && OaData.arr(doc, "currentUserids").size() > 1 ? "1" : "0");
                 e.addProperty("isshouwen", OaData.str(doc, "isshouwen"));
                 e.addProperty("isHaveQian", "1");
                 e.addProperty("actionRun", pending ? OaData.str(node, "actionRun") : "");
@@ -100,7 +101,7 @@ final class GongWenApi {
             }
         });
 
-        // userid, dutiesid, type ("0" give up, else keep it longer)
+        // userid, dutiesid, type ("1" give up: the app's isGiveUp on leaving; else keep it longer)
         server.api("api/updateOccupyTimeApi.api", request -> {
             String userid = request.required("userid");
             synchronized (data) {
@@ -108,7 +109,7 @@ final class GongWenApi {
                 if (!userid.equals(OaData.str(doc, "occupiedBy"))) {
                     throw new OaError(400, "公文未被您占用");
                 }
-                if (request.param("type").equals("0")) {
+                if (request.param("type").equals("1")) {
                     doc.remove("occupiedBy");
                     doc.remove("occupiedUntil");
                 } else {

@@ -216,6 +216,34 @@ public class GongWenDetailActivityTest {
         assertEquals(null, sheet.findViewById(R.id.tv_gongwen_detail_guaqi));
     }
 
+    @Test
+    public void aCounterSignLeftUntouchedTimesOutAndGivesTheDocumentUp() throws Exception {
+        post("api/processDutiesApi.api", "userid", "1001", "duties.dutiesid", "2001", "duties.fnextline", "l14",
+                "duties.nextDealPerson", "1002,1007");
+        signIn("lina", "Li#na2024");
+        GongWenDetailActivity detail = open("gongwen", item("1002", "unsettledDutiesListApi", "2001"));
+        loaded(detail);
+        assertEquals("1002", server.getData().find("documents", "duties_id", "2001").get("occupiedBy").getAsString());
+        TestHost.idle(30 * 60 * 1000);
+        assertNotNull(dialogText(R.id.textView_notice_dialog_info));
+        TestHost.idle(21 * 1000);
+        assertTrue(detail.isFinishing());
+        TestHost.await(() -> !server.getData().find("documents", "duties_id", "2001").has("occupiedBy"));
+    }
+
+    @Test
+    public void aCounterSignHeldByAnotherOpensReadOnly() throws Exception {
+        post("api/processDutiesApi.api", "userid", "1001", "duties.dutiesid", "2001", "duties.fnextline", "l14",
+                "duties.nextDealPerson", "1002,1007");
+        post("api/findGongWenByIdApi.api", "userid", "1002", "dutiesid", "2001", "type", "0");
+        signIn("zhouqiang", "Zhou@qiang99");
+        GongWenDetailActivity detail = open("gongwen", item("1007", "unsettledDutiesListApi", "2001"));
+        loaded(detail);
+        assertTrue(dialogText(R.id.textView_common_dialog_notice_info).contains("李娜"));
+        assertEquals(View.GONE, detail.findViewById(R.id.tv_actionbar_paifa).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.iv_actionbar_right_menu).getVisibility());
+    }
+
     // ---------- helpers ----------
 
     private static void signIn(String account, String password) {
