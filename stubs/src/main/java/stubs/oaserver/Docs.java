@@ -228,6 +228,7 @@ final class Docs {
         e.addProperty("is_finish", doc.get("finished").getAsBoolean() ? 1 : 0);
         e.addProperty("is_feedback", doc.has("feedback") ? doc.get("feedback").getAsInt() : 0);
         e.addProperty("ishaveqian", 1);
+        e.addProperty("is_dispense", OaData.arr(doc, "dispenses").size() > 0 ? 1 : 0);
         e.addProperty("state", dutiestype.equals("daiban") ? "0" : "1");
         int approvalBy = 0;
         if (doc.get("hangup").getAsBoolean()) {

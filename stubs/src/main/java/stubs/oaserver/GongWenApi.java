@@ -74,7 +74,8 @@ final class GongWenApi {
                 e.addProperty("actionRun", pending ? OaData.str(node, "actionRun") : "");
                 e.addProperty("chaosong", OaData.arr(doc, "duplicates").size());
                 e.addProperty("comments", OaData.arr(doc, "comments").size());
-                e.addProperty("internal", 0);
+                JsonElement fencheng = doc.get("fencheng");
+                e.addProperty("internal", fencheng != null && !fencheng.isJsonNull() ? 1 : 0);
                 e.addProperty("count", String.valueOf(OaData.arr(doc, "steps").size()));
                 int leaders = 0;
                 for (JsonElement c : OaData.arr(doc, "comments")) {
@@ -502,6 +503,11 @@ final class GongWenApi {
                 JsonObject result = new JsonObject();
                 String content = bindAip(data, aip, "f_content", request.param("gw.f_wenjianbiaoti"), request.param("gw.word_content"));
                 String sheet = bindAip(data, aip, "f_biaodan", request.param("gw.f_jianbiaoti"), request.param("gw.jian_content"));
+                // the step being sent on keeps the files as they were sent
+                JsonObject step = Docs.currentStep(doc);
+                if (step != null) {
+                    step.add("files", aip.deepCopy());
+                }
                 String id = !sheet.isEmpty() ? sheet : content;
                 if (id.isEmpty()) {
                     throw new OaError(400, "未找到已上传的文件");

@@ -32,8 +32,9 @@ final class GongWenTabApi {
                     e.addProperty("step_num", OaData.str(step, "step_num"));
                     e.addProperty("state", OaData.str(step, "state"));
                     e.addProperty("step_name", OaData.str(step, "step_name"));
-                    e.addProperty("sepfilecontent", dutiesid + "_content.aip");
-                    e.addProperty("sepfilebiaodan", dutiesid + "_biaodan.aip");
+                    // a step's files: "<stepid>_f_content" and "<stepid>_f_biaodan" (api/getDutiesStepFile.api)
+                    e.addProperty("sepfilecontent", OaData.str(step, "step_id") + "_f_content");
+                    e.addProperty("sepfilebiaodan", OaData.str(step, "step_id") + "_f_biaodan");
                     e.addProperty("frompersonname", data.userName(OaData.str(step, "from")));
                     e.addProperty("create_time", OaData.str(step, "create_time"));
                     e.addProperty("deal_time", OaData.str(step, "deal_time"));
@@ -548,6 +549,29 @@ final class GongWenTabApi {
                 OaData.arr(doc, "voices").add(v);
                 return GongWenApi.ok("保存成功");
             }
+        });
+
+        // userid, dutyid1 ("<stepid>_<type>"), type (f_content | f_biaodan) → the aip file as the step
+        // left it (the files uploaded when it was sent on; the document's own before that)
+        server.raw("api/getDutiesStepFile.api", (request, exchange) -> {
+            OaData.StoredFile file = null;
+            String type = request.param("type");
+            String stepFile = request.param("dutyid1");
+            String stepId = stepFile.endsWith("_" + type) ? stepFile.substring(0, stepFile.length() - type.length() - 1) : "";
+            synchronized (data) {
+                for (JsonElement d : data.array("documents")) {
+                    JsonObject step = Docs.step(d.getAsJsonObject(), stepId);
+                    if (step != null) {
+                        JsonObject files = step.has("files") ? step.getAsJsonObject("files") : d.getAsJsonObject().getAsJsonObject("aip");
+                        file = data.files.get(OaData.str(files, type));
+                    }
+                }
+            }
+            if (file == null) {
+                OaServer.writeJson(exchange, 404, "文件不存在", null, 404);
+                return;
+            }
+            OaServer.writeFile(exchange, file);
         });
 
         // id → the voice file

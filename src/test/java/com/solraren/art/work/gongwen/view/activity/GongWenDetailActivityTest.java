@@ -74,13 +74,87 @@ public class GongWenDetailActivityTest {
     public void opensThePendingDocumentWithItsTabs() throws Exception {
         signIn("zhangwei", "Oa@2024pass");
         GongWenDetailActivity detail = open("gongwen", item("1001", "unsettledDutiesListApi", "2001"));
-        ViewPager pager = loaded(detail);
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
-            titles.add(pager.getAdapter().getPageTitle(i).toString());
-        }
+        List<String> titles = titles(loaded(detail));
         assertTrue(titles.toString(), titles.containsAll(java.util.Arrays.asList("签批笺", "正文", "附件", "签批步骤", "抄送")));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_actionbar_paifa).getVisibility());
+    }
+
+    @Test
+    public void anApprovalItemOpensItsFormWithoutABody() throws Exception {
+        signIn("liuyang", "Liu@yang88");
+        GongWenDetailActivity detail = open("shixiang", item("1004", "unsettledDutiesListApi", "2004"));
+        List<String> titles = titles(loaded(detail));
+        assertEquals("签批笺", titles.get(0));
+        assertFalse(titles.contains("正文"));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_actionbar_paifa).getVisibility());
+    }
+
+    @Test
+    public void aMeetingNoticeOpensWithItsAttendanceReport() throws Exception {
+        signIn("zhangwei", "Oa@2024pass");
+        JSONObject meeting = itemObject("1001", "unsettledDutiesListApi", "2003");
+        meeting.put("approval_by", 0);
+        meeting.put("is_feedback", 1);
+        GongWenDetailActivity detail = open("meeting", meeting.toJSONString());
+        ViewPager pager = loaded(detail);
+        assertEquals("参会上报", titles(pager).get(1));
+        TextView report = detail.findViewById(R.id.tv_actionbar_right);
+        assertEquals(View.VISIBLE, report.getVisibility());
+        assertEquals("上报", report.getText().toString());
+    }
+
+    @Test
+    public void theStepsTabListsTheStepsAndOpensOneWithItsFiles() throws Exception {
+        signIn("zhangwei", "Oa@2024pass");
+        GongWenDetailActivity detail = open("gongwen", item("1001", "unsettledDutiesListApi", "2001"));
+        View steps = tab(detail, "签批步骤");
+        androidx.recyclerview.widget.RecyclerView list = steps.findViewById(R.id.recyclerView_gongwen_qianpi_buzhou);
+        TestHost.await(() -> list.getAdapter().getItemCount() == 3);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 4000);
+        list.getChildAt(1).findViewById(R.id.tv_buzhou_detail).performClick();
+        Intent step = shadowOf(detail).getNextStartedActivity();
+        assertEquals(GongWenQianPiBuZhouDetailActivity.class.getName(), step.getComponent().getClassName());
+        start(GongWenQianPiBuZhouDetailActivity.class, step);
+        java.io.File body = new java.io.File(com.solraren.util.PathUtil.getInstance().getAipPath(), "s20012_f_content.aip");
+        TestHost.await(body::exists);
+        assertEquals("2001 正文：关于做好年度工作总结的通知\n",
+                new String(java.nio.file.Files.readAllBytes(body.toPath()), "UTF-8"));
+    }
+
+    @Test
+    public void theCopiesTabListsWhoGotACopy() throws Exception {
+        signIn("zhangwei", "Oa@2024pass");
+        GongWenDetailActivity detail = open("gongwen", item("1001", "unsettledDutiesListApi", "2001"));
+        ListView list = tab(detail, "抄送").findViewById(R.id.lv_gongwen_detail_chaosong);
+        TestHost.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        assertTrue(list.getAdapter().getCount() >= 1);
+    }
+
+    @Test
+    public void theSplitTabShowsWhoSplitItAndToWhom() throws Exception {
+        signIn("zhaomin", "Zhao#min66");
+        GongWenDetailActivity detail = open("gongwen", item("1005", "processedDutiesListApi", "2002"));
+        View split = tab(detail, "分承");
+        TestHost.await(() -> "刘洋".contentEquals(((TextView) split.findViewById(R.id.tv_fencheng_caozuoren)).getText()));
+        assertEquals(2, ((ListView) split.findViewById(R.id.nslv_fencheng_detail)).getAdapter().getCount());
+    }
+
+    @Test
+    public void theSignOffTabListsTheReceivingUnits() throws Exception {
+        signIn("zhaomin", "Zhao#min66");
+        GongWenDetailActivity detail = open("gongwen", item("1005", "processedDutiesListApi", "2002"));
+        ListView list = tab(detail, "签收情况").findViewById(R.id.lv_gongwen_detail_qianshou_qingkuang);
+        TestHost.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+    }
+
+    @Test
+    public void theMemoTabShowsTheLeadersReminder() throws Exception {
+        signIn("liuyang", "Liu@yang88");
+        GongWenDetailActivity detail = open("gongwen", item("1004", "unsettledDutiesListApi", "2004"));
+        View memo = tab(detail, "备忘");
+        TestHost.await(() -> "请预算科牵头办理".contentEquals(((TextView) memo.findViewById(R.id.tv_leader_pishi)).getText()));
     }
 
     @Test
@@ -252,6 +326,24 @@ public class GongWenDetailActivityTest {
             for (Thread t : Thread.getAllStackTraces().keySet()) System.out.println("THREAD " + t.getName());
             throw e;
         }
+    }
+
+    /** Loads the detail, shows the tab with this title and returns its page. */
+    private static View tab(GongWenDetailActivity detail, String title) {
+        ViewPager pager = loaded(detail);
+        int index = titles(pager).indexOf(title);
+        assertTrue(title + " in " + titles(pager), index >= 0);
+        pager.setCurrentItem(index, false);
+        TestHost.idle(100);
+        return ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(index).getView();
+    }
+
+    private static List<String> titles(ViewPager pager) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
+            titles.add(pager.getAdapter().getPageTitle(i).toString());
+        }
+        return titles;
     }
 
     /** Opens the "more" menu and taps its entry. */
