@@ -158,6 +158,38 @@ public class GongWenDetailActivityTest {
     }
 
     @Test
+    public void aNoteIsAddedToTheDocumentAndItsWriterDeletesIt() throws Exception {
+        signIn("zhouqiang", "Zhou@qiang99");
+        GongWenDetailActivity detail = open("gongwen", item("1007", "unsettledDutiesListApi", "2005"));
+        loaded(detail);
+        menu(detail, R.id.tv_gongwen_detail_pishibeizhu);
+        Fragment add = detail.getSupportFragmentManager().findFragmentByTag("pishibeizhu");
+        assertNotNull(detail.getSupportFragmentManager().getFragments().toString(), add);
+        View form = add.getView();
+        TestHost.await(() -> "周强".contentEquals(((TextView) form.findViewById(R.id.tv_pishi_user)).getText()));
+        ((android.widget.EditText) form.findViewById(R.id.et_pishi_content)).setText("请综合科汇总");
+        form.findViewById(R.id.tv_add_pishibeizhu_ok).performClick();
+        com.google.gson.JsonArray comments = server.getData().find("documents", "duties_id", "2005").getAsJsonArray("comments");
+        TestHost.await(() -> comments.size() == 1);
+        assertEquals("请综合科汇总", comments.get(0).getAsJsonObject().get("comments").getAsString());
+        TestHost.await(() -> !add.isAdded());
+
+        View tab = tab(detail, "批示备注");
+        ViewPager notes = tab.findViewById(R.id.vp_gongwen_pishi_beizhu);
+        notes.setCurrentItem(1, false);
+        TestHost.idle(100);
+        ListView list = ((androidx.fragment.app.FragmentPagerAdapter) notes.getAdapter()).getItem(1).getView()
+                .findViewById(R.id.lv_lingdao_pishi_beizhu);
+        TestHost.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tv_pishi_delete).getVisibility());
+        row.findViewById(R.id.tv_pishi_delete).performClick();
+        TestHost.idle(0);
+        confirm();
+        TestHost.await(() -> comments.size() == 0);
+    }
+
+    @Test
     public void dispatchAlongTheEndLineFinishesTheDocument() throws Exception {
         signIn("zhangwei", "Oa@2024pass");
         GongWenDetailActivity detail = open("gongwen", item("1001", "unsettledDutiesListApi", "2001"));
