@@ -190,6 +190,52 @@ public class GongWenDetailActivityTest {
     }
 
     @Test
+    public void theSenderUrgesTheUnitsThatHaveNotSigned() throws Exception {
+        signIn("zhaomin", "Zhao#min66");
+        GongWenDetailActivity detail = open("gongwen", item("1005", "processedDutiesListApi", "2002"));
+        loaded(detail);
+        TextView urge = detail.findViewById(R.id.tv_actionbar_paifa);
+        assertEquals("催办", urge.getText().toString());
+        urge.performClick();
+        com.google.gson.JsonArray units = server.getData().find("documents", "duties_id", "2002").getAsJsonArray("dispenses");
+        TestHost.await(() -> units.get(1).getAsJsonObject().get("cuibantime").getAsLong() > 0);
+        assertEquals(0, units.get(0).getAsJsonObject().get("cuibantime").getAsLong());
+    }
+
+    @Test
+    public void aMemoIsFinished() throws Exception {
+        signIn("liuyang", "Liu@yang88");
+        JSONObject memo = itemObject("1004", "unsettledDutiesListApi", "2004");
+        memo.put("dutiestype", "beiwang");
+        GongWenDetailActivity detail = open("gongwen", memo.toJSONString());
+        assertEquals("备忘", titles(loaded(detail)).get(0));
+        TextView finish = detail.findViewById(R.id.tv_actionbar_paifa);
+        assertEquals("办结", finish.getText().toString());
+        finish.performClick();
+        confirm();
+        TestHost.await(detail::isFinishing);
+        assertEquals(1, server.getData().find("reminds", "id", "r1").get("isFinish").getAsInt());
+    }
+
+    @Test
+    public void aMemoIsEdited() throws Exception {
+        signIn("liuyang", "Liu@yang88");
+        JSONObject memo = itemObject("1004", "unsettledDutiesListApi", "2004");
+        memo.put("dutiestype", "beiwang");
+        GongWenDetailActivity detail = open("gongwen", memo.toJSONString());
+        View page = tab(detail, "备忘");
+        TestHost.await(() -> ((TextView) page.findViewById(R.id.tv_leader_pishi)).length() > 0);
+        detail.findViewById(R.id.iv_actionbar_right_menu).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_gongwen_detail_edit_beiwang).performClick();
+        TestHost.idle(0);
+        View form = detail.getSupportFragmentManager().findFragmentByTag("editbeiwang").getView();
+        ((TextView) form.findViewById(R.id.et_shixian_yaoqiu)).setText("四月九日前报送");
+        form.findViewById(R.id.tv_filter_ok).performClick();
+        TestHost.await(() -> "四月九日前报送".equals(server.getData().find("reminds", "id", "r1").get("require").getAsString()));
+        TestHost.await(() -> "四月九日前报送".contentEquals(((TextView) page.findViewById(R.id.tv_shixian_yaoqiu)).getText()));
+    }
+
+    @Test
     public void dispatchAlongTheEndLineFinishesTheDocument() throws Exception {
         signIn("zhangwei", "Oa@2024pass");
         GongWenDetailActivity detail = open("gongwen", item("1001", "unsettledDutiesListApi", "2001"));
