@@ -61,6 +61,16 @@ final class Docs {
         throw new OaError(400, "流程没有开始节点");
     }
 
+    /** The id of the flow's end node. */
+    static String endNode(JsonObject flow) throws OaError {
+        for (JsonElement n : OaData.arr(flow, "nodes")) {
+            if (OaData.str(n.getAsJsonObject(), "type").equals("end")) {
+                return OaData.str(n.getAsJsonObject(), "id");
+            }
+        }
+        throw new OaError(400, "流程没有结束节点");
+    }
+
     static JsonObject line(JsonObject flow, String lineid) throws OaError {
         for (JsonElement l : OaData.arr(flow, "lines")) {
             if (OaData.str(l.getAsJsonObject(), "id").equals(lineid)) {

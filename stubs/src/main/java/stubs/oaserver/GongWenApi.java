@@ -275,6 +275,69 @@ final class GongWenApi {
                     }
                     String back = previousNode(doc, step);
                     Docs.advance(data, doc, userid, back, next, "退回");
+                } else if (request.param("duties.isshouwen").equals("yes")) {
+                    // distribution (分送): flowandperson holds "<flowid>$<userid>$<copies>" for persons
+                    // of an internal transfer and "$<enterid>$<copies>" for external units
+                    JsonObject flow = Docs.flow(data, OaData.str(doc, "flow_id"));
+                    JsonObject line = Docs.line(flow, request.required("duties.fnextline"));
+                    if (!OaData.str(line, "from").equals(OaData.str(doc, "node"))) {
+                        throw new OaError(400, "流程走向与当前步骤不符");
+                    }
+                    JsonArray persons = new JsonArray();
+                    JsonArray units = new JsonArray();
+                    for (String entry : request.param("duties.flowandperson").split(",")) {
+                        String[] parts = entry.split("\\$", -1);
+                        if (parts.length < 2 || parts[1].isEmpty()) {
+                            continue;
+                        }
+                        (parts[0].isEmpty() ? units : persons).add(parts[1]);
+                    }
+                    if (persons.size() == 0 && units.size() == 0) {
+                        throw new OaError(400, "请选择内部转文人员或外发单位");
+                    }
+                    for (JsonElement u : units) {
+                        if (data.find("enters", "enterid", u.getAsString()) == null) {
+                            throw new OaError(400, "外发单位不存在:" + u.getAsString());
+                        }
+                    }
+                    String to = OaData.str(line, "to");
+                    if (persons.size() > 0) {
+                        Docs.advance(data, doc, userid, to, persons, null);
+                    } else {
+                        Docs.advance(data, doc, userid, Docs.endNode(flow), new JsonArray(), OaData.str(Docs.node(flow, to), "name"));
+                    }
+                    int needFeedback = request.param("duties.isFeedBack").equals("1") ? 1 : 0;
+                    for (JsonElement u : units) {
+                        JsonObject enter = data.find("enters", "enterid", u.getAsString());
+                        JsonObject disp = new JsonObject();
+                        disp.addProperty("id", "d" + data.newId());
+                        disp.addProperty("enterid", enter.get("enterid").getAsInt());
+                        disp.addProperty("qianshoudanwei", OaData.str(enter, "entername"));
+                        disp.addProperty("state", 0);
+                        disp.addProperty("signUserid", "");
+                        disp.addProperty("signTime", "");
+                        disp.addProperty("needFeedback", needFeedback);
+                        disp.addProperty("feedBackDate", request.param("duties.isFeedBackDate"));
+                        disp.addProperty("yijian", "");
+                        disp.addProperty("dispense_time", OaData.now());
+                        disp.addProperty("cuibantime", 0);
+                        JsonArray feedbacks = new JsonArray();
+                        JsonObject fb = new JsonObject();
+                        fb.addProperty("id", "fb" + data.newId());
+                        fb.addProperty("userid", "");
+                        fb.addProperty("time", "");
+                        fb.addProperty("opinion", "");
+                        fb.add("fileIds", new JsonArray());
+                        fb.add("dutiesIds", new JsonArray());
+                        fb.addProperty("state", 0);
+                        feedbacks.add(fb);
+                        disp.add("feedbacks", feedbacks);
+                        OaData.arr(doc, "dispenses").add(disp);
+                    }
+                    if (units.size() > 0) {
+                        doc.addProperty("isshouwen", "1");
+                        doc.addProperty("feedback", needFeedback);
+                    }
                 } else {
                     JsonObject flow = Docs.flow(data, OaData.str(doc, "flow_id"));
                     JsonObject line = Docs.line(flow, request.required("duties.fnextline"));

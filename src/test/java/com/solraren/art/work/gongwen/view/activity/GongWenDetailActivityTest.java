@@ -396,7 +396,72 @@ public class GongWenDetailActivityTest {
         assertEquals(View.GONE, detail.findViewById(R.id.iv_actionbar_right_menu).getVisibility());
     }
 
+    @Test
+    public void distributionSendsToAnInternalTransferAndAnExternalUnit() throws Exception {
+        signIn("liuyang", "Liu@yang88");
+        GongWenDetailActivity detail = open("gongwen", item("1004", "unsettledDutiesListApi", "2004"));
+        loaded(detail);
+        detail.findViewById(R.id.tv_actionbar_paifa).performClick();
+        tapSheetRow("分送");
+        TestHost.await(() -> shadowOf(detail).peekNextStartedActivityForResult() != null);
+        Intent choose = shadowOf(detail).getNextStartedActivityForResult().intent;
+        assertEquals(GongWenPaiFaZiLiuChengSelectActivity.class.getName(), choose.getComponent().getClassName());
+        GongWenPaiFaZiLiuChengSelectActivity select = start(GongWenPaiFaZiLiuChengSelectActivity.class, choose);
+
+        category(select, 1); // 外发
+        ListView units = select.getSupportFragmentManager().findFragmentByTag("neizhuan").getView()
+                .findViewById(R.id.lv_gongwen_waifa_liucheng);
+        tapRow(units, "示例市财政局国库支付中心");
+        select.findViewById(R.id.relativeLayout_actionbar_back).performClick();
+        TestHost.idle(0);
+        category(select, 0); // 内部转文
+        ListView flows = select.getSupportFragmentManager().findFragmentByTag("neizhuan").getView()
+                .findViewById(R.id.lv_gongwen_neizhuan_liucheng);
+        tapRow(flows, "发文流程");
+        TestHost.await(() -> select.getSupportFragmentManager().findFragmentByTag("nodeperson") != null);
+        tapPerson(select, "示例市人民政府办公室");
+        tapPerson(select, "综合科");
+        tapPerson(select, "李娜");
+        select.findViewById(R.id.tv_ziliucheng_selected_ok).performClick();
+        TestHost.idle(0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_paifa_ok).performClick();
+        assertTrue(select.isFinishing());
+
+        foreground(detail);
+        shadowOf(detail).receiveResult(choose, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+        TestHost.await(detail::isFinishing);
+        assertTrue(ids("1002", "unsettledDutiesListApi").contains("2004"));
+        com.google.gson.JsonArray dispenses = server.getData().find("documents", "duties_id", "2004").getAsJsonArray("dispenses");
+        assertEquals(1, dispenses.size());
+        assertEquals("示例市财政局国库支付中心", dispenses.get(0).getAsJsonObject().get("qianshoudanwei").getAsString());
+    }
+
     // ---------- helpers ----------
+
+    /** Taps a category (内部转文 / 外发) of the sub-flow screen. */
+    private static void category(GongWenPaiFaZiLiuChengSelectActivity select, int position) {
+        androidx.recyclerview.widget.RecyclerView list = select.getSupportFragmentManager().findFragmentByTag("ziliucheng")
+                .getView().findViewById(R.id.recyclerView_liucheng_category);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        TestHost.idle(0);
+    }
+
+    /** Taps the row of a list whose entity is named so. */
+    private static void tapRow(ListView list, String name) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            com.solraren.art.work.gongwen.model.ZiLiuChengEntity e =
+                    (com.solraren.art.work.gongwen.model.ZiLiuChengEntity) list.getAdapter().getItem(i);
+            if (name.equals(e.getName())) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+                TestHost.idle(0);
+                return;
+            }
+        }
+        throw new AssertionError("no row " + name);
+    }
 
     private static void signIn(String account, String password) {
         try { TestHost.signIn(account, password); } catch (AssertionError e) {
