@@ -436,6 +436,51 @@ public class GongWenDetailActivityTest {
         assertEquals("示例市财政局国库支付中心", dispenses.get(0).getAsJsonObject().get("qianshoudanwei").getAsString());
     }
 
+    @Test
+    public void aPersonDroppedInTheReviewIsNotSentTo() throws Exception {
+        signIn("liuyang", "Liu@yang88");
+        GongWenDetailActivity detail = open("gongwen", item("1004", "unsettledDutiesListApi", "2004"));
+        loaded(detail);
+        detail.findViewById(R.id.tv_actionbar_paifa).performClick();
+        tapSheetRow("分送");
+        TestHost.await(() -> shadowOf(detail).peekNextStartedActivityForResult() != null);
+        Intent choose = shadowOf(detail).getNextStartedActivityForResult().intent;
+        GongWenPaiFaZiLiuChengSelectActivity select = start(GongWenPaiFaZiLiuChengSelectActivity.class, choose);
+        category(select, 0); // 内部转文
+        tapRow(select.getSupportFragmentManager().findFragmentByTag("neizhuan").getView()
+                .findViewById(R.id.lv_gongwen_neizhuan_liucheng), "发文流程");
+        TestHost.await(() -> select.getSupportFragmentManager().findFragmentByTag("nodeperson") != null);
+        tapPerson(select, "示例市人民政府办公室");
+        tapPerson(select, "综合科");
+        tapPerson(select, "李娜");
+        select.findViewById(R.id.relativeLayout_actionbar_back).performClick();
+        TestHost.idle(0);
+        tapPerson(select, "周强");
+
+        select.findViewById(R.id.tv_ziliucheng_selected_danwei_person).performClick();
+        Intent reviewIntent = shadowOf(select).getNextStartedActivityForResult().intent;
+        SelectedPersonActivity review = start(SelectedPersonActivity.class, reviewIntent);
+        ListView picked = review.findViewById(R.id.lv_selected_person);
+        assertEquals(2, picked.getAdapter().getCount());
+        for (int i = 0; i < picked.getAdapter().getCount(); i++) {
+            View row = picked.getAdapter().getView(i, null, picked);
+            if ("周强".contentEquals(((TextView) row.findViewById(R.id.tv_selected_person_name)).getText())) {
+                row.findViewById(R.id.tv_selected_person_remove).performClick();
+                break;
+            }
+        }
+        TestHost.idle(0);
+        review.findViewById(R.id.btn_selected_person_ok).performClick();
+        shadowOf(select).receiveResult(reviewIntent, shadowOf(review).getResultCode(), shadowOf(review).getResultIntent());
+        TestHost.idle(0);
+        assertEquals("已选择：1人", ((TextView) select.findViewById(R.id.tv_ziliucheng_selected_danwei_person)).getText().toString());
+
+        select.findViewById(R.id.tv_ziliucheng_selected_ok).performClick();
+        TestHost.idle(0);
+        GongWenEntity sent = shadowOf(select).getResultIntent().getBundleExtra("bundle_info").getParcelable("gongwenEntity");
+        assertEquals("1002", sent.getNextDealPerson());
+    }
+
     // ---------- helpers ----------
 
     /** Taps a category (内部转文 / 外发) of the sub-flow screen. */
