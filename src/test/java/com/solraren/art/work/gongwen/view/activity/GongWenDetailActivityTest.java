@@ -55,8 +55,6 @@ public class GongWenDetailActivityTest {
     @Before
     public void setUp() throws Exception {
         TestHost.grantStorage();
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        Thread.setDefaultUncaughtExceptionHandler((t, e) -> { System.out.println("UNCAUGHT in " + t); e.printStackTrace(System.out); });
         server = TestHost.startServer();
     }
 
@@ -72,7 +70,7 @@ public class GongWenDetailActivityTest {
 
     @Test
     public void opensThePendingDocumentWithItsTabs() throws Exception {
-        signIn("zhangwei", "Oa@2024pass");
+        TestHost.signIn("zhangwei", "Oa@2024pass");
         GongWenDetailActivity detail = open("gongwen", item("1001", "unsettledDutiesListApi", "2001"));
         List<String> titles = titles(loaded(detail));
         assertTrue(titles.toString(), titles.containsAll(java.util.Arrays.asList("签批笺", "正文", "附件", "签批步骤", "抄送")));
@@ -81,7 +79,7 @@ public class GongWenDetailActivityTest {
 
     @Test
     public void anApprovalItemOpensItsFormWithoutABody() throws Exception {
-        signIn("liuyang", "Liu@yang88");
+        TestHost.signIn("liuyang", "Liu@yang88");
         GongWenDetailActivity detail = open("shixiang", item("1004", "unsettledDutiesListApi", "2004"));
         List<String> titles = titles(loaded(detail));
         assertEquals("签批笺", titles.get(0));
@@ -91,7 +89,7 @@ public class GongWenDetailActivityTest {
 
     @Test
     public void aMeetingNoticeOpensWithItsAttendanceReport() throws Exception {
-        signIn("zhangwei", "Oa@2024pass");
+        TestHost.signIn("zhangwei", "Oa@2024pass");
         JSONObject meeting = itemObject("1001", "unsettledDutiesListApi", "2003");
         meeting.put("approval_by", 0);
         meeting.put("is_feedback", 1);
@@ -105,7 +103,7 @@ public class GongWenDetailActivityTest {
 
     @Test
     public void theStepsTabListsTheStepsAndOpensOneWithItsFiles() throws Exception {
-        signIn("zhangwei", "Oa@2024pass");
+        TestHost.signIn("zhangwei", "Oa@2024pass");
         GongWenDetailActivity detail = open("gongwen", item("1001", "unsettledDutiesListApi", "2001"));
         View steps = tab(detail, "签批步骤");
         androidx.recyclerview.widget.RecyclerView list = steps.findViewById(R.id.recyclerView_gongwen_qianpi_buzhou);
@@ -125,7 +123,7 @@ public class GongWenDetailActivityTest {
 
     @Test
     public void theCopiesTabListsWhoGotACopy() throws Exception {
-        signIn("zhangwei", "Oa@2024pass");
+        TestHost.signIn("zhangwei", "Oa@2024pass");
         GongWenDetailActivity detail = open("gongwen", item("1001", "unsettledDutiesListApi", "2001"));
         ListView list = tab(detail, "抄送").findViewById(R.id.lv_gongwen_detail_chaosong);
         TestHost.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
@@ -134,7 +132,7 @@ public class GongWenDetailActivityTest {
 
     @Test
     public void theSplitTabShowsWhoSplitItAndToWhom() throws Exception {
-        signIn("zhaomin", "Zhao#min66");
+        TestHost.signIn("zhaomin", "Zhao#min66");
         GongWenDetailActivity detail = open("gongwen", item("1005", "processedDutiesListApi", "2002"));
         View split = tab(detail, "分承");
         TestHost.await(() -> "刘洋".contentEquals(((TextView) split.findViewById(R.id.tv_fencheng_caozuoren)).getText()));
@@ -143,7 +141,7 @@ public class GongWenDetailActivityTest {
 
     @Test
     public void theSignOffTabListsTheReceivingUnits() throws Exception {
-        signIn("zhaomin", "Zhao#min66");
+        TestHost.signIn("zhaomin", "Zhao#min66");
         GongWenDetailActivity detail = open("gongwen", item("1005", "processedDutiesListApi", "2002"));
         ListView list = tab(detail, "签收情况").findViewById(R.id.lv_gongwen_detail_qianshou_qingkuang);
         TestHost.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
@@ -151,7 +149,7 @@ public class GongWenDetailActivityTest {
 
     @Test
     public void theMemoTabShowsTheLeadersReminder() throws Exception {
-        signIn("liuyang", "Liu@yang88");
+        TestHost.signIn("liuyang", "Liu@yang88");
         GongWenDetailActivity detail = open("gongwen", item("1004", "unsettledDutiesListApi", "2004"));
         View memo = tab(detail, "备忘");
         TestHost.await(() -> "请预算科牵头办理".contentEquals(((TextView) memo.findViewById(R.id.tv_leader_pishi)).getText()));
@@ -159,7 +157,7 @@ public class GongWenDetailActivityTest {
 
     @Test
     public void aNoteIsAddedToTheDocumentAndItsWriterDeletesIt() throws Exception {
-        signIn("zhouqiang", "Zhou@qiang99");
+        TestHost.signIn("zhouqiang", "Zhou@qiang99");
         GongWenDetailActivity detail = open("gongwen", item("1007", "unsettledDutiesListApi", "2005"));
         loaded(detail);
         menu(detail, R.id.tv_gongwen_detail_pishibeizhu);
@@ -191,7 +189,7 @@ public class GongWenDetailActivityTest {
 
     @Test
     public void theSenderUrgesTheUnitsThatHaveNotSigned() throws Exception {
-        signIn("zhaomin", "Zhao#min66");
+        TestHost.signIn("zhaomin", "Zhao#min66");
         GongWenDetailActivity detail = open("gongwen", item("1005", "processedDutiesListApi", "2002"));
         loaded(detail);
         TextView urge = detail.findViewById(R.id.tv_actionbar_paifa);
@@ -204,7 +202,7 @@ public class GongWenDetailActivityTest {
 
     @Test
     public void aMemoIsFinished() throws Exception {
-        signIn("liuyang", "Liu@yang88");
+        TestHost.signIn("liuyang", "Liu@yang88");
         JSONObject memo = itemObject("1004", "unsettledDutiesListApi", "2004");
         memo.put("dutiestype", "beiwang");
         GongWenDetailActivity detail = open("gongwen", memo.toJSONString());
@@ -219,7 +217,7 @@ public class GongWenDetailActivityTest {
 
     @Test
     public void aMemoIsEdited() throws Exception {
-        signIn("liuyang", "Liu@yang88");
+        TestHost.signIn("liuyang", "Liu@yang88");
         JSONObject memo = itemObject("1004", "unsettledDutiesListApi", "2004");
         memo.put("dutiestype", "beiwang");
         GongWenDetailActivity detail = open("gongwen", memo.toJSONString());
@@ -236,8 +234,53 @@ public class GongWenDetailActivityTest {
     }
 
     @Test
+    public void theMeetingsApplicantStopsTheAttendanceReports() throws Exception {
+        TestHost.signIn("lina", "Li#na2024");
+        JSONObject meeting = itemObject("1002", "processedDutiesListApi", "2003");
+        meeting.put("dutiestype", "shenqing");
+        meeting.put("is_feedback", 1);
+        GongWenDetailActivity detail = open("meeting", meeting.toJSONString());
+        View report = tab(detail, "参会上报");
+        TestHost.await(() -> ((TextView) report.findViewById(R.id.tv_baosong_jiezhi_time)).length() > 0);
+        TextView stop = detail.findViewById(R.id.tv_actionbar_right);
+        assertEquals("停止", stop.getText().toString());
+        stop.performClick();
+        confirm();
+        TestHost.await(detail::isFinishing);
+        assertEquals(1, server.getData().find("conferences", "id", "h1").get("bsState").getAsInt());
+    }
+
+    @Test
+    public void withAPenSignatureSetTheRefusedLicenceStillOpensTheDocument() throws Exception {
+        TestHost.signIn("zhangwei", "Oa@2024pass");
+        com.solraren.app.SpUtil.getinstance(RuntimeEnvironment.getApplication()).putString("CALTEMEX_SIGNSET", "signset-1001");
+        try {
+            GongWenDetailActivity detail = open("gongwen", item("1001", "unsettledDutiesListApi", "2001"));
+            loaded(detail);
+            TestHost.await(() -> dialogText(R.id.textView_common_dialog_notice_info) != null
+                    && dialogText(R.id.textView_common_dialog_notice_info).startsWith("授权失败"));
+            assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_actionbar_paifa).getVisibility());
+        } finally {
+            com.solraren.app.SpUtil.getinstance(RuntimeEnvironment.getApplication()).putString("CALTEMEX_SIGNSET", "");
+        }
+    }
+
+    @Test
+    public void quittingWithSavingGivesTheDocumentUp() throws Exception {
+        TestHost.signIn("zhangwei", "Oa@2024pass");
+        GongWenDetailActivity detail = open("gongwen", item("1001", "unsettledDutiesListApi", "2001"));
+        loaded(detail);
+        assertEquals("1001", server.getData().find("documents", "duties_id", "2001").get("occupiedBy").getAsString());
+        detail.onBackPressed();
+        TestHost.idle(0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_gongwen_save_and_quit).performClick();
+        TestHost.await(detail::isFinishing);
+        TestHost.await(() -> !server.getData().find("documents", "duties_id", "2001").has("occupiedBy"));
+    }
+
+    @Test
     public void dispatchAlongTheEndLineFinishesTheDocument() throws Exception {
-        signIn("zhangwei", "Oa@2024pass");
+        TestHost.signIn("zhangwei", "Oa@2024pass");
         GongWenDetailActivity detail = open("gongwen", item("1001", "unsettledDutiesListApi", "2001"));
         loaded(detail);
         detail.findViewById(R.id.tv_actionbar_paifa).performClick();
@@ -252,7 +295,7 @@ public class GongWenDetailActivityTest {
 
     @Test
     public void dispatchToPersonsPickedOnTheNextNode() throws Exception {
-        signIn("zhangwei", "Oa@2024pass");
+        TestHost.signIn("zhangwei", "Oa@2024pass");
         GongWenDetailActivity detail = open("gongwen", item("1001", "unsettledDutiesListApi", "2001"));
         loaded(detail);
         detail.findViewById(R.id.tv_actionbar_paifa).performClick();
@@ -278,7 +321,7 @@ public class GongWenDetailActivityTest {
 
     @Test
     public void aSingleLineWithItsOwnHandlerIsSentDirectly() throws Exception {
-        signIn("zhouqiang", "Zhou@qiang99");
+        TestHost.signIn("zhouqiang", "Zhou@qiang99");
         GongWenDetailActivity detail = open("gongwen", item("1007", "unsettledDutiesListApi", "2005"));
         loaded(detail);
         detail.findViewById(R.id.tv_actionbar_paifa).performClick();
@@ -290,7 +333,7 @@ public class GongWenDetailActivityTest {
 
     @Test
     public void aDispatchRefusedOnUploadIsShownAndLogged() throws Exception {
-        signIn("zhouqiang", "Zhou@qiang99");
+        TestHost.signIn("zhouqiang", "Zhou@qiang99");
         GongWenDetailActivity detail = open("gongwen", item("1007", "unsettledDutiesListApi", "2005"));
         loaded(detail);
         // meanwhile the same person sends it on from another device
@@ -307,18 +350,18 @@ public class GongWenDetailActivityTest {
 
     @Test
     public void aLeaderHangsUpThePendingDocument() throws Exception {
-        signIn("zhangwei", "Oa@2024pass");
+        TestHost.signIn("zhangwei", "Oa@2024pass");
         GongWenDetailActivity detail = open("gongwen", item("1001", "unsettledDutiesListApi", "2001"));
         loaded(detail);
         menu(detail, R.id.tv_gongwen_detail_guaqi);
         confirm();
-        try { TestHost.await(detail::isFinishing); } finally { System.out.println("TOAST " + toastText() + " D " + dialogText(R.id.textView_common_dialog_notice_info)); }
+        TestHost.await(detail::isFinishing);
         assertEquals(8, itemObject("1001", "unsettledDutiesListApi", "2001").getIntValue("approval_by"));
     }
 
     @Test
     public void aHungUpDocumentOpensAfterItsNoticeAndIsTakenUpAgain() throws Exception {
-        signIn("zhangwei", "Oa@2024pass");
+        TestHost.signIn("zhangwei", "Oa@2024pass");
         GongWenDetailActivity detail = open("gongwen", item("1001", "unsettledDutiesListApi", "2003"));
         assertEquals("该文件已挂起，请先取消挂起再派发", dialogText(R.id.textView_common_dialog_notice_info));
         assertEquals(View.GONE, detail.findViewById(R.id.tv_actionbar_paifa).getVisibility());
@@ -332,7 +375,7 @@ public class GongWenDetailActivityTest {
 
     @Test
     public void sendingBackReturnsTheDocumentToWhoeverSentIt() throws Exception {
-        signIn("zhangwei", "Oa@2024pass");
+        TestHost.signIn("zhangwei", "Oa@2024pass");
         GongWenDetailActivity detail = open("gongwen", item("1001", "unsettledDutiesListApi", "2001"));
         loaded(detail);
         menu(detail, R.id.tv_gongwen_detail_bohui);
@@ -344,7 +387,7 @@ public class GongWenDetailActivityTest {
 
     @Test
     public void anActionTheServerRefusesLeavesTheScreenOpenWithItsReason() throws Exception {
-        signIn("zhangwei", "Oa@2024pass");
+        TestHost.signIn("zhangwei", "Oa@2024pass");
         GongWenDetailActivity detail = open("gongwen", item("1001", "unsettledDutiesListApi", "2001"));
         loaded(detail);
         // meanwhile it is finished from another device
@@ -357,7 +400,7 @@ public class GongWenDetailActivityTest {
 
     @Test
     public void theMoreMenuOffersHangingUpToLeadersOnly() throws Exception {
-        signIn("zhouqiang", "Zhou@qiang99");
+        TestHost.signIn("zhouqiang", "Zhou@qiang99");
         GongWenDetailActivity detail = open("gongwen", item("1007", "unsettledDutiesListApi", "2005"));
         loaded(detail);
         detail.findViewById(R.id.iv_actionbar_right_menu).performClick();
@@ -372,7 +415,7 @@ public class GongWenDetailActivityTest {
     public void aCounterSignLeftUntouchedTimesOutAndGivesTheDocumentUp() throws Exception {
         post("api/processDutiesApi.api", "userid", "1001", "duties.dutiesid", "2001", "duties.fnextline", "l14",
                 "duties.nextDealPerson", "1002,1007");
-        signIn("lina", "Li#na2024");
+        TestHost.signIn("lina", "Li#na2024");
         GongWenDetailActivity detail = open("gongwen", item("1002", "unsettledDutiesListApi", "2001"));
         loaded(detail);
         assertEquals("1002", server.getData().find("documents", "duties_id", "2001").get("occupiedBy").getAsString());
@@ -388,7 +431,7 @@ public class GongWenDetailActivityTest {
         post("api/processDutiesApi.api", "userid", "1001", "duties.dutiesid", "2001", "duties.fnextline", "l14",
                 "duties.nextDealPerson", "1002,1007");
         post("api/findGongWenByIdApi.api", "userid", "1002", "dutiesid", "2001", "type", "0");
-        signIn("zhouqiang", "Zhou@qiang99");
+        TestHost.signIn("zhouqiang", "Zhou@qiang99");
         GongWenDetailActivity detail = open("gongwen", item("1007", "unsettledDutiesListApi", "2001"));
         loaded(detail);
         assertTrue(dialogText(R.id.textView_common_dialog_notice_info).contains("李娜"));
@@ -398,7 +441,7 @@ public class GongWenDetailActivityTest {
 
     @Test
     public void distributionSendsToAnInternalTransferAndAnExternalUnit() throws Exception {
-        signIn("liuyang", "Liu@yang88");
+        TestHost.signIn("liuyang", "Liu@yang88");
         GongWenDetailActivity detail = open("gongwen", item("1004", "unsettledDutiesListApi", "2004"));
         loaded(detail);
         detail.findViewById(R.id.tv_actionbar_paifa).performClick();
@@ -438,7 +481,7 @@ public class GongWenDetailActivityTest {
 
     @Test
     public void aPersonDroppedInTheReviewIsNotSentTo() throws Exception {
-        signIn("liuyang", "Liu@yang88");
+        TestHost.signIn("liuyang", "Liu@yang88");
         GongWenDetailActivity detail = open("gongwen", item("1004", "unsettledDutiesListApi", "2004"));
         loaded(detail);
         detail.findViewById(R.id.tv_actionbar_paifa).performClick();
@@ -508,13 +551,6 @@ public class GongWenDetailActivityTest {
         throw new AssertionError("no row " + name);
     }
 
-    private static void signIn(String account, String password) {
-        try { TestHost.signIn(account, password); } catch (AssertionError e) {
-            System.out.println("SIGNIN TOAST " + toastText() + " D " + dialogText(R.id.textView_common_dialog_notice_info));
-            for (Thread t : Thread.getAllStackTraces().keySet()) System.out.println("THREAD " + t.getName());
-            throw e;
-        }
-    }
 
     /** Loads the detail, shows the tab with this title and returns its page. */
     private static View tab(GongWenDetailActivity detail, String title) {
