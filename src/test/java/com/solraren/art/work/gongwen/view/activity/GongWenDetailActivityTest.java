@@ -379,6 +379,7 @@ public class GongWenDetailActivityTest {
         GongWenDetailActivity detail = open("gongwen", item("1001", "unsettledDutiesListApi", "2001"));
         loaded(detail);
         menu(detail, R.id.tv_gongwen_detail_bohui);
+        assertEquals("确定要退回该文件吗？", dialogText(R.id.textView_common_dialog_notice_info));
         confirm();
         TestHost.await(detail::isFinishing);
         assertFalse(ids("1001", "unsettledDutiesListApi").contains("2001"));
