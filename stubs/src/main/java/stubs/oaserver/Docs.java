@@ -40,6 +40,18 @@ final class Docs {
         throw new OaError(400, "流程节点不存在");
     }
 
+    /** The flow holding the node with this id. */
+    static JsonObject flowOfNode(OaData data, String nodeid) throws OaError {
+        for (JsonElement f : data.array("flows")) {
+            for (JsonElement n : OaData.arr(f.getAsJsonObject(), "nodes")) {
+                if (OaData.str(n.getAsJsonObject(), "id").equals(nodeid)) {
+                    return f.getAsJsonObject();
+                }
+            }
+        }
+        throw new OaError(400, "流程节点不存在");
+    }
+
     static JsonObject startNode(JsonObject flow) throws OaError {
         for (JsonElement n : OaData.arr(flow, "nodes")) {
             if (OaData.str(n.getAsJsonObject(), "type").equals("start")) {
@@ -47,6 +59,16 @@ final class Docs {
             }
         }
         throw new OaError(400, "流程没有开始节点");
+    }
+
+    /** The id of the flow's end node. */
+    static String endNode(JsonObject flow) throws OaError {
+        for (JsonElement n : OaData.arr(flow, "nodes")) {
+            if (OaData.str(n.getAsJsonObject(), "type").equals("end")) {
+                return OaData.str(n.getAsJsonObject(), "id");
+            }
+        }
+        throw new OaError(400, "流程没有结束节点");
     }
 
     static JsonObject line(JsonObject flow, String lineid) throws OaError {
@@ -216,6 +238,7 @@ final class Docs {
         e.addProperty("is_finish", doc.get("finished").getAsBoolean() ? 1 : 0);
         e.addProperty("is_feedback", doc.has("feedback") ? doc.get("feedback").getAsInt() : 0);
         e.addProperty("ishaveqian", 1);
+        e.addProperty("is_dispense", OaData.arr(doc, "dispenses").size() > 0 ? 1 : 0);
         e.addProperty("state", dutiestype.equals("daiban") ? "0" : "1");
         int approvalBy = 0;
         if (doc.get("hangup").getAsBoolean()) {

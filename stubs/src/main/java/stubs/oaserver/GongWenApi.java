@@ -13,7 +13,7 @@ final class GongWenApi {
 
     private static final int PAGE_SIZE = 10;
     /** How long opening a pending document keeps it for the opener (ms). */
-    private static final long OCCUPY_MS = 10 * 60 * 1000L;
+    private static final long OCCUPY_MS = 30 * 60 * 1000L;
 
     /** The answer the app reads as a BaseEntity (or BohuiEntity). */
     static JsonObject ok(String message) {
@@ -67,13 +67,15 @@ final class GongWenApi {
                 e.addProperty("formid", OaData.str(doc, "form_id"));
                 e.addProperty("cando", cando);
                 e.addProperty("state", pending ? "0" : "1");
-                e.addProperty("isAllPass", "0");
+                // a counter-sign (会签): the step is pending for several persons at once
+                e.addProperty("isAllPass", pending && OaData.arr(doc, "currentUserids").size() > 1 ? "1" : "0");
                 e.addProperty("isshouwen", OaData.str(doc, "isshouwen"));
                 e.addProperty("isHaveQian", "1");
                 e.addProperty("actionRun", pending ? OaData.str(node, "actionRun") : "");
                 e.addProperty("chaosong", OaData.arr(doc, "duplicates").size());
                 e.addProperty("comments", OaData.arr(doc, "comments").size());
-                e.addProperty("internal", 0);
+                JsonElement fencheng = doc.get("fencheng");
+                e.addProperty("internal", fencheng != null && !fencheng.isJsonNull() ? 1 : 0);
                 e.addProperty("count", String.valueOf(OaData.arr(doc, "steps").size()));
                 int leaders = 0;
                 for (JsonElement c : OaData.arr(doc, "comments")) {
@@ -100,7 +102,7 @@ final class GongWenApi {
             }
         });
 
-        // userid, dutiesid, type ("0" give up, else keep it longer)
+        // userid, dutiesid, type ("1" give up: the app's isGiveUp on leaving; else keep it longer)
         server.api("api/updateOccupyTimeApi.api", request -> {
             String userid = request.required("userid");
             synchronized (data) {
@@ -108,7 +110,7 @@ final class GongWenApi {
                 if (!userid.equals(OaData.str(doc, "occupiedBy"))) {
                     throw new OaError(400, "公文未被您占用");
                 }
-                if (request.param("type").equals("0")) {
+                if (request.param("type").equals("1")) {
                     doc.remove("occupiedBy");
                     doc.remove("occupiedUntil");
                 } else {
@@ -199,12 +201,14 @@ final class GongWenApi {
             }
         });
 
-        // flowid, nodeid → the node's persons as a tree
+        // flowid (may be empty: node ids are unique across flows), nodeid → the node's persons as a tree
         server.api("api/findNextNodePersonApi.api", request -> {
             synchronized (data) {
-                String flowid = request.required("flowid");
-                JsonObject node = Docs.node(Docs.flow(data, flowid), request.required("nodeid"));
-                return Docs.personTree(data, OaData.arr(node, "persons"), flowid);
+                String nodeid = request.required("nodeid");
+                JsonObject flow = request.param("flowid").isEmpty()
+                        ? Docs.flowOfNode(data, nodeid) : Docs.flow(data, request.param("flowid"));
+                JsonObject node = Docs.node(flow, nodeid);
+                return Docs.personTree(data, OaData.arr(node, "persons"), OaData.str(flow, "id"));
             }
         });
 
@@ -271,6 +275,69 @@ final class GongWenApi {
                     }
                     String back = previousNode(doc, step);
                     Docs.advance(data, doc, userid, back, next, "退回");
+                } else if (request.param("duties.isshouwen").equals("yes")) {
+                    // distribution (分送): flowandperson holds "<flowid>$<userid>$<copies>" for persons
+                    // of an internal transfer and "$<enterid>$<copies>" for external units
+                    JsonObject flow = Docs.flow(data, OaData.str(doc, "flow_id"));
+                    JsonObject line = Docs.line(flow, request.required("duties.fnextline"));
+                    if (!OaData.str(line, "from").equals(OaData.str(doc, "node"))) {
+                        throw new OaError(400, "流程走向与当前步骤不符");
+                    }
+                    JsonArray persons = new JsonArray();
+                    JsonArray units = new JsonArray();
+                    for (String entry : request.param("duties.flowandperson").split(",")) {
+                        String[] parts = entry.split("\\$", -1);
+                        if (parts.length < 2 || parts[1].isEmpty()) {
+                            continue;
+                        }
+                        (parts[0].isEmpty() ? units : persons).add(parts[1]);
+                    }
+                    if (persons.size() == 0 && units.size() == 0) {
+                        throw new OaError(400, "请选择内部转文人员或外发单位");
+                    }
+                    for (JsonElement u : units) {
+                        if (data.find("enters", "enterid", u.getAsString()) == null) {
+                            throw new OaError(400, "外发单位不存在:" + u.getAsString());
+                        }
+                    }
+                    String to = OaData.str(line, "to");
+                    if (persons.size() > 0) {
+                        Docs.advance(data, doc, userid, to, persons, null);
+                    } else {
+                        Docs.advance(data, doc, userid, Docs.endNode(flow), new JsonArray(), OaData.str(Docs.node(flow, to), "name"));
+                    }
+                    int needFeedback = request.param("duties.isFeedBack").equals("1") ? 1 : 0;
+                    for (JsonElement u : units) {
+                        JsonObject enter = data.find("enters", "enterid", u.getAsString());
+                        JsonObject disp = new JsonObject();
+                        disp.addProperty("id", "d" + data.newId());
+                        disp.addProperty("enterid", enter.get("enterid").getAsInt());
+                        disp.addProperty("qianshoudanwei", OaData.str(enter, "entername"));
+                        disp.addProperty("state", 0);
+                        disp.addProperty("signUserid", "");
+                        disp.addProperty("signTime", "");
+                        disp.addProperty("needFeedback", needFeedback);
+                        disp.addProperty("feedBackDate", request.param("duties.isFeedBackDate"));
+                        disp.addProperty("yijian", "");
+                        disp.addProperty("dispense_time", OaData.now());
+                        disp.addProperty("cuibantime", 0);
+                        JsonArray feedbacks = new JsonArray();
+                        JsonObject fb = new JsonObject();
+                        fb.addProperty("id", "fb" + data.newId());
+                        fb.addProperty("userid", "");
+                        fb.addProperty("time", "");
+                        fb.addProperty("opinion", "");
+                        fb.add("fileIds", new JsonArray());
+                        fb.add("dutiesIds", new JsonArray());
+                        fb.addProperty("state", 0);
+                        feedbacks.add(fb);
+                        disp.add("feedbacks", feedbacks);
+                        OaData.arr(doc, "dispenses").add(disp);
+                    }
+                    if (units.size() > 0) {
+                        doc.addProperty("isshouwen", "1");
+                        doc.addProperty("feedback", needFeedback);
+                    }
                 } else {
                     JsonObject flow = Docs.flow(data, OaData.str(doc, "flow_id"));
                     JsonObject line = Docs.line(flow, request.required("duties.fnextline"));
@@ -499,6 +566,11 @@ final class GongWenApi {
                 JsonObject result = new JsonObject();
                 String content = bindAip(data, aip, "f_content", request.param("gw.f_wenjianbiaoti"), request.param("gw.word_content"));
                 String sheet = bindAip(data, aip, "f_biaodan", request.param("gw.f_jianbiaoti"), request.param("gw.jian_content"));
+                // the step being sent on keeps the files as they were sent
+                JsonObject step = Docs.currentStep(doc);
+                if (step != null) {
+                    step.add("files", aip.deepCopy());
+                }
                 String id = !sheet.isEmpty() ? sheet : content;
                 if (id.isEmpty()) {
                     throw new OaError(400, "未找到已上传的文件");

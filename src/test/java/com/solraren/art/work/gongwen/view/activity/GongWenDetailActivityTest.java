@@ -1,0 +1,753 @@
+package com.solraren.art.work.gongwen.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.saitron.art.R;
+import com.solraren.TestHost;
+import com.solraren.art.work.gongwen.model.GongWenEntity;
+import com.solraren.art.work.gongwen.model.NodePersonEntity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Scanner;
+
+import stubs.oaserver.OaServer;
+
+/** The document detail opened from the document list, its tabs, its actions and dispatch. */
+@RunWith(RobolectricTestRunner.class)
+public class GongWenDetailActivityTest {
+    private OaServer server;
+    /** The screens a test opened: destroyed after it, as the system would (the bus outlives them). */
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        TestHost.grantStorage();
+        server = TestHost.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        // lets a tap's debounce (ButterKnife's, static) re-enable taps for the next test
+        TestHost.idle(0);
+        for (ActivityController<?> c : opened) {
+            c.pause().stop().destroy();
+        }
+        server.stop();
+    }
+
+    @Test
+    public void opensThePendingDocumentWithItsTabs() throws Exception {
+        TestHost.signIn("zhangwei", "Oa@2024pass");
+        GongWenDetailActivity detail = open("gongwen", item("1001", "unsettledDutiesListApi", "2001"));
+        List<String> titles = titles(loaded(detail));
+        assertTrue(titles.toString(), titles.containsAll(java.util.Arrays.asList("签批笺", "正文", "附件", "签批步骤", "抄送")));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_actionbar_paifa).getVisibility());
+    }
+
+    @Test
+    public void anApprovalItemOpensItsFormWithoutABody() throws Exception {
+        TestHost.signIn("liuyang", "Liu@yang88");
+        GongWenDetailActivity detail = open("shixiang", item("1004", "unsettledDutiesListApi", "2004"));
+        List<String> titles = titles(loaded(detail));
+        assertEquals("签批笺", titles.get(0));
+        assertFalse(titles.contains("正文"));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_actionbar_paifa).getVisibility());
+    }
+
+    @Test
+    public void aMeetingNoticeOpensWithItsAttendanceReport() throws Exception {
+        TestHost.signIn("zhangwei", "Oa@2024pass");
+        JSONObject meeting = itemObject("1001", "unsettledDutiesListApi", "2003");
+        meeting.put("approval_by", 0);
+        meeting.put("is_feedback", 1);
+        GongWenDetailActivity detail = open("meeting", meeting.toJSONString());
+        ViewPager pager = loaded(detail);
+        assertEquals("参会上报", titles(pager).get(1));
+        TextView report = detail.findViewById(R.id.tv_actionbar_right);
+        assertEquals(View.VISIBLE, report.getVisibility());
+        assertEquals("上报", report.getText().toString());
+    }
+
+    @Test
+    public void theStepsTabListsTheStepsAndOpensOneWithItsFiles() throws Exception {
+        TestHost.signIn("zhangwei", "Oa@2024pass");
+        GongWenDetailActivity detail = open("gongwen", item("1001", "unsettledDutiesListApi", "2001"));
+        View steps = tab(detail, "签批步骤");
+        androidx.recyclerview.widget.RecyclerView list = steps.findViewById(R.id.recyclerView_gongwen_qianpi_buzhou);
+        TestHost.await(() -> list.getAdapter().getItemCount() == 3);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 4000);
+        list.getChildAt(1).findViewById(R.id.tv_buzhou_detail).performClick();
+        Intent step = shadowOf(detail).getNextStartedActivity();
+        assertEquals(GongWenQianPiBuZhouDetailActivity.class.getName(), step.getComponent().getClassName());
+        start(GongWenQianPiBuZhouDetailActivity.class, step);
+        java.io.File body = new java.io.File(com.solraren.util.PathUtil.getInstance().getAipPath(), "s20012_f_content.aip");
+        TestHost.await(body::exists);
+        assertEquals("2001 正文：关于做好年度工作总结的通知\n",
+                new String(java.nio.file.Files.readAllBytes(body.toPath()), "UTF-8"));
+    }
+
+    @Test
+    public void theCopiesTabListsWhoGotACopy() throws Exception {
+        TestHost.signIn("zhangwei", "Oa@2024pass");
+        GongWenDetailActivity detail = open("gongwen", item("1001", "unsettledDutiesListApi", "2001"));
+        ListView list = tab(detail, "抄送").findViewById(R.id.lv_gongwen_detail_chaosong);
+        TestHost.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        assertTrue(list.getAdapter().getCount() >= 1);
+    }
+
+    @Test
+    public void theSplitTabShowsWhoSplitItAndToWhom() throws Exception {
+        TestHost.signIn("zhaomin", "Zhao#min66");
+        GongWenDetailActivity detail = open("gongwen", item("1005", "processedDutiesListApi", "2002"));
+        View split = tab(detail, "分承");
+        TestHost.await(() -> "刘洋".contentEquals(((TextView) split.findViewById(R.id.tv_fencheng_caozuoren)).getText()));
+        assertEquals(2, ((ListView) split.findViewById(R.id.nslv_fencheng_detail)).getAdapter().getCount());
+    }
+
+    @Test
+    public void theSignOffTabListsTheReceivingUnits() throws Exception {
+        TestHost.signIn("zhaomin", "Zhao#min66");
+        GongWenDetailActivity detail = open("gongwen", item("1005", "processedDutiesListApi", "2002"));
+        ListView list = tab(detail, "签收情况").findViewById(R.id.lv_gongwen_detail_qianshou_qingkuang);
+        TestHost.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+    }
+
+    @Test
+    public void theMemoTabShowsTheLeadersReminder() throws Exception {
+        TestHost.signIn("liuyang", "Liu@yang88");
+        GongWenDetailActivity detail = open("gongwen", item("1004", "unsettledDutiesListApi", "2004"));
+        View memo = tab(detail, "备忘");
+        TestHost.await(() -> "请预算科牵头办理".contentEquals(((TextView) memo.findViewById(R.id.tv_leader_pishi)).getText()));
+    }
+
+    @Test
+    public void aNoteIsAddedToTheDocumentAndItsWriterDeletesIt() throws Exception {
+        TestHost.signIn("zhouqiang", "Zhou@qiang99");
+        GongWenDetailActivity detail = open("gongwen", item("1007", "unsettledDutiesListApi", "2005"));
+        loaded(detail);
+        menu(detail, R.id.tv_gongwen_detail_pishibeizhu);
+        Fragment add = detail.getSupportFragmentManager().findFragmentByTag("pishibeizhu");
+        assertNotNull(detail.getSupportFragmentManager().getFragments().toString(), add);
+        View form = add.getView();
+        TestHost.await(() -> "周强".contentEquals(((TextView) form.findViewById(R.id.tv_pishi_user)).getText()));
+        ((android.widget.EditText) form.findViewById(R.id.et_pishi_content)).setText("请综合科汇总");
+        form.findViewById(R.id.tv_add_pishibeizhu_ok).performClick();
+        com.google.gson.JsonArray comments = server.getData().find("documents", "duties_id", "2005").getAsJsonArray("comments");
+        TestHost.await(() -> comments.size() == 1);
+        assertEquals("请综合科汇总", comments.get(0).getAsJsonObject().get("comments").getAsString());
+        TestHost.await(() -> !add.isAdded());
+
+        View tab = tab(detail, "批示备注");
+        ViewPager notes = tab.findViewById(R.id.vp_gongwen_pishi_beizhu);
+        notes.setCurrentItem(1, false);
+        TestHost.idle(100);
+        ListView list = ((androidx.fragment.app.FragmentPagerAdapter) notes.getAdapter()).getItem(1).getView()
+                .findViewById(R.id.lv_lingdao_pishi_beizhu);
+        TestHost.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tv_pishi_delete).getVisibility());
+        row.findViewById(R.id.tv_pishi_delete).performClick();
+        TestHost.idle(0);
+        confirm();
+        TestHost.await(() -> comments.size() == 0);
+    }
+
+    @Test
+    public void theSenderUrgesTheUnitsThatHaveNotSigned() throws Exception {
+        TestHost.signIn("zhaomin", "Zhao#min66");
+        GongWenDetailActivity detail = open("gongwen", item("1005", "processedDutiesListApi", "2002"));
+        loaded(detail);
+        TextView urge = detail.findViewById(R.id.tv_actionbar_paifa);
+        assertEquals("催办", urge.getText().toString());
+        urge.performClick();
+        com.google.gson.JsonArray units = server.getData().find("documents", "duties_id", "2002").getAsJsonArray("dispenses");
+        TestHost.await(() -> units.get(1).getAsJsonObject().get("cuibantime").getAsLong() > 0);
+        assertEquals(0, units.get(0).getAsJsonObject().get("cuibantime").getAsLong());
+    }
+
+    @Test
+    public void aMemoIsFinished() throws Exception {
+        TestHost.signIn("liuyang", "Liu@yang88");
+        JSONObject memo = itemObject("1004", "unsettledDutiesListApi", "2004");
+        memo.put("dutiestype", "beiwang");
+        GongWenDetailActivity detail = open("gongwen", memo.toJSONString());
+        assertEquals("备忘", titles(loaded(detail)).get(0));
+        TextView finish = detail.findViewById(R.id.tv_actionbar_paifa);
+        assertEquals("办结", finish.getText().toString());
+        finish.performClick();
+        confirm();
+        TestHost.await(detail::isFinishing);
+        assertEquals(1, server.getData().find("reminds", "id", "r1").get("isFinish").getAsInt());
+    }
+
+    @Test
+    public void aMemoIsEdited() throws Exception {
+        TestHost.signIn("liuyang", "Liu@yang88");
+        JSONObject memo = itemObject("1004", "unsettledDutiesListApi", "2004");
+        memo.put("dutiestype", "beiwang");
+        GongWenDetailActivity detail = open("gongwen", memo.toJSONString());
+        View page = tab(detail, "备忘");
+        TestHost.await(() -> ((TextView) page.findViewById(R.id.tv_leader_pishi)).length() > 0);
+        detail.findViewById(R.id.iv_actionbar_right_menu).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_gongwen_detail_edit_beiwang).performClick();
+        TestHost.idle(0);
+        View form = detail.getSupportFragmentManager().findFragmentByTag("editbeiwang").getView();
+        ((TextView) form.findViewById(R.id.et_shixian_yaoqiu)).setText("四月九日前报送");
+        form.findViewById(R.id.tv_filter_ok).performClick();
+        TestHost.await(() -> "四月九日前报送".equals(server.getData().find("reminds", "id", "r1").get("require").getAsString()));
+        TestHost.await(() -> "四月九日前报送".contentEquals(((TextView) page.findViewById(R.id.tv_shixian_yaoqiu)).getText()));
+    }
+
+    @Test
+    public void theMeetingsApplicantStopsTheAttendanceReports() throws Exception {
+        TestHost.signIn("lina", "Li#na2024");
+        JSONObject meeting = itemObject("1002", "processedDutiesListApi", "2003");
+        meeting.put("dutiestype", "shenqing");
+        meeting.put("is_feedback", 1);
+        GongWenDetailActivity detail = open("meeting", meeting.toJSONString());
+        View report = tab(detail, "参会上报");
+        TestHost.await(() -> ((TextView) report.findViewById(R.id.tv_baosong_jiezhi_time)).length() > 0);
+        TextView stop = detail.findViewById(R.id.tv_actionbar_right);
+        assertEquals("停止", stop.getText().toString());
+        stop.performClick();
+        confirm();
+        TestHost.await(detail::isFinishing);
+        assertEquals(1, server.getData().find("conferences", "id", "h1").get("bsState").getAsInt());
+    }
+
+    @Test
+    public void withAPenSignatureSetTheRefusedLicenceStillOpensTheDocument() throws Exception {
+        TestHost.signIn("zhangwei", "Oa@2024pass");
+        com.solraren.app.SpUtil.getinstance(RuntimeEnvironment.getApplication()).putString("CALTEMEX_SIGNSET", "signset-1001");
+        try {
+            GongWenDetailActivity detail = open("gongwen", item("1001", "unsettledDutiesListApi", "2001"));
+            loaded(detail);
+            TestHost.await(() -> dialogText(R.id.textView_common_dialog_notice_info) != null
+                    && dialogText(R.id.textView_common_dialog_notice_info).startsWith("授权失败"));
+            assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_actionbar_paifa).getVisibility());
+        } finally {
+            com.solraren.app.SpUtil.getinstance(RuntimeEnvironment.getApplication()).putString("CALTEMEX_SIGNSET", "");
+        }
+    }
+
+    @Test
+    public void quittingWithSavingGivesTheDocumentUp() throws Exception {
+        TestHost.signIn("zhangwei", "Oa@2024pass");
+        GongWenDetailActivity detail = open("gongwen", item("1001", "unsettledDutiesListApi", "2001"));
+        loaded(detail);
+        assertEquals("1001", server.getData().find("documents", "duties_id", "2001").get("occupiedBy").getAsString());
+        detail.onBackPressed();
+        TestHost.idle(0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_gongwen_save_and_quit).performClick();
+        TestHost.await(detail::isFinishing);
+        TestHost.await(() -> !server.getData().find("documents", "duties_id", "2001").has("occupiedBy"));
+    }
+
+    @Test
+    public void dispatchAlongTheEndLineFinishesTheDocument() throws Exception {
+        TestHost.signIn("zhangwei", "Oa@2024pass");
+        GongWenDetailActivity detail = open("gongwen", item("1001", "unsettledDutiesListApi", "2001"));
+        loaded(detail);
+        detail.findViewById(R.id.tv_actionbar_paifa).performClick();
+        tapSheetRow("办结");
+        TestHost.await(() -> dialogText(R.id.textView_common_dialog_notice_info) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.textView_common_dialog_button_ok).performClick();
+        TestHost.await(detail::isFinishing);
+        assertEquals("派发成功", toastText());
+        assertFalse(ids("1001", "unsettledDutiesListApi").contains("2001"));
+        assertTrue(ids("1001", "processedDutiesListApi").contains("2001"));
+    }
+
+    @Test
+    public void dispatchToPersonsPickedOnTheNextNode() throws Exception {
+        TestHost.signIn("zhangwei", "Oa@2024pass");
+        GongWenDetailActivity detail = open("gongwen", item("1001", "unsettledDutiesListApi", "2001"));
+        loaded(detail);
+        detail.findViewById(R.id.tv_actionbar_paifa).performClick();
+        tapSheetRow("退回科室修改");
+        TestHost.await(() -> shadowOf(detail).peekNextStartedActivityForResult() != null);
+        Intent pick = shadowOf(detail).getNextStartedActivityForResult().intent;
+        assertEquals(SelectPaiFaPersonActivity.class.getName(), pick.getComponent().getClassName());
+
+        SelectPaiFaPersonActivity picker = start(SelectPaiFaPersonActivity.class, pick);
+        TestHost.await(() -> personList(picker) != null);
+        tapPerson(picker, "示例市人民政府办公室");
+        tapPerson(picker, "综合科");
+        tapPerson(picker, "李娜");
+        picker.findViewById(R.id.tv_select_paifa_person_ok).performClick();
+        assertTrue(picker.isFinishing());
+
+        foreground(detail);
+        shadowOf(detail).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        TestHost.await(detail::isFinishing);
+        assertFalse(ids("1001", "unsettledDutiesListApi").contains("2001"));
+        assertTrue(ids("1002", "unsettledDutiesListApi").contains("2001"));
+    }
+
+    @Test
+    public void aSingleLineWithItsOwnHandlerIsSentDirectly() throws Exception {
+        TestHost.signIn("zhouqiang", "Zhou@qiang99");
+        GongWenDetailActivity detail = open("gongwen", item("1007", "unsettledDutiesListApi", "2005"));
+        loaded(detail);
+        detail.findViewById(R.id.tv_actionbar_paifa).performClick();
+        TestHost.await(detail::isFinishing);
+        assertEquals("派发成功", toastText());
+        assertFalse(ids("1007", "unsettledDutiesListApi").contains("2005"));
+        assertTrue(ids("1001", "unsettledDutiesListApi").contains("2005"));
+    }
+
+    @Test
+    public void aDispatchRefusedOnUploadIsShownAndLogged() throws Exception {
+        TestHost.signIn("zhouqiang", "Zhou@qiang99");
+        GongWenDetailActivity detail = open("gongwen", item("1007", "unsettledDutiesListApi", "2005"));
+        loaded(detail);
+        // meanwhile the same person sends it on from another device
+        post("api/processDutiesApi.api", "userid", "1007", "duties.dutiesid", "2005", "duties.fnextline", "l12");
+        detail.findViewById(R.id.tv_actionbar_paifa).performClick();
+        TestHost.await(() -> !server.getData().systemLogs.isEmpty());
+        TestHost.idle(100);
+        assertFalse(detail.isFinishing());
+        assertTrue(toastText().startsWith("该公文已被处理或您不是当前办理人"));
+        com.google.gson.JsonObject log = server.getData().systemLogs.get(0);
+        assertEquals("1007", log.get("personId").getAsString());
+        assertTrue(log.get("operation").getAsString().startsWith("文件信息保存失败"));
+    }
+
+    @Test
+    public void aLeaderHangsUpThePendingDocument() throws Exception {
+        TestHost.signIn("zhangwei", "Oa@2024pass");
+        GongWenDetailActivity detail = open("gongwen", item("1001", "unsettledDutiesListApi", "2001"));
+        loaded(detail);
+        menu(detail, R.id.tv_gongwen_detail_guaqi);
+        confirm();
+        TestHost.await(detail::isFinishing);
+        assertEquals(8, itemObject("1001", "unsettledDutiesListApi", "2001").getIntValue("approval_by"));
+    }
+
+    @Test
+    public void aHungUpDocumentOpensAfterItsNoticeAndIsTakenUpAgain() throws Exception {
+        TestHost.signIn("zhangwei", "Oa@2024pass");
+        GongWenDetailActivity detail = open("gongwen", item("1001", "unsettledDutiesListApi", "2003"));
+        assertEquals("该文件已挂起，请先取消挂起再派发", dialogText(R.id.textView_common_dialog_notice_info));
+        assertEquals(View.GONE, detail.findViewById(R.id.tv_actionbar_paifa).getVisibility());
+        ShadowDialog.getLatestDialog().findViewById(R.id.textView_common_dialog_button_ok).performClick();
+        loaded(detail);
+        menu(detail, R.id.tv_gongwen_detail_quxiao_guaqi);
+        confirm();
+        TestHost.await(detail::isFinishing);
+        assertEquals(0, itemObject("1001", "unsettledDutiesListApi", "2003").getIntValue("approval_by"));
+    }
+
+    @Test
+    public void sendingBackReturnsTheDocumentToWhoeverSentIt() throws Exception {
+        TestHost.signIn("zhangwei", "Oa@2024pass");
+        GongWenDetailActivity detail = open("gongwen", item("1001", "unsettledDutiesListApi", "2001"));
+        loaded(detail);
+        menu(detail, R.id.tv_gongwen_detail_bohui);
+        assertEquals("确定要退回该文件吗？", dialogText(R.id.textView_common_dialog_notice_info));
+        confirm();
+        TestHost.await(detail::isFinishing);
+        assertFalse(ids("1001", "unsettledDutiesListApi").contains("2001"));
+        assertTrue(ids("1007", "unsettledDutiesListApi").contains("2001"));
+    }
+
+    @Test
+    public void anActionTheServerRefusesLeavesTheScreenOpenWithItsReason() throws Exception {
+        TestHost.signIn("zhangwei", "Oa@2024pass");
+        GongWenDetailActivity detail = open("gongwen", item("1001", "unsettledDutiesListApi", "2001"));
+        loaded(detail);
+        // meanwhile it is finished from another device
+        post("api/processDutiesApi.api", "userid", "1001", "duties.dutiesid", "2001", "duties.fnextline", "l13");
+        menu(detail, R.id.tv_gongwen_detail_guaqi);
+        confirm();
+        TestHost.await(() -> "该公文已被处理或您不是当前办理人".equals(toastText()));
+        assertFalse(detail.isFinishing());
+    }
+
+    @Test
+    public void theMoreMenuOffersHangingUpToLeadersOnly() throws Exception {
+        TestHost.signIn("zhouqiang", "Zhou@qiang99");
+        GongWenDetailActivity detail = open("gongwen", item("1007", "unsettledDutiesListApi", "2005"));
+        loaded(detail);
+        detail.findViewById(R.id.iv_actionbar_right_menu).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertNotNull(sheet.findViewById(R.id.tv_gongwen_detail_bohui));
+        assertNotNull(sheet.findViewById(R.id.tv_gongwen_detail_pishibeizhu));
+        assertNotNull(sheet.findViewById(R.id.tv_gongwen_detail_uploadfujian));
+        assertEquals(null, sheet.findViewById(R.id.tv_gongwen_detail_guaqi));
+    }
+
+    @Test
+    public void aCounterSignLeftUntouchedTimesOutAndGivesTheDocumentUp() throws Exception {
+        post("api/processDutiesApi.api", "userid", "1001", "duties.dutiesid", "2001", "duties.fnextline", "l14",
+                "duties.nextDealPerson", "1002,1007");
+        TestHost.signIn("lina", "Li#na2024");
+        GongWenDetailActivity detail = open("gongwen", item("1002", "unsettledDutiesListApi", "2001"));
+        loaded(detail);
+        assertEquals("1002", server.getData().find("documents", "duties_id", "2001").get("occupiedBy").getAsString());
+        TestHost.idle(30 * 60 * 1000);
+        assertNotNull(dialogText(R.id.textView_notice_dialog_info));
+        TestHost.idle(21 * 1000);
+        assertTrue(detail.isFinishing());
+        TestHost.await(() -> !server.getData().find("documents", "duties_id", "2001").has("occupiedBy"));
+    }
+
+    @Test
+    public void aCounterSignHeldByAnotherOpensReadOnly() throws Exception {
+        post("api/processDutiesApi.api", "userid", "1001", "duties.dutiesid", "2001", "duties.fnextline", "l14",
+                "duties.nextDealPerson", "1002,1007");
+        post("api/findGongWenByIdApi.api", "userid", "1002", "dutiesid", "2001", "type", "0");
+        TestHost.signIn("zhouqiang", "Zhou@qiang99");
+        GongWenDetailActivity detail = open("gongwen", item("1007", "unsettledDutiesListApi", "2001"));
+        loaded(detail);
+        assertTrue(dialogText(R.id.textView_common_dialog_notice_info).contains("李娜"));
+        assertEquals(View.GONE, detail.findViewById(R.id.tv_actionbar_paifa).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.iv_actionbar_right_menu).getVisibility());
+    }
+
+    @Test
+    public void distributionSendsToAnInternalTransferAndAnExternalUnit() throws Exception {
+        TestHost.signIn("liuyang", "Liu@yang88");
+        GongWenDetailActivity detail = open("gongwen", item("1004", "unsettledDutiesListApi", "2004"));
+        loaded(detail);
+        detail.findViewById(R.id.tv_actionbar_paifa).performClick();
+        tapSheetRow("分送");
+        TestHost.await(() -> shadowOf(detail).peekNextStartedActivityForResult() != null);
+        Intent choose = shadowOf(detail).getNextStartedActivityForResult().intent;
+        assertEquals(GongWenPaiFaZiLiuChengSelectActivity.class.getName(), choose.getComponent().getClassName());
+        GongWenPaiFaZiLiuChengSelectActivity select = start(GongWenPaiFaZiLiuChengSelectActivity.class, choose);
+
+        category(select, 1); // 外发
+        ListView units = select.getSupportFragmentManager().findFragmentByTag("neizhuan").getView()
+                .findViewById(R.id.lv_gongwen_waifa_liucheng);
+        tapRow(units, "示例市财政局国库支付中心");
+        select.findViewById(R.id.relativeLayout_actionbar_back).performClick();
+        TestHost.idle(0);
+        category(select, 0); // 内部转文
+        ListView flows = select.getSupportFragmentManager().findFragmentByTag("neizhuan").getView()
+                .findViewById(R.id.lv_gongwen_neizhuan_liucheng);
+        tapRow(flows, "发文流程");
+        TestHost.await(() -> select.getSupportFragmentManager().findFragmentByTag("nodeperson") != null);
+        tapPerson(select, "示例市人民政府办公室");
+        tapPerson(select, "综合科");
+        tapPerson(select, "李娜");
+        select.findViewById(R.id.tv_ziliucheng_selected_ok).performClick();
+        TestHost.idle(0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_paifa_ok).performClick();
+        assertTrue(select.isFinishing());
+
+        foreground(detail);
+        shadowOf(detail).receiveResult(choose, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+        TestHost.await(detail::isFinishing);
+        assertTrue(ids("1002", "unsettledDutiesListApi").contains("2004"));
+        com.google.gson.JsonArray dispenses = server.getData().find("documents", "duties_id", "2004").getAsJsonArray("dispenses");
+        assertEquals(1, dispenses.size());
+        assertEquals("示例市财政局国库支付中心", dispenses.get(0).getAsJsonObject().get("qianshoudanwei").getAsString());
+    }
+
+    @Test
+    public void aPersonDroppedInTheReviewIsNotSentTo() throws Exception {
+        TestHost.signIn("liuyang", "Liu@yang88");
+        GongWenDetailActivity detail = open("gongwen", item("1004", "unsettledDutiesListApi", "2004"));
+        loaded(detail);
+        detail.findViewById(R.id.tv_actionbar_paifa).performClick();
+        tapSheetRow("分送");
+        TestHost.await(() -> shadowOf(detail).peekNextStartedActivityForResult() != null);
+        Intent choose = shadowOf(detail).getNextStartedActivityForResult().intent;
+        GongWenPaiFaZiLiuChengSelectActivity select = start(GongWenPaiFaZiLiuChengSelectActivity.class, choose);
+        category(select, 0); // 内部转文
+        tapRow(select.getSupportFragmentManager().findFragmentByTag("neizhuan").getView()
+                .findViewById(R.id.lv_gongwen_neizhuan_liucheng), "发文流程");
+        TestHost.await(() -> select.getSupportFragmentManager().findFragmentByTag("nodeperson") != null);
+        tapPerson(select, "示例市人民政府办公室");
+        tapPerson(select, "综合科");
+        tapPerson(select, "李娜");
+        select.findViewById(R.id.relativeLayout_actionbar_back).performClick();
+        TestHost.idle(0);
+        tapPerson(select, "周强");
+
+        select.findViewById(R.id.tv_ziliucheng_selected_danwei_person).performClick();
+        Intent reviewIntent = shadowOf(select).getNextStartedActivityForResult().intent;
+        SelectedPersonActivity review = start(SelectedPersonActivity.class, reviewIntent);
+        ListView picked = review.findViewById(R.id.lv_selected_person);
+        assertEquals(2, picked.getAdapter().getCount());
+        for (int i = 0; i < picked.getAdapter().getCount(); i++) {
+            View row = picked.getAdapter().getView(i, null, picked);
+            if ("周强".contentEquals(((TextView) row.findViewById(R.id.tv_selected_person_name)).getText())) {
+                row.findViewById(R.id.tv_selected_person_remove).performClick();
+                break;
+            }
+        }
+        TestHost.idle(0);
+        review.findViewById(R.id.btn_selected_person_ok).performClick();
+        shadowOf(select).receiveResult(reviewIntent, shadowOf(review).getResultCode(), shadowOf(review).getResultIntent());
+        TestHost.idle(0);
+        assertEquals("已选择：1人", ((TextView) select.findViewById(R.id.tv_ziliucheng_selected_danwei_person)).getText().toString());
+
+        select.findViewById(R.id.tv_ziliucheng_selected_ok).performClick();
+        TestHost.idle(0);
+        GongWenEntity sent = shadowOf(select).getResultIntent().getBundleExtra("bundle_info").getParcelable("gongwenEntity");
+        assertEquals("1002", sent.getNextDealPerson());
+    }
+
+    // ---------- helpers ----------
+
+    /** Taps a category (内部转文 / 外发) of the sub-flow screen. */
+    private static void category(GongWenPaiFaZiLiuChengSelectActivity select, int position) {
+        androidx.recyclerview.widget.RecyclerView list = select.getSupportFragmentManager().findFragmentByTag("ziliucheng")
+                .getView().findViewById(R.id.recyclerView_liucheng_category);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        TestHost.idle(0);
+    }
+
+    /** Taps the row of a list whose entity is named so. */
+    private static void tapRow(ListView list, String name) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            com.solraren.art.work.gongwen.model.ZiLiuChengEntity e =
+                    (com.solraren.art.work.gongwen.model.ZiLiuChengEntity) list.getAdapter().getItem(i);
+            if (name.equals(e.getName())) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+                TestHost.idle(0);
+                return;
+            }
+        }
+        throw new AssertionError("no row " + name);
+    }
+
+
+    /** Loads the detail, shows the tab with this title and returns its page. */
+    private static View tab(GongWenDetailActivity detail, String title) {
+        ViewPager pager = loaded(detail);
+        int index = titles(pager).indexOf(title);
+        assertTrue(title + " in " + titles(pager), index >= 0);
+        pager.setCurrentItem(index, false);
+        TestHost.idle(100);
+        return ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(index).getView();
+    }
+
+    private static List<String> titles(ViewPager pager) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
+            titles.add(pager.getAdapter().getPageTitle(i).toString());
+        }
+        return titles;
+    }
+
+    /** Opens the "more" menu and taps its entry. */
+    private static void menu(GongWenDetailActivity detail, int entry) {
+        detail.findViewById(R.id.iv_actionbar_right_menu).performClick();
+        View item = ShadowDialog.getLatestDialog().findViewById(entry);
+        assertNotNull("menu entry", item);
+        item.performClick();
+        TestHost.idle(0);
+    }
+
+    /** Taps OK in the confirmation dialog. */
+    private static void confirm() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue(d.isShowing());
+        d.findViewById(R.id.textView_common_dialog_button_ok).performClick();
+        TestHost.idle(0);
+    }
+
+    private JSONObject itemObject(String userid, String list, String dutiesid) throws Exception {
+        return JSON.parseObject(item(userid, list, dutiesid));
+    }
+
+    /** The text of the latest toast (a plain one, or a styled one with its own text view). */
+    private static String toastText() {
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        if (toast != null && toast.getView() instanceof TextView) {
+            return ((TextView) toast.getView()).getText().toString();
+        }
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** A form POST to the server, as another client of it would send. */
+    private void post(String path, String... params) throws Exception {
+        StringBuilder body = new StringBuilder();
+        for (int i = 0; i < params.length; i += 2) {
+            body.append(i == 0 ? "" : "&").append(params[i]).append('=')
+                    .append(java.net.URLEncoder.encode(params[i + 1], "UTF-8"));
+        }
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new URL(server.getRootUrl() + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        c.getOutputStream().write(body.toString().getBytes("UTF-8"));
+        try (Scanner s = new Scanner(c.getInputStream(), "UTF-8")) {
+            assertEquals(200, JSON.parseObject(s.useDelimiter("\\A").next()).getIntValue("code"));
+        }
+    }
+
+    /** One item of a list as the server sends it (what the list page hands its bridge). */
+    private String item(String userid, String list, String dutiesid) throws Exception {
+        for (Object o : list(userid, list)) {
+            JSONObject e = (JSONObject) o;
+            if (dutiesid.equals(e.getString("duties_id"))) {
+                return e.toJSONString();
+            }
+        }
+        throw new AssertionError("not in the list: " + dutiesid);
+    }
+
+    private com.alibaba.fastjson.JSONArray list(String userid, String list) throws Exception {
+        String url = server.getRootUrl() + "api/" + list + ".api?userid=" + userid + "&pageNum=0";
+        try (Scanner s = new Scanner(new URL(url).openStream(), "UTF-8")) {
+            return JSON.parseObject(s.useDelimiter("\\A").next()).getJSONObject("data").getJSONArray("list");
+        }
+    }
+
+    /** The duties ids of a user's list on the server. */
+    private List<String> ids(String userid, String list) throws Exception {
+        List<String> ids = new ArrayList<>();
+        for (Object o : list(userid, list)) {
+            ids.add(((JSONObject) o).getString("duties_id"));
+        }
+        return ids;
+    }
+
+    /** Opens the detail as the document list's bridge (gongwenDetail) does. */
+    private GongWenDetailActivity open(String actionType, String keyInfo) {
+        GongWenEntity entity = JSON.parseObject(keyInfo, GongWenEntity.class);
+        Bundle bundle = new Bundle();
+        bundle.putString("action_type", actionType);
+        bundle.putParcelable("gongwenentity", entity);
+        bundle.putString("gongwen_action_bar_title", "公文详情");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GongWenDetailActivity.class);
+        intent.putExtra("bundle_info", bundle);
+        GongWenDetailActivity detail = start(GongWenDetailActivity.class, intent);
+        // the sign-in's start of the main screen is not this screen's
+        while (shadowOf(detail).getNextStartedActivity() != null
+                | shadowOf(detail).getNextStartedActivityForResult() != null) {
+            continue;
+        }
+        return detail;
+    }
+
+    private <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+        opened.add(c);
+        return c.get();
+    }
+
+    /** What the device's activity manager reports: this screen on top of the task. */
+    private static void foreground(Activity activity) {
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = activity.getComponentName();
+        shadowOf(activity.getSystemService(ActivityManager.class)).setTasks(Collections.singletonList(task));
+    }
+
+    /** Waits until the detail has loaded and shows its tabs. */
+    private static ViewPager loaded(GongWenDetailActivity detail) {
+        foreground(detail);
+        ViewPager pager = detail.findViewById(R.id.viewPager_gongwen_detail_content);
+        TestHost.await(() -> pager.getAdapter() != null);
+        TestHost.idle(500);
+        return pager;
+    }
+
+    private static String dialogText(int id) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d == null || !d.isShowing()) {
+            return null;
+        }
+        View v = d.findViewById(id);
+        return v instanceof TextView ? ((TextView) v).getText().toString() : null;
+    }
+
+    /** Taps the row of the bottom sheet (the latest dialog) that shows this text. */
+    private static void tapSheetRow(String text) {
+        ListView list = findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            TextView label = row.findViewById(R.id.tv_sheet_menu_name);
+            if (label != null && text.contentEquals(label.getText())) {
+                label.performClick();
+                TestHost.idle(0);
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    private static ListView findList(View v) {
+        if (v instanceof ListView) {
+            return (ListView) v;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                ListView l = findList(g.getChildAt(i));
+                if (l != null) {
+                    return l;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The person list of the picker's current (top) level. */
+    private static ListView personList(androidx.fragment.app.FragmentActivity activity) {
+        List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
+        for (int i = fragments.size() - 1; i >= 0; i--) {
+            View v = fragments.get(i).getView();
+            ListView l = v == null ? null : v.findViewById(R.id.lv_gongwen_paifa_node_person_list);
+            if (l != null) {
+                return l;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the group or person of the picker's current level with this name. */
+    private static void tapPerson(androidx.fragment.app.FragmentActivity activity, String name) {
+        ListView list = personList(activity);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            NodePersonEntity p = (NodePersonEntity) list.getAdapter().getItem(i);
+            if (name.equals(p.getText()) || name.equals(p.getName())) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+                TestHost.idle(0);
+                return;
+            }
+        }
+        throw new AssertionError("no person " + name);
+    }
+}
