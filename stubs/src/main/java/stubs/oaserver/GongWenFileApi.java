@@ -1,5 +1,5 @@
 // Stand-in for the OA server (part of the OaServer program): a document's feedback files for a
-// merged report, and the files of one signing step.
+// merged report.
 package stubs.oaserver;
 
 import com.google.gson.JsonElement;
@@ -10,8 +10,7 @@ import java.util.Set;
 
 /**
  * The documents the receiving units linked to their feedback on a document (merged into a new
- * draft by the app), and a step's body and sign sheet. A document keeps one version of its two
- * aip files, so a step's files are the document's.
+ * draft by the app). A step's body and sign sheet: api/getDutiesStepFile.api in GongWenTabApi.
  */
 final class GongWenFileApi {
     private GongWenFileApi() {
@@ -46,28 +45,6 @@ final class GongWenFileApi {
                 e.addProperty("feedbackIds", String.join(",", ids));
                 return e;
             }
-        });
-
-        // userid, dutyid1 (the step file as the step list names it: <dutiesid>_content or
-        // <dutiesid>_biaodan, with or without ".aip"), type (f_content | f_biaodan) → the aip file
-        server.raw("api/getDutiesStepFile.api", (request, exchange) -> {
-            OaData.StoredFile file = null;
-            String name = request.param("dutyid1");
-            while (name.endsWith(".aip")) {
-                name = name.substring(0, name.length() - 4);
-            }
-            int cut = name.lastIndexOf('_');
-            synchronized (data) {
-                JsonObject doc = cut > 0 ? data.find("documents", "duties_id", name.substring(0, cut)) : null;
-                if (doc != null) {
-                    file = data.files.get(OaData.str(doc.getAsJsonObject("aip"), request.param("type")));
-                }
-            }
-            if (file == null) {
-                OaServer.writeJson(exchange, 404, "文件不存在", null, 404);
-                return;
-            }
-            OaServer.writeFile(exchange, file);
         });
     }
 }

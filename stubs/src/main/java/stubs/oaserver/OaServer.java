@@ -89,7 +89,7 @@ public class OaServer {
 
     /** Adds an endpoint answering {code, msg, data}. */
     public void api(String route, Handler handler) {
-        routes.put(route, (request, exchange) -> {
+        raw(route, (request, exchange) -> {
             Object result;
             try {
                 result = handler.handle(request);
@@ -101,9 +101,11 @@ public class OaServer {
         });
     }
 
-    /** Adds an endpoint that writes its own answer. */
+    /** Adds an endpoint that writes its own answer. One implementation per endpoint. */
     public void raw(String route, RawHandler handler) {
-        routes.put(route, handler);
+        if (routes.putIfAbsent(route, handler) != null) {
+            throw new IllegalStateException("endpoint registered twice: " + route);
+        }
     }
 
     private void dispatch(HttpExchange exchange) throws IOException {

@@ -122,14 +122,15 @@ public class GongWenViewersTest {
     public void aStepShowsItsBodyAndSignSheet() throws Exception {
         TestHost.signIn("zhangwei", "Oa@2024pass");
         Bundle bundle = new Bundle();
-        bundle.putString("sepfilecontent", "2001_content.aip");
-        bundle.putString("sepfilebiaodan", "2001_biaodan.aip");
+        // as the step list (api/stepslist.api) names step s20012's files
+        bundle.putString("sepfilecontent", "s20012_f_content");
+        bundle.putString("sepfilebiaodan", "s20012_f_biaodan");
         GongWenQianPiBuZhouDetailActivity activity = launch(GongWenQianPiBuZhouDetailActivity.class, bundle);
         List<Fragment> viewers = activity.getSupportFragmentManager().getFragments();
         TestHost.await(() -> viewers.size() == 2 && engine(viewers.get(0)).getPageCount() == 1 && engine(viewers.get(1)).getPageCount() == 1);
         File aip = PathUtil.getInstance().getAipPath();
-        assertEquals("2001 正文：关于做好年度工作总结的通知\n", read(new File(aip, "2001_content.aip.aip")));
-        assertEquals("2001 发文稿纸\n", read(new File(aip, "2001_biaodan.aip.aip")));
+        assertEquals("2001 正文：关于做好年度工作总结的通知\n", read(new File(aip, "s20012_f_content.aip")));
+        assertEquals("2001 发文稿纸\n", read(new File(aip, "s20012_f_biaodan.aip")));
     }
 
     private static void touch(View view, int action, float x, float y) {

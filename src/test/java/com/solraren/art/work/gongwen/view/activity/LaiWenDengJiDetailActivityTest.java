@@ -136,10 +136,13 @@ public class LaiWenDengJiDetailActivityTest {
                 call("api/processedDispenseListApi.api?userid=1006").getJSONObject("data").getIntValue("count")};
     }
 
+    /** The body page is added once the document's detail has come from the server. */
     private static void awaitBodyOpened(LaiWenDengJiDetailActivity activity) {
-        GongWenDetailZhengWenFragment body = fragment(activity, GongWenDetailZhengWenFragment.class);
-        TestHost.await(() -> body.getAipName() != null
-                && ((DJContentView) body.getView().findViewById(R.id.DjContentView_gongwen_detail_zhengwen_content)).getPageCount() == 1);
+        TestHost.await(() -> {
+            GongWenDetailZhengWenFragment body = fragment(activity, GongWenDetailZhengWenFragment.class);
+            return body != null && body.getView() != null && body.getAipName() != null
+                    && ((DJContentView) body.getView().findViewById(R.id.DjContentView_gongwen_detail_zhengwen_content)).getPageCount() == 1;
+        });
     }
 
     @Test
