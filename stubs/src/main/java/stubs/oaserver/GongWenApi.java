@@ -23,6 +23,19 @@ final class GongWenApi {
         return o;
     }
 
+    /** A field of a draft: the request's parameter, else its value in the form data (jsonData). */
+    private static String formField(OaRequest request, String field) {
+        if (!request.param(field).isEmpty() || request.param("jsonData").isEmpty()) {
+            return request.param(field);
+        }
+        for (JsonElement e : OaData.arr(com.google.gson.JsonParser.parseString(request.param("jsonData")).getAsJsonObject(), "list")) {
+            if (field.equals(OaData.str(e.getAsJsonObject(), "id"))) {
+                return OaData.str(e.getAsJsonObject(), "value");
+            }
+        }
+        return "";
+    }
+
     static void register(OaServer server) {
         OaData data = server.data;
 
@@ -485,7 +498,8 @@ final class GongWenApi {
                 if (!doc.get("draft").getAsBoolean() || !userid.equals(OaData.str(doc, "createUserid"))) {
                     throw new OaError(400, "该拟稿已发出或不属于您");
                 }
-                String title = request.param("f_wenjianbiaoti");
+                // the title and classification as sent, else the draft form's fields (jsonData)
+                String title = formField(request, "f_wenjianbiaoti");
                 if (title.isEmpty()) {
                     throw new OaError(400, "请填写文件标题");
                 }
@@ -495,7 +509,7 @@ final class GongWenApi {
                     throw new OaError(400, "流程走向与当前步骤不符");
                 }
                 doc.addProperty("biaoti", title);
-                doc.addProperty("miji", request.param("f_mimidengji"));
+                doc.addProperty("miji", formField(request, "f_mimidengji"));
                 if (!request.param("urgent").isEmpty()) {
                     doc.addProperty("urgent", Integer.parseInt(request.param("urgent")));
                 }

@@ -4,8 +4,9 @@
 // the open to the handler (message 10001, arg1 1) and page changes (10006), shows the document's
 // one page as the file's name (the format can't be drawn here), keeps the values set on it, and
 // with finger writing on draws the user's strokes (not stored in the document; getNodes() gives
-// them as text, "x,y x,y ..." a stroke, strokes joined by ";"). The document has no nodes or form
-// fields here. Licence: login() asks the vendor's licence server, which can't be
+// them as text, "x,y x,y ..." a stroke, strokes joined by ";"). The document's only form fields
+// are the editable nodes the app names (setEditNodes), listed as "Page1.<name>"; a value beginning
+// ":PROP:" sets a node's property and is not kept as its content. Licence: login() asks the vendor's licence server, which can't be
 // reached, so it always refuses (returns 0, no user is set); verifyUc() always refuses too (0).
 package com.caltemex.showpdf;
 
@@ -178,12 +179,14 @@ public class DJContentView extends View {
   // ---- settings ----
 
   public int setValue(String name, String value) {
-    values.put(name, value);
+    if (value == null || !value.startsWith(":PROP:")) {
+      values.put(name, value);
+    }
     return 1;
   }
 
   public String getValue(String name) {
-    String value = values.get(name);
+    String value = values.get(name.startsWith("Page") ? name.substring(name.indexOf('.') + 1) : name);
     return value != null ? value : "";
   }
 
@@ -234,7 +237,7 @@ public class DJContentView extends View {
     editNodes = nodes != null ? new ArrayList<>(nodes) : new ArrayList<>();
   }
 
-  // ---- nodes and form fields: the document has none here ----
+  // ---- nodes and form fields: only the editable nodes, all plain text ----
 
   public int getNodeType(String name) {
     return 0;
@@ -301,7 +304,11 @@ public class DJContentView extends View {
   }
 
   public List<String> getAllNodeInfo() {
-    return new ArrayList<>();
+    List<String> nodes = new ArrayList<>();
+    for (String node : editNodes) {
+      nodes.add("Page1." + node);
+    }
+    return nodes;
   }
 
   /** Nodes can't be put into the document here: 0. */

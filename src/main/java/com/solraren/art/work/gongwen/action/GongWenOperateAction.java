@@ -171,6 +171,7 @@ public class GongWenOperateAction {
                 udata.put(GongWenOperateDataKeys.ID, nodeid);
                 udata.put(GongWenOperateDataKeys.NEXTLINE, nextline);
                 udata.put(GongWenOperateDataKeys.NEXTPASSTYPE, passType);
+                udata.put(GongWenOperateDataKeys.OBJECT, gongwen);
                 // This is true only when n_p_ismultiplechoice is exactly "can". An empty or
                 // missing value gives false.
                 udata.put(GongWenOperateDataKeys.ISSINGLECHOICE, TextUtils.equals(IsMultipleChoice, "can"));
@@ -199,6 +200,7 @@ public class GongWenOperateAction {
                     udata.put(GongWenOperateDataKeys.ID, nodeid);
                     udata.put(GongWenOperateDataKeys.NEXTLINE, nextline);
                     udata.put(GongWenOperateDataKeys.NEXTPASSTYPE, passType);
+                    udata.put(GongWenOperateDataKeys.OBJECT, gongwen);
                     udata.put(GongWenOperateDataKeys.ISSINGLECHOICE, TextUtils.equals(IsMultipleChoice, "can"));
                     BusProvider.getInstance().post(new GongWenOperateAction(GongWenOperateActionType.SHOUDONG_SELECT_PERSON, udata));
                 } else {
@@ -226,6 +228,7 @@ public class GongWenOperateAction {
                     udata.put(GongWenOperateDataKeys.ID, nodeid);
                     udata.put(GongWenOperateDataKeys.NEXTLINE, nextline);
                     udata.put(GongWenOperateDataKeys.NEXTPASSTYPE, passType);
+                    udata.put(GongWenOperateDataKeys.OBJECT, gongwen);
                     udata.put(GongWenOperateDataKeys.ISSINGLECHOICE, TextUtils.equals(IsMultipleChoice, "can"));
                     BusProvider.getInstance().post(new GongWenOperateAction(GongWenOperateActionType.SHOUDONG_SELECT_PERSON, udata));
                 } else {
@@ -246,8 +249,7 @@ public class GongWenOperateAction {
             } else {
                 // 手动派发
                 DataBundle<GongWenOperateDataKeys> udata = new DataBundle<>();
-                // This is reached for any other line type. dealPersonId is ignored here, and this
-                // is the only person-selection post that also carries the entity under OBJECT.
+                // This is reached for any other line type. dealPersonId is ignored here.
                 udata.put(GongWenOperateDataKeys.ID, nodeid);
                 udata.put(GongWenOperateDataKeys.NEXTLINE, nextline);
                 udata.put(GongWenOperateDataKeys.NEXTPASSTYPE, passType);

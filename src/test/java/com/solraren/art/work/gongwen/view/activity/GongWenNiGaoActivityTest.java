@@ -341,6 +341,40 @@ public class GongWenNiGaoActivityTest {
         assertNotNull(picker.findViewById(R.id.cb_huiyi_tongzhi_fankui));
     }
 
+    @Test
+    public void aDraftIsSentToThePersonPickedOnTheNextNode() throws Exception {
+        GongWenNiGaoActivity activity = draft(34, "");
+        awaitFormOpened(activity);
+        // the person writes the title into the form
+        formView(activity).setValue("f_wenjianbiaoti", "关于春节值班的通知");
+        // the sign-in's start of the main screen is not this screen's
+        while (shadowOf(activity).getNextStartedActivityForResult() != null) {
+            continue;
+        }
+        click(activity.findViewById(R.id.tv_actionbar_paifa));
+        ListView lines = lines(ShadowDialog.getLatestDialog());
+        lines.measure(0, 0);
+        lines.layout(0, 0, 1000, 1000);
+        click(lines.getChildAt(0).findViewById(R.id.tv_sheet_menu_name)); // 送科室审核
+        TestHost.await(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(SelectPaiFaPersonActivity.class.getName(), pick.getComponent().getClassName());
+
+        SelectPaiFaPersonActivity picker = launch(SelectPaiFaPersonActivity.class, pick);
+        TestHost.await(() -> picker.findViewById(R.id.lv_gongwen_paifa_node_person_list) != null);
+        tapPerson(picker, "示例市人民政府办公室");
+        tapPerson(picker, "周强");
+        click(picker.findViewById(R.id.tv_select_paifa_person_ok));
+        assertTrue(picker.isFinishing());
+
+        shadowOf(activity).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        TestHost.await(activity::isFinishing);
+        String dutiesid = activity.getIntent().getBundleExtra("bundle_info").getString("dutiesid");
+        String todo = get("api/unsettledDutiesListApi.api?userid=1007&pageNum=0");
+        assertTrue(todo, todo.contains("\"duties_id\":\"" + dutiesid + "\""));
+        assertEquals("关于春节值班的通知", server.getData().find("documents", "duties_id", dutiesid).get("biaoti").getAsString());
+    }
+
     /**
      * A tap. ButterKnife's click listeners turn themselves off until the main thread has run once
      * more, so the main thread is let run after each tap.
@@ -364,5 +398,26 @@ public class GongWenNiGaoActivityTest {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+    /** Taps the group or person of the picker's current (top) level with this name. */
+    private static void tapPerson(androidx.fragment.app.FragmentActivity activity, String name) {
+        List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
+        for (int i = fragments.size() - 1; i >= 0; i--) {
+            View v = fragments.get(i).getView();
+            ListView list = v == null ? null : v.findViewById(R.id.lv_gongwen_paifa_node_person_list);
+            if (list == null) {
+                continue;
+            }
+            for (int j = 0; j < list.getAdapter().getCount(); j++) {
+                com.solraren.art.work.gongwen.model.NodePersonEntity p =
+                        (com.solraren.art.work.gongwen.model.NodePersonEntity) list.getAdapter().getItem(j);
+                if (name.equals(p.getText()) || name.equals(p.getName())) {
+                    list.performItemClick(list.getAdapter().getView(j, null, list), j, j);
+                    TestHost.idle(0);
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no person " + name);
     }
 }
