@@ -525,6 +525,33 @@ public class GongWenDetailActivityTest {
         assertEquals("1002", sent.getNextDealPerson());
     }
 
+    @Test
+    public void aFilePickedFromTheDeviceIsUploadedAndSentWithTheDocument() throws Exception {
+        TestHost.signIn("zhouqiang", "Zhou@qiang99");
+        GongWenDetailActivity detail = open("gongwen", item("1007", "unsettledDutiesListApi", "2005"));
+        loaded(detail);
+        menu(detail, R.id.tv_gongwen_detail_uploadfujian);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_select_file_disk).performClick();
+        TestHost.idle(0);
+        Intent pick = shadowOf(detail).getNextStartedActivityForResult().intent;
+        assertEquals(com.quabetor.FilePickerActivity.class.getName(), pick.getComponent().getClassName());
+        java.io.File file = new java.io.File(com.solraren.util.PathUtil.getInstance().getUserFilesPath(), "汇总表.txt");
+        file.getParentFile().mkdirs();
+        java.nio.file.Files.write(file.toPath(), "汇总\n".getBytes("UTF-8"));
+        ArrayList<String> paths = new ArrayList<>(Collections.singletonList(file.getPath()));
+        shadowOf(detail).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_DOCS", paths));
+        com.solraren.art.work.gongwen.view.fragment.GongWenDetailFuJianFragment attachments =
+                (com.solraren.art.work.gongwen.view.fragment.GongWenDetailFuJianFragment) fragment(detail,
+                        com.solraren.art.work.gongwen.view.fragment.GongWenDetailFuJianFragment.class);
+        TestHost.await(() -> !attachments.generateFileIds().isEmpty());
+        String id = attachments.generateFileIds();
+
+        detail.findViewById(R.id.tv_actionbar_paifa).performClick();
+        TestHost.await(detail::isFinishing);
+        assertTrue(server.getData().find("documents", "duties_id", "2005").getAsJsonArray("fujianIds")
+                .contains(new com.google.gson.JsonPrimitive(id)));
+    }
+
     // ---------- helpers ----------
 
     /** Taps a category (内部转文 / 外发) of the sub-flow screen. */
@@ -749,5 +776,13 @@ public class GongWenDetailActivityTest {
             }
         }
         throw new AssertionError("no person " + name);
+    }
+    private static Fragment fragment(GongWenDetailActivity detail, Class<?> type) {
+        for (Fragment f : detail.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f;
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
     }
 }

@@ -312,6 +312,27 @@ public class GongWenNiGaoActivityTest {
     }
 
     @Test
+    public void movingWithTheNewFlowsFormMergesTheIncomingFormIntoTheBody() throws Exception {
+        Bundle bundle = new Bundle();
+        bundle.putString("option", "3");
+        bundle.putInt("action_type", 68);
+        bundle.putParcelable("fenleientity", flow("{\"id\":\"f1\",\"name\":\"发文流程\"}"));
+        bundle.putParcelable("gongwenEntity", JSON.parseObject("{\"duties_id\":\"2002\",\"id\":\"d1\"}", GongWenEntity.class));
+        GongWenNiGaoActivity activity = start(bundle);
+        awaitFormOpened(activity);
+        String dutiesid = activity.getIntent().getBundleExtra("bundle_info").getString("dutiesid");
+        assertEquals(dutiesid + "_biaodan.aip", fragment(activity, GongWenNiGaoQianPiJianFragment.class).getAipName());
+        GongWenNiGaoZhengWenFragment body = fragment(activity, GongWenNiGaoZhengWenFragment.class);
+        TestHost.await(() -> "2002_combile.aip".equals(body.getAipName()));
+        File aips = PathUtil.getInstance().getAipPath();
+        byte[] form = Files.readAllBytes(new File(aips, "2002_biaodan.aip").toPath());
+        byte[] content = Files.readAllBytes(new File(aips, "2002_content.aip").toPath());
+        byte[] merged = Files.readAllBytes(new File(aips, "2002_combile.aip").toPath());
+        assertEquals(new String(form, StandardCharsets.UTF_8) + new String(content, StandardCharsets.UTF_8),
+                new String(merged, StandardCharsets.UTF_8));
+    }
+
+    @Test
     public void aDispatchWhileOfflineIsRefused() {
         GongWenNiGaoActivity activity = draft(51, "");
         awaitFormOpened(activity);
