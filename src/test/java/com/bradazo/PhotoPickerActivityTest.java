@@ -205,4 +205,31 @@ public class PhotoPickerActivityTest {
         click(activity.findViewById(R.id.tv_actionbar_paifa));
         assertEquals(taken.getPath(), shadowOf(activity).getResultIntent().getStringArrayListExtra("SELECTED_PHOTOS").get(0));
     }
+    @Test
+    public void withCroppingOnThePickedPhotoIsCroppedToASquare() throws Exception {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(300, 200, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        javax.imageio.ImageIO.write(image, "jpg", images.get(0));
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        PhotoPicker.builder().setPhotoCount(1).setShowCamera(false).setCropEnabled(true).start(caller, 233);
+        picker = Robolectric.buildActivity(PhotoPickerActivity.class, shadowOf(caller).getNextStartedActivityForResult().intent).setup();
+        PhotoPickerActivity activity = picker.get();
+        RecyclerView grid = grid(activity, 3);
+        click(cell(grid, 0, R.id.v_selected));
+        click(activity.findViewById(R.id.tv_actionbar_paifa));
+        org.robolectric.shadows.ShadowActivity.IntentForResult crop = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(com.soundcloud.android.crop.Crop.REQUEST_CROP, crop.requestCode);
+
+        com.soundcloud.android.crop.CropImageActivity cropper =
+                Robolectric.buildActivity(com.soundcloud.android.crop.CropImageActivity.class, crop.intent).setup().get();
+        TestHost.idle(500);
+        click(cropper.findViewById(com.soundcloud.android.crop.R.id.btn_done));
+        TestHost.await(cropper::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(cropper).getResultCode());
+
+        shadowOf(activity).receiveResult(crop.intent, Activity.RESULT_OK, shadowOf(cropper).getResultIntent());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        File cropped = new File(com.soundcloud.android.crop.Crop.getOutput(shadowOf(activity).getResultIntent()).getPath());
+        java.awt.image.BufferedImage square = javax.imageio.ImageIO.read(cropped);
+        assertEquals(square.getWidth(), square.getHeight());
+    }
 }

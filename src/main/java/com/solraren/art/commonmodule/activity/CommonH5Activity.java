@@ -567,7 +567,7 @@ public class CommonH5Activity extends BaseActivity {
         public void createFlowTree(String gongwenStr, String fenleitreeStr, final String actionType) {
             Intent intent = new Intent();
             Bundle bundle = new Bundle();
-            PaiFaLiuChengLinesEntity fenleientity = JSON.parseObject(fenleitreeStr, PaiFaLiuChengLinesEntity.class);
+            NiGaoLiuChengEntity fenleientity = JSON.parseObject(fenleitreeStr, NiGaoLiuChengEntity.class);
             GongWenEntity gongwenEntity = JSON.parseObject(gongwenStr, GongWenEntity.class);
             bundle.putString("option", actionType);
             bundle.putInt("action_type", 68);

@@ -313,12 +313,19 @@ public class GongWenNiGaoActivityTest {
 
     @Test
     public void movingWithTheNewFlowsFormMergesTheIncomingFormIntoTheBody() throws Exception {
-        Bundle bundle = new Bundle();
-        bundle.putString("option", "3");
-        bundle.putInt("action_type", 68);
-        bundle.putParcelable("fenleientity", flow("{\"id\":\"f1\",\"name\":\"发文流程\"}"));
-        bundle.putParcelable("gongwenEntity", JSON.parseObject("{\"duties_id\":\"2002\",\"id\":\"d1\"}", GongWenEntity.class));
-        GongWenNiGaoActivity activity = start(bundle);
+        // as the common web container's page asks for it (createFlowTree)
+        Bundle info = new Bundle();
+        info.putString("rootURL", server.getRootUrl() + "h5/#/gongwen/shouwen?userid=1002");
+        CommonH5Activity h5 = launch(CommonH5Activity.class, new Intent(app, CommonH5Activity.class).putExtra("bundle_info", info));
+        android.widget.FrameLayout web = h5.findViewById(R.id.fl_web_content);
+        TestHost.callBridge((android.webkit.WebView) web.getChildAt(web.getChildCount() - 1), "createFlowTree",
+                "{\"duties_id\":\"2002\",\"id\":\"d1\"}", "{\"id\":\"f1\",\"name\":\"发文流程\"}", "3");
+        Intent next;
+        while ((next = shadowOf(h5).getNextStartedActivity()) != null
+                && !GongWenNiGaoActivity.class.getName().equals(next.getComponent().getClassName())) {
+            continue;
+        }
+        GongWenNiGaoActivity activity = launch(GongWenNiGaoActivity.class, next);
         awaitFormOpened(activity);
         String dutiesid = activity.getIntent().getBundleExtra("bundle_info").getString("dutiesid");
         assertEquals(dutiesid + "_biaodan.aip", fragment(activity, GongWenNiGaoQianPiJianFragment.class).getAipName());
