@@ -626,7 +626,12 @@ final class GongWenTabApi {
             e.addProperty("pageNum", v.get("pageNum").getAsInt());
             e.addProperty("voiceType", OaData.str(v, "voiceType"));
             e.addProperty("duties_id", OaData.str(doc, "duties_id"));
-            e.addProperty("readerid", names(data, OaData.arr(v, "readers")));
+            // the ids of those who heard it (the app looks its user's id up in it)
+            StringBuilder readers = new StringBuilder();
+            for (JsonElement r : OaData.arr(v, "readers")) {
+                readers.append(readers.length() > 0 ? "," : "").append(r.getAsString());
+            }
+            e.addProperty("readerid", readers.toString());
             e.addProperty("state", OaData.has(OaData.arr(v, "readers"), userid) || OaData.str(v, "userid").equals(userid) ? 1 : 0);
             list.add(e);
         }
