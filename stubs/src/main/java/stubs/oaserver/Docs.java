@@ -239,6 +239,23 @@ final class Docs {
         e.addProperty("is_feedback", doc.has("feedback") ? doc.get("feedback").getAsInt() : 0);
         e.addProperty("ishaveqian", 1);
         e.addProperty("is_dispense", OaData.arr(doc, "dispenses").size() > 0 ? 1 : 0);
+        // the units asked for feedback, and those of them that gave it
+        int feedbackCount = 0;
+        int feedbackFinished = 0;
+        for (JsonElement x : OaData.arr(doc, "dispenses")) {
+            JsonObject disp = x.getAsJsonObject();
+            if (disp.get("needFeedback").getAsInt() == 1) {
+                feedbackCount++;
+                for (JsonElement f : OaData.arr(disp, "feedbacks")) {
+                    if (f.getAsJsonObject().get("state").getAsInt() == 1) {
+                        feedbackFinished++;
+                        break;
+                    }
+                }
+            }
+        }
+        e.addProperty("feedback_count", feedbackCount);
+        e.addProperty("feedback_finishcount", feedbackFinished);
         e.addProperty("state", dutiestype.equals("daiban") ? "0" : "1");
         int approvalBy = 0;
         if (doc.get("hangup").getAsBoolean()) {

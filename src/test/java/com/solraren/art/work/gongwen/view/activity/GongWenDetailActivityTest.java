@@ -525,6 +525,111 @@ public class GongWenDetailActivityTest {
         assertEquals("1002", sent.getNextDealPerson());
     }
 
+    @Test
+    public void theSenderEndsTheFeedbackReporting() throws Exception {
+        TestHost.signIn("zhaomin", "Zhao#min66");
+        GongWenDetailActivity detail = open("gongwen", item("1005", "unsettledDutiesListApi", "2006"));
+        loaded(detail);
+        menu(detail, R.id.tv_gongwen_shangbao_jieshu);
+        confirm();
+        TestHost.await(detail::isFinishing);
+        assertEquals(0, server.getData().find("documents", "duties_id", "2006").get("feedback").getAsInt());
+    }
+
+    @Test
+    public void theFeedbackIsReportedMergedIntoANewFlow() throws Exception {
+        TestHost.signIn("zhaomin", "Zhao#min66");
+        GongWenDetailActivity detail = open("gongwen", item("1005", "unsettledDutiesListApi", "2006"));
+        loaded(detail);
+        TextView report = detail.findViewById(R.id.tv_actionbar_paifa);
+        assertEquals("上报", report.getText().toString());
+        report.performClick();
+        TestHost.await(() -> ShadowDialog.getLatestDialog() != null && findList(ShadowDialog.getLatestDialog().getWindow().getDecorView()) != null);
+        tapSheetRow("收文流程");
+        Intent merge = shadowOf(detail).getNextStartedActivity();
+        assertEquals(GongWenCombileFankuiAipActivity.class.getName(), merge.getComponent().getClassName());
+        Bundle info = merge.getBundleExtra("bundle_info");
+        assertEquals("2006", info.getString("dutiesId"));
+        assertEquals("2006_content.aip", info.getString("aipName"));
+    }
+
+    @Test
+    public void aMeetingsAttendeeIsReportedFromTheContacts() throws Exception {
+        TestHost.signIn("zhangwei", "Oa@2024pass");
+        JSONObject meeting = itemObject("1001", "unsettledDutiesListApi", "2003");
+        meeting.put("approval_by", 0);
+        meeting.put("is_feedback", 1);
+        GongWenDetailActivity detail = open("meeting", meeting.toJSONString());
+        loaded(detail);
+        detail.findViewById(R.id.tv_actionbar_right).performClick();
+        TestHost.idle(0);
+        Fragment form = detail.getSupportFragmentManager().findFragmentByTag("addcanhuiuser");
+        View row = ((ViewGroup) form.getView().findViewById(R.id.ll_canhui_user_list)).getChildAt(0);
+        row.findViewById(R.id.iv_select_user_from_contacts).performClick();
+        TestHost.idle(0);
+        Intent pick = shadowOf(detail).getNextStartedActivityForResult().intent;
+        assertEquals(com.solraren.art.commonmodule.activity.CommonSelectContactActivity.class.getName(),
+                pick.getComponent().getClassName());
+        // what the contact picker answers for one person
+        com.solraren.art.tongxunlu.model.ContactEntity zhou = new com.solraren.art.tongxunlu.model.ContactEntity();
+        zhou.setEntername("示例市人民政府办公室");
+        zhou.setName("周强");
+        zhou.setZhiwu("科员");
+        zhou.setMobile("13800000007");
+        Bundle picked = new Bundle();
+        picked.putParcelableArrayList("userList", new ArrayList<>(Collections.singletonList(zhou)));
+        shadowOf(detail).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("bundle_info", picked));
+        TestHost.idle(0);
+        form.getView().findViewById(R.id.tv_shangbao_canhui_ok).performClick();
+        com.google.gson.JsonArray attendances = server.getData().find("conferences", "id", "h1").getAsJsonArray("attendances");
+        TestHost.await(() -> attendances.size() == 2);
+        com.google.gson.JsonObject added = attendances.get(1).getAsJsonObject();
+        assertEquals("周强", added.get("username").getAsString());
+        assertEquals("13800000007", added.get("phone").getAsString());
+        TestHost.await(() -> !form.isAdded());
+    }
+
+    @Test
+    public void theMeetingsApplicantMovesTheReportingDeadline() throws Exception {
+        TestHost.signIn("lina", "Li#na2024");
+        JSONObject meeting = itemObject("1002", "processedDutiesListApi", "2003");
+        meeting.put("dutiestype", "shenqing");
+        meeting.put("is_feedback", 1);
+        GongWenDetailActivity detail = open("meeting", meeting.toJSONString());
+        View report = tab(detail, "参会上报");
+        TestHost.await(() -> ((TextView) report.findViewById(R.id.tv_baosong_jiezhi_time)).length() > 0);
+        menu(detail, R.id.tv_huiyi_detail_edit_time);
+        View form = detail.getSupportFragmentManager().findFragmentByTag("modifytime").getView();
+        form.findViewById(R.id.tv_fankui_shixian).performClick();
+        TestHost.idle(0);
+        View picker = ((androidx.fragment.app.DialogFragment) detail.getSupportFragmentManager()
+                .findFragmentByTag(com.lib.saitronlib.slidedatetimepicker.SlideDateTimePicker.TAG)).getDialog().getWindow().getDecorView();
+        ((android.widget.DatePicker) picker.findViewById(com.lib.saitronlib.R$id.datePicker)).updateDate(2024, 2, 11);
+        android.widget.TimePicker time = picker.findViewById(com.lib.saitronlib.R$id.timePicker);
+        time.setHour(12);
+        time.setMinute(0);
+        picker.findViewById(com.lib.saitronlib.R$id.okButton).performClick();
+        TestHost.idle(0);
+        form.findViewById(R.id.tv_filter_ok).performClick();
+        TestHost.await(() -> "2024-03-11 12:00".equals(server.getData().find("conferences", "id", "h1").get("end_time").getAsString()));
+        TestHost.await(() -> ((TextView) report.findViewById(R.id.tv_baosong_jiezhi_time)).getText().toString().endsWith("2024-03-11 12:00"));
+    }
+
+    @Test
+    public void quittingWithoutSavingGivesTheDocumentUpAsItWas() throws Exception {
+        TestHost.signIn("zhangwei", "Oa@2024pass");
+        GongWenDetailActivity detail = open("gongwen", item("1001", "unsettledDutiesListApi", "2001"));
+        loaded(detail);
+        java.io.File form = new java.io.File(com.solraren.util.PathUtil.getInstance().getAipPath(), "2001_biaodan.aip");
+        long written = form.lastModified();
+        detail.onBackPressed();
+        TestHost.idle(0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_gongwen_quit_and_nosave).performClick();
+        assertTrue(detail.isFinishing());
+        TestHost.await(() -> !server.getData().find("documents", "duties_id", "2001").has("occupiedBy"));
+        assertEquals(written, form.lastModified());
+    }
+
     // ---------- helpers ----------
 
     /** Taps a category (内部转文 / 外发) of the sub-flow screen. */
