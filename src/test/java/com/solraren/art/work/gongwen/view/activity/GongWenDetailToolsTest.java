@@ -1,18 +1,37 @@
 package com.solraren.art.work.gongwen.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
 import android.os.SystemClock;
 import android.speech.tts.TextToSpeech;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonArray;
+import com.solraren.action.EventConstant;
+import com.solraren.app.SpUtil;
+import com.solraren.art.commonmodule.activity.CommonH5Activity;
+import com.solraren.art.commonmodule.activity.FilePreviewActivity;
+import com.solraren.art.commonmodule.model.MenuEntity;
+import com.solraren.bus.BusProvider;
+import com.solraren.util.PathUtil;
+import com.solraren.widget.MyDjContentView;
 import com.saitron.art.R;
 import com.solraren.TestHost;
 import com.solraren.art.work.gongwen.baiduspeech.BaiDuSpeechManager;
@@ -25,12 +44,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
+import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.Collections;
 
 /** The detail's tools: voice notes, reading aloud, pen and text opinions, attachments, guides. */
@@ -119,6 +141,222 @@ public class GongWenDetailToolsTest {
         TestHost.await(() -> "播放".contentEquals(play.getText()));
         assertEquals(Collections.singletonList("各科室：为做好年度工作总结，请于三月十五日前报送本科室年度工作总结。"),
                 shadowOf(engine).getSpokenTextList());
+    }
+
+    @Test
+    public void thePenIsSetToRedAndThick() throws Exception {
+        TestHost.signIn("zhangwei", "Oa@2024pass");
+        SpUtil sp = SpUtil.getinstance(RuntimeEnvironment.getApplication());
+        // a signature set this device is authorised for
+        sp.putString("CALTEMEX_SIGNSET", "1");
+        GongWenDetailActivity detail = host.open("gongwen", host.item("1001", "unsettledDutiesListApi", "2001"));
+        DetailHost.loaded(detail);
+        tool(detail, "笔迹设置");
+        View form = detail.getSupportFragmentManager().findFragmentByTag("setbijidialog").getView();
+        form.findViewById(R.id.radioButton_set_biji_color_red).performClick();
+        form.findViewById(R.id.radioButton_set_biji_cuxi_3).performClick();
+        form.findViewById(R.id.tv_filter_ok).performClick();
+        TestHost.idle(0);
+        assertEquals(Color.rgb(255, 0, 0), sp.getBiJiColor());
+        assertEquals(12, sp.getBiJiWidth());
+        assertNull(detail.getSupportFragmentManager().findFragmentByTag("setbijidialog"));
+    }
+
+    @Test
+    public void aTextOpinionIsTakenFromTheLabels() throws Exception {
+        TestHost.signIn("zhangwei", "Oa@2024pass");
+        SpUtil.getinstance(RuntimeEnvironment.getApplication()).putString("GONGWEN_LABEL", "同意|请阅办");
+        GongWenDetailActivity detail = host.open("gongwen", host.item("1001", "unsettledDutiesListApi", "2001"));
+        DetailHost.loaded(detail);
+        tool(detail, "文字签批");
+        // what the form page posts on a tap on a text field (the engine stand-in has no fields)
+        Bundle field = new Bundle();
+        field.putString("content", "");
+        BusProvider.getInstance().post(new EventConstant(101, field));
+        TestHost.idle(0);
+        View form = detail.getSupportFragmentManager().findFragmentByTag("wenziqianpidialog").getView();
+        ViewGroup labels = form.findViewById(R.id.flowl_gongwen_wenzi_qianpi_biaoqian);
+        for (int i = 0; i < labels.getChildCount(); i++) {
+            if ("请阅办".contentEquals(((TextView) labels.getChildAt(i)).getText())) {
+                labels.getChildAt(i).performClick();
+            }
+        }
+        assertEquals("请阅办", ((TextView) form.findViewById(R.id.et_wenzi_qianpi_content)).getText().toString());
+        form.findViewById(R.id.tv_filter_ok).performClick();
+        TestHost.idle(0);
+        MyDjContentView sheet = detail.findViewById(R.id.djContentView_gongwen_detail_qianpijian_content);
+        assertEquals("请阅办", sheet.getValue(sheet.currNodeName));
+        assertNull(detail.getSupportFragmentManager().findFragmentByTag("wenziqianpidialog"));
+    }
+
+    @Test
+    public void eachGuideIsShownOnce() throws Exception {
+        TestHost.signIn("zhangwei", "Oa@2024pass");
+        SpUtil sp = SpUtil.getinstance(RuntimeEnvironment.getApplication());
+        sp.putBoolean("GONGWEN_DETAIL_YUYIN_QIANPI", false);
+        sp.putBoolean("GONGWEN_DETAIL_BOTTOM_MENU", false);
+        for (int visit = 0; visit < 2; visit++) {
+            GongWenDetailActivity detail = host.open("gongwen", host.item("1001", "unsettledDutiesListApi", "2001"));
+            DetailHost.loaded(detail);
+            View screen = detail.getWindow().getDecorView();
+            detail.findViewById(R.id.ib_gongwen_detail_shoushi_shouxie).performClick();
+            TestHost.idle(500);
+            View voiceGuide = screen.findViewById(R.id.tv_guide_yuyin_iknow);
+            View menuGuide = screen.findViewById(R.id.tv_guide_qianpi_menu_iknow);
+            if (visit == 0) {
+                voiceGuide.performClick();
+                TestHost.idle(1100);
+                menuGuide.performClick();
+                TestHost.idle(0);
+                assertNull(screen.findViewById(R.id.tv_guide_yuyin_iknow));
+                assertNull(screen.findViewById(R.id.tv_guide_qianpi_menu_iknow));
+            } else {
+                assertNull(voiceGuide);
+                assertNull(menuGuide);
+            }
+        }
+    }
+
+    @Test
+    public void anAttachmentIsDownloadedAndOpened() throws Exception {
+        TestHost.signIn("zhangwei", "Oa@2024pass");
+        GongWenDetailActivity detail = host.open("gongwen", host.item("1001", "unsettledDutiesListApi", "2001"));
+        attachmentMenu(detail, 0, R.id.tv_download_fujian);
+        File saved = new File(PathUtil.getInstance().getFujianPath(), "年度工作总结模板_100501.txt");
+        TestHost.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.textView_common_dialog_button_ok) != null);
+        assertEquals("年度工作总结模板\n一、主要工作\n二、存在问题\n三、下一步打算\n",
+                new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8));
+        ShadowDialog.getLatestDialog().findViewById(R.id.textView_common_dialog_button_ok).performClick();
+        Intent open = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertTrue(open.getData().toString(), open.getData().getPath().endsWith("年度工作总结模板_100501.txt"));
+    }
+
+    @Test
+    public void anAttachmentIsPreviewedOrSavedToTheNetDisk() throws Exception {
+        TestHost.signIn("zhangwei", "Oa@2024pass");
+        GongWenDetailActivity detail = host.open("gongwen", host.item("1001", "unsettledDutiesListApi", "2001"));
+        attachmentMenu(detail, 0, R.id.tv_wenjian_yulan);
+        Intent preview = shadowOf(detail).getNextStartedActivity();
+        assertEquals(FilePreviewActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals("100501", preview.getBundleExtra("bundle_info").getString("fileId"));
+        attachmentMenu(detail, 0, R.id.tv_zhuancun_yunpan);
+        Intent save = shadowOf(detail).getNextStartedActivity();
+        assertEquals(CommonH5Activity.class.getName(), save.getComponent().getClassName());
+        assertTrue(save.getBundleExtra("bundle_info").getString("rootURL").endsWith("#/fileSave?userid=1001&fileId=100501"));
+    }
+
+    @Test
+    public void attachmentsUploadedAndDeletedGoWithTheDispatch() throws Exception {
+        TestHost.signIn("zhangwei", "Oa@2024pass");
+        GongWenDetailActivity detail = host.open("gongwen", host.item("1001", "unsettledDutiesListApi", "2001"));
+        File minutes = new File(PathUtil.getInstance().getUserFilesPath(), "会议记录.txt");
+        Files.write(minutes.toPath(), "三月会议记录\n".getBytes(StandardCharsets.UTF_8));
+        upload(detail, R.id.tv_select_file_disk);
+        Intent pick = shadowOf(detail).getNextStartedActivityForResult().intent;
+        ArrayList<String> picked = new ArrayList<>(Collections.singletonList(minutes.getPath()));
+        shadowOf(detail).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_DOCS", picked));
+        RecyclerView files = DetailHost.tab(detail, "附件").findViewById(R.id.rv_gongwen_detail_fujian);
+        TestHost.await(() -> files.getAdapter().getItemCount() == 2);
+        attachmentMenu(detail, 0, R.id.tv_delete_fujian);
+        assertEquals(1, files.getAdapter().getItemCount());
+
+        detail.findViewById(R.id.tv_actionbar_paifa).performClick();
+        TestHost.idle(0);
+        sheetRow("办结");
+        TestHost.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.textView_common_dialog_notice_info) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.textView_common_dialog_button_ok).performClick();
+        TestHost.await(detail::isFinishing);
+        JsonArray attached = host.server.getData().find("documents", "duties_id", "2001").getAsJsonArray("fujianIds");
+        assertEquals(1, attached.size());
+        assertEquals("会议记录.txt", host.server.getData().files.get(attached.get(0).getAsString()).record.get("attachmentName").getAsString());
+    }
+
+    @Test
+    public void anAttachmentIsTakenFromTheNetDisk() throws Exception {
+        TestHost.signIn("zhangwei", "Oa@2024pass");
+        GongWenDetailActivity detail = host.open("gongwen", host.item("1001", "unsettledDutiesListApi", "2001"));
+        upload(detail, R.id.tv_select_file_netdisk);
+        Intent choose = shadowOf(detail).getNextStartedActivityForResult().intent;
+        assertTrue(choose.getBundleExtra("bundle_info").getString("rootURL").endsWith("#/fileChoose?userid=1001"));
+        CommonH5Activity page = host.start(CommonH5Activity.class, choose);
+        FrameLayout content = page.findViewById(R.id.fl_web_content);
+        TestHost.callBridge((WebView) content.getChildAt(content.getChildCount() - 1), "chooseFiles",
+                "[{\"id\":\"100601\",\"name\":\"我的网盘文档.txt\"}]");
+        DetailHost.foreground(detail);
+        shadowOf(detail).receiveResult(choose, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        RecyclerView files = DetailHost.tab(detail, "附件").findViewById(R.id.rv_gongwen_detail_fujian);
+        TestHost.await(() -> files.getAdapter().getItemCount() == 2);
+        TextView name = files.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_fujian_name);
+        assertEquals("我的网盘文档.txt", name.getText().toString());
+    }
+
+    /** Opens an attachment's menu on the attachments tab and taps its entry. */
+    private static void attachmentMenu(GongWenDetailActivity detail, int position, int entry) {
+        RecyclerView files = DetailHost.tab(detail, "附件").findViewById(R.id.rv_gongwen_detail_fujian);
+        files.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        files.layout(0, 0, 1080, 1920);
+        files.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.iv_fujian_menu).performClick();
+        TestHost.idle(0);
+        ShadowDialog.getLatestDialog().findViewById(entry).performClick();
+        TestHost.idle(0);
+    }
+
+    /** The more menu's "upload attachment", then the source. */
+    private static void upload(GongWenDetailActivity detail, int source) {
+        DetailHost.loaded(detail);
+        detail.findViewById(R.id.iv_actionbar_right_menu).performClick();
+        TestHost.idle(0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_gongwen_detail_uploadfujian).performClick();
+        TestHost.idle(0);
+        ShadowDialog.getLatestDialog().findViewById(source).performClick();
+        TestHost.idle(0);
+    }
+
+    /** Taps the row of the bottom sheet that shows this text. */
+    private static void sheetRow(String text) {
+        android.widget.ListView list = (android.widget.ListView) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                android.widget.ListView.class);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            TextView label = list.getAdapter().getView(i, null, list).findViewById(R.id.tv_sheet_menu_name);
+            if (label != null && text.contentEquals(label.getText())) {
+                label.performClick();
+                TestHost.idle(0);
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    private static View find(View v, Class<?> type) {
+        if (type.isInstance(v)) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Opens the pen tools from their button and taps the tool of that name. */
+    private static void tool(GongWenDetailActivity detail, String name) {
+        detail.findViewById(R.id.ib_gongwen_detail_shoushi_shouxie).performClick();
+        TestHost.idle(500);
+        GridView tools = detail.findViewById(R.id.gv_gongwen_detail_bottom_button);
+        for (int i = 0; i < tools.getAdapter().getCount(); i++) {
+            if (name.equals(((MenuEntity) tools.getAdapter().getItem(i)).getName())) {
+                tools.performItemClick(tools.getAdapter().getView(i, null, tools), i, i);
+                TestHost.idle(0);
+                return;
+            }
+        }
+        throw new AssertionError("no tool " + name);
     }
 
     /** Opens the voice notes panel from its button and returns its view. */
