@@ -221,7 +221,9 @@ public class PhotoPickerActivityTest {
 
         com.soundcloud.android.crop.CropImageActivity cropper =
                 Robolectric.buildActivity(com.soundcloud.android.crop.CropImageActivity.class, crop.intent).setup().get();
-        TestHost.idle(500);
+        // the crop box is laid over the photo on a thread of its own; then its "please wait" closes
+        android.app.ProgressDialog wait = (android.app.ProgressDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        TestHost.await(() -> !wait.isShowing());
         click(cropper.findViewById(com.soundcloud.android.crop.R.id.btn_done));
         TestHost.await(cropper::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(cropper).getResultCode());

@@ -30,6 +30,16 @@ public final class TestHost {
     private TestHost() {
     }
 
+    /**
+     * Clears what this process keeps from an earlier test that a new process would not have: the
+     * animations (nineoldandroids', listed statically) of screens left mid-animation. Their next
+     * frames went with the earlier test's main thread; while they are listed, a new animation is
+     * given its first frame only and never ends.
+     */
+    public static void reset() {
+        com.nineoldandroids.animation.ValueAnimator.clearAllAnimations();
+    }
+
     /** An external storage volume, all-files access and the storage permission granted. */
     public static Application grantStorage() {
         Application app = RuntimeEnvironment.getApplication();

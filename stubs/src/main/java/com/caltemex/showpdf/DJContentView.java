@@ -186,7 +186,7 @@ public class DJContentView extends View {
   }
 
   public String getValue(String name) {
-    String value = values.get(name.startsWith("Page") ? name.substring(name.indexOf('.') + 1) : name);
+    String value = values.get(name != null && name.startsWith("Page") ? name.substring(name.indexOf('.') + 1) : name);
     return value != null ? value : "";
   }
 

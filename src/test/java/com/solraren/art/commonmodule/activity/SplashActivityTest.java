@@ -34,6 +34,7 @@ public class SplashActivityTest {
 
     @Before
     public void setUp() {
+        TestHost.reset();
         TestHost.grantStorage();
         SpUtil.getinstance(RuntimeEnvironment.getApplication()).setFirstRun(true);
         // nobody signed in: neither in the preferences nor in this process's memory

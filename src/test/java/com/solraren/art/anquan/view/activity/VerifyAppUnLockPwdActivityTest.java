@@ -43,6 +43,7 @@ public class VerifyAppUnLockPwdActivityTest {
 
     @Before
     public void setUp() throws Exception {
+        TestHost.reset();
         app = TestHost.grantStorage();
         server = TestHost.startServer();
         TestHost.signIn("lina", "Li#na2024");

@@ -39,6 +39,7 @@ final class DetailHost {
     private final List<ActivityController<?>> opened = new ArrayList<>();
 
     DetailHost() throws IOException {
+        TestHost.reset();
         // the start screen makes the app's folders
         com.solraren.util.PathUtil.getInstance().initDirs(TestHost.grantStorage());
         server = TestHost.startServer();
@@ -108,14 +109,20 @@ final class DetailHost {
     /** Loads the detail, shows the tab with this title and returns its page. */
     static View tab(GongWenDetailActivity detail, String title) {
         ViewPager pager = loaded(detail);
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
-            titles.add(pager.getAdapter().getPageTitle(i).toString());
-        }
+        List<String> titles = titles(pager);
         int index = titles.indexOf(title);
         assertTrue(title + " in " + titles, index >= 0);
         pager.setCurrentItem(index, false);
         TestHost.idle(100);
         return ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(index).getView();
+    }
+
+    /** The titles of the detail's tabs. */
+    static List<String> titles(ViewPager pager) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
+            titles.add(pager.getAdapter().getPageTitle(i).toString());
+        }
+        return titles;
     }
 }

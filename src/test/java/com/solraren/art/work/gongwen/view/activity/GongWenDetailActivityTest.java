@@ -1,5 +1,9 @@
 package com.solraren.art.work.gongwen.view.activity;
 
+import static com.solraren.art.work.gongwen.view.activity.DetailHost.foreground;
+import static com.solraren.art.work.gongwen.view.activity.DetailHost.loaded;
+import static com.solraren.art.work.gongwen.view.activity.DetailHost.tab;
+import static com.solraren.art.work.gongwen.view.activity.DetailHost.titles;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -7,7 +11,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ActivityManager;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -30,10 +33,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,30 +49,24 @@ import stubs.oaserver.OaServer;
 /** The document detail opened from the document list, its tabs, its actions and dispatch. */
 @RunWith(RobolectricTestRunner.class)
 public class GongWenDetailActivityTest {
+    private DetailHost host;
     private OaServer server;
-    /** The screens a test opened: destroyed after it, as the system would (the bus outlives them). */
-    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
-        TestHost.grantStorage();
-        server = TestHost.startServer();
+        host = new DetailHost();
+        server = host.server;
     }
 
     @After
     public void tearDown() {
-        // lets a tap's debounce (ButterKnife's, static) re-enable taps for the next test
-        TestHost.idle(0);
-        for (ActivityController<?> c : opened) {
-            c.pause().stop().destroy();
-        }
-        server.stop();
+        host.close();
     }
 
     @Test
     public void opensThePendingDocumentWithItsTabs() throws Exception {
         TestHost.signIn("zhangwei", "Oa@2024pass");
-        GongWenDetailActivity detail = open("gongwen", item("1001", "unsettledDutiesListApi", "2001"));
+        GongWenDetailActivity detail = host.open("gongwen", host.item("1001", "unsettledDutiesListApi", "2001"));
         List<String> titles = titles(loaded(detail));
         assertTrue(titles.toString(), titles.containsAll(java.util.Arrays.asList("签批笺", "正文", "附件", "签批步骤", "抄送")));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_actionbar_paifa).getVisibility());
@@ -80,7 +75,7 @@ public class GongWenDetailActivityTest {
     @Test
     public void anApprovalItemOpensItsFormWithoutABody() throws Exception {
         TestHost.signIn("liuyang", "Liu@yang88");
-        GongWenDetailActivity detail = open("shixiang", item("1004", "unsettledDutiesListApi", "2004"));
+        GongWenDetailActivity detail = host.open("shixiang", host.item("1004", "unsettledDutiesListApi", "2004"));
         List<String> titles = titles(loaded(detail));
         assertEquals("签批笺", titles.get(0));
         assertFalse(titles.contains("正文"));
@@ -90,10 +85,10 @@ public class GongWenDetailActivityTest {
     @Test
     public void aMeetingNoticeOpensWithItsAttendanceReport() throws Exception {
         TestHost.signIn("zhangwei", "Oa@2024pass");
-        JSONObject meeting = itemObject("1001", "unsettledDutiesListApi", "2003");
+        JSONObject meeting = host.item("1001", "unsettledDutiesListApi", "2003");
         meeting.put("approval_by", 0);
         meeting.put("is_feedback", 1);
-        GongWenDetailActivity detail = open("meeting", meeting.toJSONString());
+        GongWenDetailActivity detail = host.open("meeting", meeting);
         ViewPager pager = loaded(detail);
         assertEquals("参会上报", titles(pager).get(1));
         TextView report = detail.findViewById(R.id.tv_actionbar_right);
@@ -104,7 +99,7 @@ public class GongWenDetailActivityTest {
     @Test
     public void theStepsTabListsTheStepsAndOpensOneWithItsFiles() throws Exception {
         TestHost.signIn("zhangwei", "Oa@2024pass");
-        GongWenDetailActivity detail = open("gongwen", item("1001", "unsettledDutiesListApi", "2001"));
+        GongWenDetailActivity detail = host.open("gongwen", host.item("1001", "unsettledDutiesListApi", "2001"));
         View steps = tab(detail, "签批步骤");
         androidx.recyclerview.widget.RecyclerView list = steps.findViewById(R.id.recyclerView_gongwen_qianpi_buzhou);
         TestHost.await(() -> list.getAdapter().getItemCount() == 3);
@@ -114,7 +109,7 @@ public class GongWenDetailActivityTest {
         list.getChildAt(1).findViewById(R.id.tv_buzhou_detail).performClick();
         Intent step = shadowOf(detail).getNextStartedActivity();
         assertEquals(GongWenQianPiBuZhouDetailActivity.class.getName(), step.getComponent().getClassName());
-        start(GongWenQianPiBuZhouDetailActivity.class, step);
+        host.start(GongWenQianPiBuZhouDetailActivity.class, step);
         java.io.File body = new java.io.File(com.solraren.util.PathUtil.getInstance().getAipPath(), "s20012_f_content.aip");
         TestHost.await(body::exists);
         assertEquals("2001 正文：关于做好年度工作总结的通知\n",
@@ -124,7 +119,7 @@ public class GongWenDetailActivityTest {
     @Test
     public void theCopiesTabListsWhoGotACopy() throws Exception {
         TestHost.signIn("zhangwei", "Oa@2024pass");
-        GongWenDetailActivity detail = open("gongwen", item("1001", "unsettledDutiesListApi", "2001"));
+        GongWenDetailActivity detail = host.open("gongwen", host.item("1001", "unsettledDutiesListApi", "2001"));
         ListView list = tab(detail, "抄送").findViewById(R.id.lv_gongwen_detail_chaosong);
         TestHost.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         assertTrue(list.getAdapter().getCount() >= 1);
@@ -133,7 +128,7 @@ public class GongWenDetailActivityTest {
     @Test
     public void theSplitTabShowsWhoSplitItAndToWhom() throws Exception {
         TestHost.signIn("zhaomin", "Zhao#min66");
-        GongWenDetailActivity detail = open("gongwen", item("1005", "processedDutiesListApi", "2002"));
+        GongWenDetailActivity detail = host.open("gongwen", host.item("1005", "processedDutiesListApi", "2002"));
         View split = tab(detail, "分承");
         TestHost.await(() -> "刘洋".contentEquals(((TextView) split.findViewById(R.id.tv_fencheng_caozuoren)).getText()));
         assertEquals(2, ((ListView) split.findViewById(R.id.nslv_fencheng_detail)).getAdapter().getCount());
@@ -142,7 +137,7 @@ public class GongWenDetailActivityTest {
     @Test
     public void theSignOffTabListsTheReceivingUnits() throws Exception {
         TestHost.signIn("zhaomin", "Zhao#min66");
-        GongWenDetailActivity detail = open("gongwen", item("1005", "processedDutiesListApi", "2002"));
+        GongWenDetailActivity detail = host.open("gongwen", host.item("1005", "processedDutiesListApi", "2002"));
         ListView list = tab(detail, "签收情况").findViewById(R.id.lv_gongwen_detail_qianshou_qingkuang);
         TestHost.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
     }
@@ -150,7 +145,7 @@ public class GongWenDetailActivityTest {
     @Test
     public void theMemoTabShowsTheLeadersReminder() throws Exception {
         TestHost.signIn("liuyang", "Liu@yang88");
-        GongWenDetailActivity detail = open("gongwen", item("1004", "unsettledDutiesListApi", "2004"));
+        GongWenDetailActivity detail = host.open("gongwen", host.item("1004", "unsettledDutiesListApi", "2004"));
         View memo = tab(detail, "备忘");
         TestHost.await(() -> "请预算科牵头办理".contentEquals(((TextView) memo.findViewById(R.id.tv_leader_pishi)).getText()));
     }
@@ -158,7 +153,7 @@ public class GongWenDetailActivityTest {
     @Test
     public void aNoteIsAddedToTheDocumentAndItsWriterDeletesIt() throws Exception {
         TestHost.signIn("zhouqiang", "Zhou@qiang99");
-        GongWenDetailActivity detail = open("gongwen", item("1007", "unsettledDutiesListApi", "2005"));
+        GongWenDetailActivity detail = host.open("gongwen", host.item("1007", "unsettledDutiesListApi", "2005"));
         loaded(detail);
         menu(detail, R.id.tv_gongwen_detail_pishibeizhu);
         Fragment add = detail.getSupportFragmentManager().findFragmentByTag("pishibeizhu");
@@ -190,7 +185,7 @@ public class GongWenDetailActivityTest {
     @Test
     public void theSenderUrgesTheUnitsThatHaveNotSigned() throws Exception {
         TestHost.signIn("zhaomin", "Zhao#min66");
-        GongWenDetailActivity detail = open("gongwen", item("1005", "processedDutiesListApi", "2002"));
+        GongWenDetailActivity detail = host.open("gongwen", host.item("1005", "processedDutiesListApi", "2002"));
         loaded(detail);
         TextView urge = detail.findViewById(R.id.tv_actionbar_paifa);
         assertEquals("催办", urge.getText().toString());
@@ -203,9 +198,9 @@ public class GongWenDetailActivityTest {
     @Test
     public void aMemoIsFinished() throws Exception {
         TestHost.signIn("liuyang", "Liu@yang88");
-        JSONObject memo = itemObject("1004", "unsettledDutiesListApi", "2004");
+        JSONObject memo = host.item("1004", "unsettledDutiesListApi", "2004");
         memo.put("dutiestype", "beiwang");
-        GongWenDetailActivity detail = open("gongwen", memo.toJSONString());
+        GongWenDetailActivity detail = host.open("gongwen", memo);
         assertEquals("备忘", titles(loaded(detail)).get(0));
         TextView finish = detail.findViewById(R.id.tv_actionbar_paifa);
         assertEquals("办结", finish.getText().toString());
@@ -218,9 +213,9 @@ public class GongWenDetailActivityTest {
     @Test
     public void aMemoIsEdited() throws Exception {
         TestHost.signIn("liuyang", "Liu@yang88");
-        JSONObject memo = itemObject("1004", "unsettledDutiesListApi", "2004");
+        JSONObject memo = host.item("1004", "unsettledDutiesListApi", "2004");
         memo.put("dutiestype", "beiwang");
-        GongWenDetailActivity detail = open("gongwen", memo.toJSONString());
+        GongWenDetailActivity detail = host.open("gongwen", memo);
         View page = tab(detail, "备忘");
         TestHost.await(() -> ((TextView) page.findViewById(R.id.tv_leader_pishi)).length() > 0);
         detail.findViewById(R.id.iv_actionbar_right_menu).performClick();
@@ -236,10 +231,10 @@ public class GongWenDetailActivityTest {
     @Test
     public void theMeetingsApplicantStopsTheAttendanceReports() throws Exception {
         TestHost.signIn("lina", "Li#na2024");
-        JSONObject meeting = itemObject("1002", "processedDutiesListApi", "2003");
+        JSONObject meeting = host.item("1002", "processedDutiesListApi", "2003");
         meeting.put("dutiestype", "shenqing");
         meeting.put("is_feedback", 1);
-        GongWenDetailActivity detail = open("meeting", meeting.toJSONString());
+        GongWenDetailActivity detail = host.open("meeting", meeting);
         View report = tab(detail, "参会上报");
         TestHost.await(() -> ((TextView) report.findViewById(R.id.tv_baosong_jiezhi_time)).length() > 0);
         TextView stop = detail.findViewById(R.id.tv_actionbar_right);
@@ -255,7 +250,7 @@ public class GongWenDetailActivityTest {
         TestHost.signIn("zhangwei", "Oa@2024pass");
         com.solraren.app.SpUtil.getinstance(RuntimeEnvironment.getApplication()).putString("CALTEMEX_SIGNSET", "signset-1001");
         try {
-            GongWenDetailActivity detail = open("gongwen", item("1001", "unsettledDutiesListApi", "2001"));
+            GongWenDetailActivity detail = host.open("gongwen", host.item("1001", "unsettledDutiesListApi", "2001"));
             loaded(detail);
             TestHost.await(() -> dialogText(R.id.textView_common_dialog_notice_info) != null
                     && dialogText(R.id.textView_common_dialog_notice_info).startsWith("授权失败"));
@@ -268,7 +263,7 @@ public class GongWenDetailActivityTest {
     @Test
     public void quittingWithSavingGivesTheDocumentUp() throws Exception {
         TestHost.signIn("zhangwei", "Oa@2024pass");
-        GongWenDetailActivity detail = open("gongwen", item("1001", "unsettledDutiesListApi", "2001"));
+        GongWenDetailActivity detail = host.open("gongwen", host.item("1001", "unsettledDutiesListApi", "2001"));
         loaded(detail);
         assertEquals("1001", server.getData().find("documents", "duties_id", "2001").get("occupiedBy").getAsString());
         detail.onBackPressed();
@@ -281,7 +276,7 @@ public class GongWenDetailActivityTest {
     @Test
     public void dispatchAlongTheEndLineFinishesTheDocument() throws Exception {
         TestHost.signIn("zhangwei", "Oa@2024pass");
-        GongWenDetailActivity detail = open("gongwen", item("1001", "unsettledDutiesListApi", "2001"));
+        GongWenDetailActivity detail = host.open("gongwen", host.item("1001", "unsettledDutiesListApi", "2001"));
         loaded(detail);
         detail.findViewById(R.id.tv_actionbar_paifa).performClick();
         tapSheetRow("办结");
@@ -296,7 +291,7 @@ public class GongWenDetailActivityTest {
     @Test
     public void dispatchToPersonsPickedOnTheNextNode() throws Exception {
         TestHost.signIn("zhangwei", "Oa@2024pass");
-        GongWenDetailActivity detail = open("gongwen", item("1001", "unsettledDutiesListApi", "2001"));
+        GongWenDetailActivity detail = host.open("gongwen", host.item("1001", "unsettledDutiesListApi", "2001"));
         loaded(detail);
         detail.findViewById(R.id.tv_actionbar_paifa).performClick();
         tapSheetRow("退回科室修改");
@@ -304,7 +299,7 @@ public class GongWenDetailActivityTest {
         Intent pick = shadowOf(detail).getNextStartedActivityForResult().intent;
         assertEquals(SelectPaiFaPersonActivity.class.getName(), pick.getComponent().getClassName());
 
-        SelectPaiFaPersonActivity picker = start(SelectPaiFaPersonActivity.class, pick);
+        SelectPaiFaPersonActivity picker = host.start(SelectPaiFaPersonActivity.class, pick);
         TestHost.await(() -> personList(picker) != null);
         tapPerson(picker, "示例市人民政府办公室");
         tapPerson(picker, "综合科");
@@ -322,7 +317,7 @@ public class GongWenDetailActivityTest {
     @Test
     public void aSingleLineWithItsOwnHandlerIsSentDirectly() throws Exception {
         TestHost.signIn("zhouqiang", "Zhou@qiang99");
-        GongWenDetailActivity detail = open("gongwen", item("1007", "unsettledDutiesListApi", "2005"));
+        GongWenDetailActivity detail = host.open("gongwen", host.item("1007", "unsettledDutiesListApi", "2005"));
         loaded(detail);
         detail.findViewById(R.id.tv_actionbar_paifa).performClick();
         TestHost.await(detail::isFinishing);
@@ -334,7 +329,7 @@ public class GongWenDetailActivityTest {
     @Test
     public void aDispatchRefusedOnUploadIsShownAndLogged() throws Exception {
         TestHost.signIn("zhouqiang", "Zhou@qiang99");
-        GongWenDetailActivity detail = open("gongwen", item("1007", "unsettledDutiesListApi", "2005"));
+        GongWenDetailActivity detail = host.open("gongwen", host.item("1007", "unsettledDutiesListApi", "2005"));
         loaded(detail);
         // meanwhile the same person sends it on from another device
         post("api/processDutiesApi.api", "userid", "1007", "duties.dutiesid", "2005", "duties.fnextline", "l12");
@@ -351,18 +346,18 @@ public class GongWenDetailActivityTest {
     @Test
     public void aLeaderHangsUpThePendingDocument() throws Exception {
         TestHost.signIn("zhangwei", "Oa@2024pass");
-        GongWenDetailActivity detail = open("gongwen", item("1001", "unsettledDutiesListApi", "2001"));
+        GongWenDetailActivity detail = host.open("gongwen", host.item("1001", "unsettledDutiesListApi", "2001"));
         loaded(detail);
         menu(detail, R.id.tv_gongwen_detail_guaqi);
         confirm();
         TestHost.await(detail::isFinishing);
-        assertEquals(8, itemObject("1001", "unsettledDutiesListApi", "2001").getIntValue("approval_by"));
+        assertEquals(8, host.item("1001", "unsettledDutiesListApi", "2001").getIntValue("approval_by"));
     }
 
     @Test
     public void aHungUpDocumentOpensAfterItsNoticeAndIsTakenUpAgain() throws Exception {
         TestHost.signIn("zhangwei", "Oa@2024pass");
-        GongWenDetailActivity detail = open("gongwen", item("1001", "unsettledDutiesListApi", "2003"));
+        GongWenDetailActivity detail = host.open("gongwen", host.item("1001", "unsettledDutiesListApi", "2003"));
         assertEquals("该文件已挂起，请先取消挂起再派发", dialogText(R.id.textView_common_dialog_notice_info));
         assertEquals(View.GONE, detail.findViewById(R.id.tv_actionbar_paifa).getVisibility());
         ShadowDialog.getLatestDialog().findViewById(R.id.textView_common_dialog_button_ok).performClick();
@@ -370,13 +365,13 @@ public class GongWenDetailActivityTest {
         menu(detail, R.id.tv_gongwen_detail_quxiao_guaqi);
         confirm();
         TestHost.await(detail::isFinishing);
-        assertEquals(0, itemObject("1001", "unsettledDutiesListApi", "2003").getIntValue("approval_by"));
+        assertEquals(0, host.item("1001", "unsettledDutiesListApi", "2003").getIntValue("approval_by"));
     }
 
     @Test
     public void sendingBackReturnsTheDocumentToWhoeverSentIt() throws Exception {
         TestHost.signIn("zhangwei", "Oa@2024pass");
-        GongWenDetailActivity detail = open("gongwen", item("1001", "unsettledDutiesListApi", "2001"));
+        GongWenDetailActivity detail = host.open("gongwen", host.item("1001", "unsettledDutiesListApi", "2001"));
         loaded(detail);
         menu(detail, R.id.tv_gongwen_detail_bohui);
         assertEquals("确定要退回该文件吗？", dialogText(R.id.textView_common_dialog_notice_info));
@@ -389,7 +384,7 @@ public class GongWenDetailActivityTest {
     @Test
     public void anActionTheServerRefusesLeavesTheScreenOpenWithItsReason() throws Exception {
         TestHost.signIn("zhangwei", "Oa@2024pass");
-        GongWenDetailActivity detail = open("gongwen", item("1001", "unsettledDutiesListApi", "2001"));
+        GongWenDetailActivity detail = host.open("gongwen", host.item("1001", "unsettledDutiesListApi", "2001"));
         loaded(detail);
         // meanwhile it is finished from another device
         post("api/processDutiesApi.api", "userid", "1001", "duties.dutiesid", "2001", "duties.fnextline", "l13");
@@ -402,7 +397,7 @@ public class GongWenDetailActivityTest {
     @Test
     public void theMoreMenuOffersHangingUpToLeadersOnly() throws Exception {
         TestHost.signIn("zhouqiang", "Zhou@qiang99");
-        GongWenDetailActivity detail = open("gongwen", item("1007", "unsettledDutiesListApi", "2005"));
+        GongWenDetailActivity detail = host.open("gongwen", host.item("1007", "unsettledDutiesListApi", "2005"));
         loaded(detail);
         detail.findViewById(R.id.iv_actionbar_right_menu).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
@@ -417,7 +412,7 @@ public class GongWenDetailActivityTest {
         post("api/processDutiesApi.api", "userid", "1001", "duties.dutiesid", "2001", "duties.fnextline", "l14",
                 "duties.nextDealPerson", "1002,1007");
         TestHost.signIn("lina", "Li#na2024");
-        GongWenDetailActivity detail = open("gongwen", item("1002", "unsettledDutiesListApi", "2001"));
+        GongWenDetailActivity detail = host.open("gongwen", host.item("1002", "unsettledDutiesListApi", "2001"));
         loaded(detail);
         assertEquals("1002", server.getData().find("documents", "duties_id", "2001").get("occupiedBy").getAsString());
         TestHost.idle(30 * 60 * 1000);
@@ -433,7 +428,7 @@ public class GongWenDetailActivityTest {
                 "duties.nextDealPerson", "1002,1007");
         post("api/findGongWenByIdApi.api", "userid", "1002", "dutiesid", "2001", "type", "0");
         TestHost.signIn("zhouqiang", "Zhou@qiang99");
-        GongWenDetailActivity detail = open("gongwen", item("1007", "unsettledDutiesListApi", "2001"));
+        GongWenDetailActivity detail = host.open("gongwen", host.item("1007", "unsettledDutiesListApi", "2001"));
         loaded(detail);
         assertTrue(dialogText(R.id.textView_common_dialog_notice_info).contains("李娜"));
         assertEquals(View.GONE, detail.findViewById(R.id.tv_actionbar_paifa).getVisibility());
@@ -443,14 +438,14 @@ public class GongWenDetailActivityTest {
     @Test
     public void distributionSendsToAnInternalTransferAndAnExternalUnit() throws Exception {
         TestHost.signIn("liuyang", "Liu@yang88");
-        GongWenDetailActivity detail = open("gongwen", item("1004", "unsettledDutiesListApi", "2004"));
+        GongWenDetailActivity detail = host.open("gongwen", host.item("1004", "unsettledDutiesListApi", "2004"));
         loaded(detail);
         detail.findViewById(R.id.tv_actionbar_paifa).performClick();
         tapSheetRow("分送");
         TestHost.await(() -> shadowOf(detail).peekNextStartedActivityForResult() != null);
         Intent choose = shadowOf(detail).getNextStartedActivityForResult().intent;
         assertEquals(GongWenPaiFaZiLiuChengSelectActivity.class.getName(), choose.getComponent().getClassName());
-        GongWenPaiFaZiLiuChengSelectActivity select = start(GongWenPaiFaZiLiuChengSelectActivity.class, choose);
+        GongWenPaiFaZiLiuChengSelectActivity select = host.start(GongWenPaiFaZiLiuChengSelectActivity.class, choose);
 
         category(select, 1); // 外发
         ListView units = select.getSupportFragmentManager().findFragmentByTag("neizhuan").getView()
@@ -483,13 +478,13 @@ public class GongWenDetailActivityTest {
     @Test
     public void aPersonDroppedInTheReviewIsNotSentTo() throws Exception {
         TestHost.signIn("liuyang", "Liu@yang88");
-        GongWenDetailActivity detail = open("gongwen", item("1004", "unsettledDutiesListApi", "2004"));
+        GongWenDetailActivity detail = host.open("gongwen", host.item("1004", "unsettledDutiesListApi", "2004"));
         loaded(detail);
         detail.findViewById(R.id.tv_actionbar_paifa).performClick();
         tapSheetRow("分送");
         TestHost.await(() -> shadowOf(detail).peekNextStartedActivityForResult() != null);
         Intent choose = shadowOf(detail).getNextStartedActivityForResult().intent;
-        GongWenPaiFaZiLiuChengSelectActivity select = start(GongWenPaiFaZiLiuChengSelectActivity.class, choose);
+        GongWenPaiFaZiLiuChengSelectActivity select = host.start(GongWenPaiFaZiLiuChengSelectActivity.class, choose);
         category(select, 0); // 内部转文
         tapRow(select.getSupportFragmentManager().findFragmentByTag("neizhuan").getView()
                 .findViewById(R.id.lv_gongwen_neizhuan_liucheng), "发文流程");
@@ -503,7 +498,7 @@ public class GongWenDetailActivityTest {
 
         select.findViewById(R.id.tv_ziliucheng_selected_danwei_person).performClick();
         Intent reviewIntent = shadowOf(select).getNextStartedActivityForResult().intent;
-        SelectedPersonActivity review = start(SelectedPersonActivity.class, reviewIntent);
+        SelectedPersonActivity review = host.start(SelectedPersonActivity.class, reviewIntent);
         ListView picked = review.findViewById(R.id.lv_selected_person);
         assertEquals(2, picked.getAdapter().getCount());
         for (int i = 0; i < picked.getAdapter().getCount(); i++) {
@@ -528,7 +523,7 @@ public class GongWenDetailActivityTest {
     @Test
     public void aFilePickedFromTheDeviceIsUploadedAndSentWithTheDocument() throws Exception {
         TestHost.signIn("zhouqiang", "Zhou@qiang99");
-        GongWenDetailActivity detail = open("gongwen", item("1007", "unsettledDutiesListApi", "2005"));
+        GongWenDetailActivity detail = host.open("gongwen", host.item("1007", "unsettledDutiesListApi", "2005"));
         loaded(detail);
         menu(detail, R.id.tv_gongwen_detail_uploadfujian);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_select_file_disk).performClick();
@@ -555,7 +550,7 @@ public class GongWenDetailActivityTest {
     @Test
     public void theSenderEndsTheFeedbackReporting() throws Exception {
         TestHost.signIn("zhaomin", "Zhao#min66");
-        GongWenDetailActivity detail = open("gongwen", item("1005", "unsettledDutiesListApi", "2006"));
+        GongWenDetailActivity detail = host.open("gongwen", host.item("1005", "unsettledDutiesListApi", "2006"));
         loaded(detail);
         menu(detail, R.id.tv_gongwen_shangbao_jieshu);
         confirm();
@@ -566,7 +561,7 @@ public class GongWenDetailActivityTest {
     @Test
     public void theFeedbackIsReportedMergedIntoANewFlow() throws Exception {
         TestHost.signIn("zhaomin", "Zhao#min66");
-        GongWenDetailActivity detail = open("gongwen", item("1005", "unsettledDutiesListApi", "2006"));
+        GongWenDetailActivity detail = host.open("gongwen", host.item("1005", "unsettledDutiesListApi", "2006"));
         loaded(detail);
         TextView report = detail.findViewById(R.id.tv_actionbar_paifa);
         assertEquals("上报", report.getText().toString());
@@ -583,10 +578,10 @@ public class GongWenDetailActivityTest {
     @Test
     public void aMeetingsAttendeeIsReportedFromTheContacts() throws Exception {
         TestHost.signIn("zhangwei", "Oa@2024pass");
-        JSONObject meeting = itemObject("1001", "unsettledDutiesListApi", "2003");
+        JSONObject meeting = host.item("1001", "unsettledDutiesListApi", "2003");
         meeting.put("approval_by", 0);
         meeting.put("is_feedback", 1);
-        GongWenDetailActivity detail = open("meeting", meeting.toJSONString());
+        GongWenDetailActivity detail = host.open("meeting", meeting);
         loaded(detail);
         detail.findViewById(R.id.tv_actionbar_right).performClick();
         TestHost.idle(0);
@@ -619,10 +614,10 @@ public class GongWenDetailActivityTest {
     @Test
     public void theMeetingsApplicantMovesTheReportingDeadline() throws Exception {
         TestHost.signIn("lina", "Li#na2024");
-        JSONObject meeting = itemObject("1002", "processedDutiesListApi", "2003");
+        JSONObject meeting = host.item("1002", "processedDutiesListApi", "2003");
         meeting.put("dutiestype", "shenqing");
         meeting.put("is_feedback", 1);
-        GongWenDetailActivity detail = open("meeting", meeting.toJSONString());
+        GongWenDetailActivity detail = host.open("meeting", meeting);
         View report = tab(detail, "参会上报");
         TestHost.await(() -> ((TextView) report.findViewById(R.id.tv_baosong_jiezhi_time)).length() > 0);
         menu(detail, R.id.tv_huiyi_detail_edit_time);
@@ -645,7 +640,7 @@ public class GongWenDetailActivityTest {
     @Test
     public void quittingWithoutSavingGivesTheDocumentUpAsItWas() throws Exception {
         TestHost.signIn("zhangwei", "Oa@2024pass");
-        GongWenDetailActivity detail = open("gongwen", item("1001", "unsettledDutiesListApi", "2001"));
+        GongWenDetailActivity detail = host.open("gongwen", host.item("1001", "unsettledDutiesListApi", "2001"));
         loaded(detail);
         java.io.File form = new java.io.File(com.solraren.util.PathUtil.getInstance().getAipPath(), "2001_biaodan.aip");
         long written = form.lastModified();
@@ -685,24 +680,6 @@ public class GongWenDetailActivityTest {
     }
 
 
-    /** Loads the detail, shows the tab with this title and returns its page. */
-    private static View tab(GongWenDetailActivity detail, String title) {
-        ViewPager pager = loaded(detail);
-        int index = titles(pager).indexOf(title);
-        assertTrue(title + " in " + titles(pager), index >= 0);
-        pager.setCurrentItem(index, false);
-        TestHost.idle(100);
-        return ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(index).getView();
-    }
-
-    private static List<String> titles(ViewPager pager) {
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
-            titles.add(pager.getAdapter().getPageTitle(i).toString());
-        }
-        return titles;
-    }
-
     /** Opens the "more" menu and taps its entry. */
     private static void menu(GongWenDetailActivity detail, int entry) {
         detail.findViewById(R.id.iv_actionbar_right_menu).performClick();
@@ -718,10 +695,6 @@ public class GongWenDetailActivityTest {
         assertTrue(d.isShowing());
         d.findViewById(R.id.textView_common_dialog_button_ok).performClick();
         TestHost.idle(0);
-    }
-
-    private JSONObject itemObject(String userid, String list, String dutiesid) throws Exception {
-        return JSON.parseObject(item(userid, list, dutiesid));
     }
 
     /** The text of the latest toast (a plain one, or a styled one with its own text view). */
@@ -749,17 +722,6 @@ public class GongWenDetailActivityTest {
         }
     }
 
-    /** One item of a list as the server sends it (what the list page hands its bridge). */
-    private String item(String userid, String list, String dutiesid) throws Exception {
-        for (Object o : list(userid, list)) {
-            JSONObject e = (JSONObject) o;
-            if (dutiesid.equals(e.getString("duties_id"))) {
-                return e.toJSONString();
-            }
-        }
-        throw new AssertionError("not in the list: " + dutiesid);
-    }
-
     private com.alibaba.fastjson.JSONArray list(String userid, String list) throws Exception {
         String url = server.getRootUrl() + "api/" + list + ".api?userid=" + userid + "&pageNum=0";
         try (Scanner s = new Scanner(new URL(url).openStream(), "UTF-8")) {
@@ -774,46 +736,6 @@ public class GongWenDetailActivityTest {
             ids.add(((JSONObject) o).getString("duties_id"));
         }
         return ids;
-    }
-
-    /** Opens the detail as the document list's bridge (gongwenDetail) does. */
-    private GongWenDetailActivity open(String actionType, String keyInfo) {
-        GongWenEntity entity = JSON.parseObject(keyInfo, GongWenEntity.class);
-        Bundle bundle = new Bundle();
-        bundle.putString("action_type", actionType);
-        bundle.putParcelable("gongwenentity", entity);
-        bundle.putString("gongwen_action_bar_title", "公文详情");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GongWenDetailActivity.class);
-        intent.putExtra("bundle_info", bundle);
-        GongWenDetailActivity detail = start(GongWenDetailActivity.class, intent);
-        // the sign-in's start of the main screen is not this screen's
-        while (shadowOf(detail).getNextStartedActivity() != null
-                | shadowOf(detail).getNextStartedActivityForResult() != null) {
-            continue;
-        }
-        return detail;
-    }
-
-    private <T extends Activity> T start(Class<T> type, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-        opened.add(c);
-        return c.get();
-    }
-
-    /** What the device's activity manager reports: this screen on top of the task. */
-    private static void foreground(Activity activity) {
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = activity.getComponentName();
-        shadowOf(activity.getSystemService(ActivityManager.class)).setTasks(Collections.singletonList(task));
-    }
-
-    /** Waits until the detail has loaded and shows its tabs. */
-    private static ViewPager loaded(GongWenDetailActivity detail) {
-        foreground(detail);
-        ViewPager pager = detail.findViewById(R.id.viewPager_gongwen_detail_content);
-        TestHost.await(() -> pager.getAdapter() != null);
-        TestHost.idle(500);
-        return pager;
     }
 
     private static String dialogText(int id) {

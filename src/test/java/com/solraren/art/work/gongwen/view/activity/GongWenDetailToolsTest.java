@@ -169,7 +169,7 @@ public class GongWenDetailToolsTest {
         GongWenDetailActivity detail = host.open("gongwen", host.item("1001", "unsettledDutiesListApi", "2001"));
         DetailHost.loaded(detail);
         tool(detail, "文字签批");
-        // what the form page posts on a tap on a text field (the engine stand-in has no fields)
+        // what the form page posts on a tap on a text field (a tap on the engine stand-in picks no field)
         Bundle field = new Bundle();
         field.putString("content", "");
         BusProvider.getInstance().post(new EventConstant(101, field));
