@@ -279,7 +279,7 @@ public class GongWenDetailActivityTest {
         GongWenDetailActivity detail = host.open("gongwen", host.item("1001", "unsettledDutiesListApi", "2001"));
         loaded(detail);
         detail.findViewById(R.id.tv_actionbar_paifa).performClick();
-        tapSheetRow("办结");
+        DetailHost.tapSheetRow("办结");
         TestHost.await(() -> dialogText(R.id.textView_common_dialog_notice_info) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.textView_common_dialog_button_ok).performClick();
         TestHost.await(detail::isFinishing);
@@ -294,7 +294,7 @@ public class GongWenDetailActivityTest {
         GongWenDetailActivity detail = host.open("gongwen", host.item("1001", "unsettledDutiesListApi", "2001"));
         loaded(detail);
         detail.findViewById(R.id.tv_actionbar_paifa).performClick();
-        tapSheetRow("退回科室修改");
+        DetailHost.tapSheetRow("退回科室修改");
         TestHost.await(() -> shadowOf(detail).peekNextStartedActivityForResult() != null);
         Intent pick = shadowOf(detail).getNextStartedActivityForResult().intent;
         assertEquals(SelectPaiFaPersonActivity.class.getName(), pick.getComponent().getClassName());
@@ -441,7 +441,7 @@ public class GongWenDetailActivityTest {
         GongWenDetailActivity detail = host.open("gongwen", host.item("1004", "unsettledDutiesListApi", "2004"));
         loaded(detail);
         detail.findViewById(R.id.tv_actionbar_paifa).performClick();
-        tapSheetRow("分送");
+        DetailHost.tapSheetRow("分送");
         TestHost.await(() -> shadowOf(detail).peekNextStartedActivityForResult() != null);
         Intent choose = shadowOf(detail).getNextStartedActivityForResult().intent;
         assertEquals(GongWenPaiFaZiLiuChengSelectActivity.class.getName(), choose.getComponent().getClassName());
@@ -481,7 +481,7 @@ public class GongWenDetailActivityTest {
         GongWenDetailActivity detail = host.open("gongwen", host.item("1004", "unsettledDutiesListApi", "2004"));
         loaded(detail);
         detail.findViewById(R.id.tv_actionbar_paifa).performClick();
-        tapSheetRow("分送");
+        DetailHost.tapSheetRow("分送");
         TestHost.await(() -> shadowOf(detail).peekNextStartedActivityForResult() != null);
         Intent choose = shadowOf(detail).getNextStartedActivityForResult().intent;
         GongWenPaiFaZiLiuChengSelectActivity select = host.start(GongWenPaiFaZiLiuChengSelectActivity.class, choose);
@@ -566,8 +566,8 @@ public class GongWenDetailActivityTest {
         TextView report = detail.findViewById(R.id.tv_actionbar_paifa);
         assertEquals("上报", report.getText().toString());
         report.performClick();
-        TestHost.await(() -> ShadowDialog.getLatestDialog() != null && findList(ShadowDialog.getLatestDialog().getWindow().getDecorView()) != null);
-        tapSheetRow("收文流程");
+        TestHost.await(() -> ShadowDialog.getLatestDialog() != null && DetailHost.findList(ShadowDialog.getLatestDialog().getWindow().getDecorView()) != null);
+        DetailHost.tapSheetRow("收文流程");
         Intent merge = shadowOf(detail).getNextStartedActivity();
         assertEquals(GongWenCombileFankuiAipActivity.class.getName(), merge.getComponent().getClassName());
         Bundle info = merge.getBundleExtra("bundle_info");
@@ -745,37 +745,6 @@ public class GongWenDetailActivityTest {
         }
         View v = d.findViewById(id);
         return v instanceof TextView ? ((TextView) v).getText().toString() : null;
-    }
-
-    /** Taps the row of the bottom sheet (the latest dialog) that shows this text. */
-    private static void tapSheetRow(String text) {
-        ListView list = findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            TextView label = row.findViewById(R.id.tv_sheet_menu_name);
-            if (label != null && text.contentEquals(label.getText())) {
-                label.performClick();
-                TestHost.idle(0);
-                return;
-            }
-        }
-        throw new AssertionError("no row " + text);
-    }
-
-    private static ListView findList(View v) {
-        if (v instanceof ListView) {
-            return (ListView) v;
-        }
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                ListView l = findList(g.getChildAt(i));
-                if (l != null) {
-                    return l;
-                }
-            }
-        }
-        return null;
     }
 
     /** The person list of the picker's current (top) level. */

@@ -263,7 +263,7 @@ public class GongWenDetailToolsTest {
 
         detail.findViewById(R.id.tv_actionbar_paifa).performClick();
         TestHost.idle(0);
-        sheetRow("办结");
+        DetailHost.tapSheetRow("办结");
         TestHost.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.textView_common_dialog_notice_info) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.textView_common_dialog_button_ok).performClick();
         TestHost.await(detail::isFinishing);
@@ -312,36 +312,6 @@ public class GongWenDetailToolsTest {
         TestHost.idle(0);
         ShadowDialog.getLatestDialog().findViewById(source).performClick();
         TestHost.idle(0);
-    }
-
-    /** Taps the row of the bottom sheet that shows this text. */
-    private static void sheetRow(String text) {
-        android.widget.ListView list = (android.widget.ListView) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
-                android.widget.ListView.class);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            TextView label = list.getAdapter().getView(i, null, list).findViewById(R.id.tv_sheet_menu_name);
-            if (label != null && text.contentEquals(label.getText())) {
-                label.performClick();
-                TestHost.idle(0);
-                return;
-            }
-        }
-        throw new AssertionError("no row " + text);
-    }
-
-    private static View find(View v, Class<?> type) {
-        if (type.isInstance(v)) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Opens the pen tools from their button and taps the tool of that name. */
