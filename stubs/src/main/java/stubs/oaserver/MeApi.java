@@ -171,13 +171,7 @@ final class MeApi {
                 String userid = request.required("appDevice.userId");
                 UserApi.user(data, userid);
                 String deviceId = request.required("appDevice.deviceId");
-                JsonObject device = null;
-                for (JsonElement d : data.array("appDevices")) {
-                    JsonObject o = d.getAsJsonObject();
-                    if (OaData.str(o, "userId").equals(userid) && OaData.str(o, "deviceId").equals(deviceId)) {
-                        device = o;
-                    }
-                }
+                JsonObject device = device(data, userid, deviceId);
                 if (device != null && OaData.str(device, "state").equals("1")) {
                     throw new OaError(400, "该设备已授权");
                 }
@@ -332,5 +326,17 @@ final class MeApi {
             all.add(userid, mine);
         }
         return mine;
+    }
+
+    /** The user's device-authorisation record for the device, or null. */
+    static JsonObject device(OaData data, String userid, String deviceId) {
+        JsonObject device = null;
+        for (JsonElement d : data.array("appDevices")) {
+            JsonObject o = d.getAsJsonObject();
+            if (OaData.str(o, "userId").equals(userid) && OaData.str(o, "deviceId").equals(deviceId)) {
+                device = o;
+            }
+        }
+        return device;
     }
 }

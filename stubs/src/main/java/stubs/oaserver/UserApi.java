@@ -37,6 +37,9 @@ final class UserApi {
                     user.addProperty("online", true);
                     user.addProperty("deviceid", request.param("deviceid"));
                     JsonObject d = publicUser(user);
+                    // the device authorisation: the state of this device's record ("0" 待审核), none → ""
+                    JsonObject device = MeApi.device(data, OaData.str(user, "userid"), request.param("deviceid"));
+                    d.addProperty("signset", device == null ? "" : OaData.str(device, "state"));
                     JsonObject config = data.root.getAsJsonObject("systemConfig").deepCopy();
                     config.addProperty("app_h5_url", "http://" + (host != null ? host : "127.0.0.1:" + server.getPort()) + "/h5/");
                     d.add("systemConfig", config);

@@ -2,18 +2,16 @@
 // engine with handwriting, form fields and e-seals; it can't be had here). What it does for real:
 // it opens the document file (DJDocument: its bytes are kept and saved back out unchanged), reports
 // the open to the handler (message 10001, arg1 1) and page changes (10006), shows the document's
-// one page as the file's name (the format can't be drawn here), keeps the values set on it, and
-// with finger writing on draws the user's strokes (not stored in the document; getNodes() gives
-// them as text, "x,y x,y ..." a stroke, strokes joined by ";"). The document's only form fields
-// are the editable nodes the app names (setEditNodes), listed as "Page1.<name>"; a value beginning
-// ":PROP:" sets a node's property and is not kept as its content. Licence: login() asks the vendor's licence server, which can't be
+// one page as the file's name (the format can't be drawn here) and keeps the values set on it.
+// Finger writing takes strokes only for a logged-in user, and no login succeeds, so it takes none
+// (getNodes() is empty). The document's only form fields are the editable nodes the app names
+// (setEditNodes), listed as "Page1.<name>"; a value beginning ":PROP:" sets a node's property and
+// is not kept as its content. Licence: login() asks the vendor's licence server, which can't be
 // reached, so it always refuses (returns 0, no user is set); verifyUc() always refuses too (0).
 package com.caltemex.showpdf;
 
 import android.content.Context;
 import android.graphics.Canvas;
-import android.graphics.Paint;
-import android.graphics.Path;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -35,46 +33,30 @@ public class DJContentView extends View {
 
   private final Handler mainHandler = new Handler(Looper.getMainLooper());
   private final Map<String, String> values = new HashMap<>();
-  private final List<Path> strokes = new ArrayList<>();
-  private final List<StringBuilder> strokePoints = new ArrayList<>();
-  private final Paint penPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
   private Handler myHandler;
   private DJDocument document;
   private int currPage;
   private int currAction;
-  private boolean useFingerWrite;
   private boolean lockScreen;
   private boolean fullScreenBrowse;
   private boolean saved = true;
   private String loadPrompt;
   private List<String> editNodes = new ArrayList<>();
-  private Path currentStroke;
 
   public DJContentView(Context context) {
     super(context);
-    initPen();
   }
 
   public DJContentView(Context context, AttributeSet attrs) {
     super(context, attrs);
-    initPen();
   }
 
   /** A writing pad (no document) of the given size. */
   public DJContentView(Context context, boolean writer, int width, int height, int background,
       boolean transparent, String fileName) {
     super(context);
-    initPen();
     setMinimumWidth(width);
     setMinimumHeight(height);
-  }
-
-  private void initPen() {
-    penPaint.setStyle(Paint.Style.STROKE);
-    penPaint.setStrokeCap(Paint.Cap.ROUND);
-    penPaint.setStrokeJoin(Paint.Join.ROUND);
-    penPaint.setColor(0xFF000000);
-    penPaint.setStrokeWidth(3);
   }
 
   // ---- licence ----
@@ -148,8 +130,6 @@ public class DJContentView extends View {
 
   public void disposeResource() {
     document = null;
-    strokes.clear();
-    strokePoints.clear();
     myHandler = null;
     invalidate();
   }
@@ -202,13 +182,11 @@ public class DJContentView extends View {
     return currAction;
   }
 
+  /** Finger writing needs a logged-in user: no strokes are taken here. */
   public void setUseFingerWrite(boolean use) {
-    this.useFingerWrite = use;
   }
 
   public void setPenAttr(int width, int color) {
-    penPaint.setStrokeWidth(width);
-    penPaint.setColor(color);
   }
 
   public void setFullScreenBrowse(boolean full) {
@@ -287,16 +265,9 @@ public class DJContentView extends View {
     return currPage;
   }
 
-  /** The strokes written on the view, as text. */
+  /** The strokes written on the view: none, since no login succeeds. */
   public String getNodes() {
-    StringBuilder nodes = new StringBuilder();
-    for (StringBuilder points : strokePoints) {
-      if (nodes.length() > 0) {
-        nodes.append(';');
-      }
-      nodes.append(points);
-    }
-    return nodes.toString();
+    return "";
   }
 
   public List<String> getHWNodes(String user) {
@@ -325,11 +296,8 @@ public class DJContentView extends View {
     return 0;
   }
 
-  /** Clears the strokes drawn on the view. */
+  /** Clears the strokes drawn on the view (there are none). */
   public int undoAll(boolean all) {
-    strokes.clear();
-    strokePoints.clear();
-    invalidate();
     return 1;
   }
 
@@ -341,40 +309,10 @@ public class DJContentView extends View {
     if (document != null) {
       document.drawPage(canvas, getWidth(), getHeight());
     }
-    for (Path stroke : strokes) {
-      canvas.drawPath(stroke, penPaint);
-    }
   }
 
   public boolean onTouchEvent_gt(MotionEvent event) {
     return onTouchEvent(event);
-  }
-
-  @Override
-  public boolean onTouchEvent(MotionEvent event) {
-    if (!useFingerWrite || lockScreen) {
-      return super.onTouchEvent(event);
-    }
-    switch (event.getActionMasked()) {
-      case MotionEvent.ACTION_DOWN:
-        currentStroke = new Path();
-        currentStroke.moveTo(event.getX(), event.getY());
-        strokes.add(currentStroke);
-        strokePoints.add(new StringBuilder().append(event.getX()).append(',').append(event.getY()));
-        break;
-      case MotionEvent.ACTION_MOVE:
-        if (currentStroke != null) {
-          currentStroke.lineTo(event.getX(), event.getY());
-          strokePoints.get(strokePoints.size() - 1).append(' ').append(event.getX()).append(',')
-              .append(event.getY());
-        }
-        break;
-      default:
-        currentStroke = null;
-        break;
-    }
-    invalidate();
-    return true;
   }
 
   private void sendToHandler(int what, int arg1) {

@@ -101,6 +101,11 @@ public class MeMoreSetupActivityTest {
         TestHost.idle(0);
         label.performClick();
         assertEquals(settings.getString(R.string.text_shouquan_notice), toastText());
+
+        // the next sign-in still finds the application pending
+        TestHost.signIn("zhouqiang", "Zhou@qiang99");
+        MeMoreSetupActivity again = Robolectric.buildActivity(MeMoreSetupActivity.class).setup().get();
+        assertEquals("设备签章授权（待审核）", ((TextView) again.findViewById(R.id.tv_shenqing_device_shouquan)).getText().toString());
     }
 
     /** The latest (styled) toast's text. */

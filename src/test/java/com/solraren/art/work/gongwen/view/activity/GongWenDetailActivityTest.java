@@ -34,7 +34,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -243,21 +242,6 @@ public class GongWenDetailActivityTest {
         confirm();
         TestHost.await(detail::isFinishing);
         assertEquals(1, server.getData().find("conferences", "id", "h1").get("bsState").getAsInt());
-    }
-
-    @Test
-    public void withAPenSignatureSetTheRefusedLicenceStillOpensTheDocument() throws Exception {
-        TestHost.signIn("zhangwei", "Oa@2024pass");
-        com.solraren.app.SpUtil.getinstance(RuntimeEnvironment.getApplication()).putString("CALTEMEX_SIGNSET", "signset-1001");
-        try {
-            GongWenDetailActivity detail = host.open("gongwen", host.item("1001", "unsettledDutiesListApi", "2001"));
-            loaded(detail);
-            TestHost.await(() -> dialogText(R.id.textView_common_dialog_notice_info) != null
-                    && dialogText(R.id.textView_common_dialog_notice_info).startsWith("授权失败"));
-            assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_actionbar_paifa).getVisibility());
-        } finally {
-            com.solraren.app.SpUtil.getinstance(RuntimeEnvironment.getApplication()).putString("CALTEMEX_SIGNSET", "");
-        }
     }
 
     @Test

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.speech.tts.TextToSpeech;
@@ -144,22 +143,13 @@ public class GongWenDetailToolsTest {
     }
 
     @Test
-    public void thePenIsSetToRedAndThick() throws Exception {
+    public void onADeviceNotAuthorisedThePenIsRefused() throws Exception {
         TestHost.signIn("zhangwei", "Oa@2024pass");
-        SpUtil sp = SpUtil.getinstance(RuntimeEnvironment.getApplication());
-        // a signature set this device is authorised for
-        sp.putString("CALTEMEX_SIGNSET", "1");
         GongWenDetailActivity detail = host.open("gongwen", host.item("1001", "unsettledDutiesListApi", "2001"));
         DetailHost.loaded(detail);
-        tool(detail, "笔迹设置");
-        View form = detail.getSupportFragmentManager().findFragmentByTag("setbijidialog").getView();
-        form.findViewById(R.id.radioButton_set_biji_color_red).performClick();
-        form.findViewById(R.id.radioButton_set_biji_cuxi_3).performClick();
-        form.findViewById(R.id.tv_filter_ok).performClick();
-        TestHost.idle(0);
-        assertEquals(Color.rgb(255, 0, 0), sp.getBiJiColor());
-        assertEquals(12, sp.getBiJiWidth());
-        assertNull(detail.getSupportFragmentManager().findFragmentByTag("setbijidialog"));
+        assertEquals(-1, tool(detail, "手写").getCode());
+        TextView notice = ShadowDialog.getLatestDialog().findViewById(R.id.textView_common_dialog_notice_info);
+        assertEquals(detail.getString(R.string.device_weishouquan), notice.getText().toString());
     }
 
     @Test
@@ -314,16 +304,17 @@ public class GongWenDetailToolsTest {
         TestHost.idle(0);
     }
 
-    /** Opens the pen tools from their button and taps the tool of that name. */
-    private static void tool(GongWenDetailActivity detail, String name) {
+    /** Opens the pen tools from their button and taps the tool of that name, which it returns. */
+    private static MenuEntity tool(GongWenDetailActivity detail, String name) {
         detail.findViewById(R.id.ib_gongwen_detail_shoushi_shouxie).performClick();
         TestHost.idle(500);
         GridView tools = detail.findViewById(R.id.gv_gongwen_detail_bottom_button);
         for (int i = 0; i < tools.getAdapter().getCount(); i++) {
-            if (name.equals(((MenuEntity) tools.getAdapter().getItem(i)).getName())) {
+            MenuEntity entry = (MenuEntity) tools.getAdapter().getItem(i);
+            if (name.equals(entry.getName())) {
                 tools.performItemClick(tools.getAdapter().getView(i, null, tools), i, i);
                 TestHost.idle(0);
-                return;
+                return entry;
             }
         }
         throw new AssertionError("no tool " + name);

@@ -8,10 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -131,33 +128,6 @@ public class GongWenViewersTest {
         File aip = PathUtil.getInstance().getAipPath();
         assertEquals("2001 正文：关于做好年度工作总结的通知\n", read(new File(aip, "s20012_f_content.aip")));
         assertEquals("2001 发文稿纸\n", read(new File(aip, "s20012_f_biaodan.aip")));
-    }
-
-    private static void touch(View view, int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-        view.dispatchTouchEvent(event);
-        event.recycle();
-    }
-
-    @Test
-    public void theHandwritingPadReturnsTheStrokesWrittenAfterTheLastClear() {
-        Bundle bundle = new Bundle();
-        bundle.putInt("nodeWidth", 200);
-        bundle.putInt("nodeHeight", 100);
-        GongWenWriterActivity activity = launch(GongWenWriterActivity.class, bundle);
-        ViewGroup pad = activity.findViewById(R.id.fl_writer_content);
-        TestHost.await(() -> pad.getChildCount() > 0 && pad.getChildAt(pad.getChildCount() - 1) instanceof DJContentView);
-        DJContentView writer = (DJContentView) pad.getChildAt(pad.getChildCount() - 1);
-        touch(writer, MotionEvent.ACTION_DOWN, 1, 1);
-        touch(writer, MotionEvent.ACTION_UP, 1, 1);
-        click(activity.findViewById(R.id.btn_dj_writer_clean));
-        touch(writer, MotionEvent.ACTION_DOWN, 10, 10);
-        touch(writer, MotionEvent.ACTION_MOVE, 20, 30);
-        touch(writer, MotionEvent.ACTION_UP, 20, 30);
-        click(activity.findViewById(R.id.btn_dj_writer_ok));
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        assertEquals("10.0,10.0 20.0,30.0", shadowOf(activity).getResultIntent().getStringExtra("writeData"));
     }
 
     private Bundle report(String dutiesid, String aipName) {
