@@ -28,8 +28,4 @@ public class SaitronFileType {
     public int getDrawable() {
         return drawable;
     }
-
-    public String[] getExtensions() {
-        return extensions;
-    }
 }

@@ -49,10 +49,6 @@ public class TabLayoutHelper {
         }
     }
 
-    public boolean isAutoAdjustTabModeEnabled() {
-        return mAutoAdjustTabMode;
-    }
-
     private void adjustTabModeLater() {
         mTabLayout.post(this::adjustTabMode);
     }

@@ -36,8 +36,4 @@ public class MySensorEventListener implements SensorEventListener {
     public void setShake(boolean shake) {
         isShake = shake;
     }
-
-    public boolean isShake() {
-        return isShake;
-    }
 }

@@ -2,7 +2,7 @@
  * Stand-in for the AndroidX data-binding runtime (androidx.databinding:databinding-runtime,
  * not served by Maven Central). Only the members the project's generated bindings call,
  * working as the runtime does: views found by their binding_N tags and ids, rebinds scheduled
- * on the main thread, deferred while a lifecycle owner is stopped.
+ * on the main thread.
  */
 package androidx.databinding;
 
@@ -12,11 +12,6 @@ import android.os.Looper;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.view.ViewGroup;
-
-import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.LifecycleObserver;
-import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.OnLifecycleEvent;
 
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -32,8 +27,6 @@ public abstract class ViewDataBinding extends BaseObservable {
     private final int mLocalFieldCount;
     private boolean mPendingRebind;
     private boolean mIsExecutingPendingBindings;
-    private LifecycleOwner mLifecycleOwner;
-    private OnStartListener mOnStartListener;
 
     private final Runnable mRebindRunnable = new Runnable() {
         @Override
@@ -91,12 +84,6 @@ public abstract class ViewDataBinding extends BaseObservable {
 
     /** Schedules executePendingBindings for the next main-thread turn. */
     protected void requestRebind() {
-        if (mLifecycleOwner != null) {
-            Lifecycle.State state = mLifecycleOwner.getLifecycle().getCurrentState();
-            if (!state.isAtLeast(Lifecycle.State.STARTED)) {
-                return; // the ON_START observer rebinds
-            }
-        }
         synchronized (this) {
             if (mPendingRebind) {
                 return;
@@ -104,27 +91,6 @@ public abstract class ViewDataBinding extends BaseObservable {
             mPendingRebind = true;
         }
         UI_THREAD_HANDLER.post(mRebindRunnable);
-    }
-
-    /** Rebinds are deferred while the owner is not started, and run when it starts. */
-    public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
-        if (mLifecycleOwner == lifecycleOwner) {
-            return;
-        }
-        if (mLifecycleOwner != null && mOnStartListener != null) {
-            mLifecycleOwner.getLifecycle().removeObserver(mOnStartListener);
-        }
-        mLifecycleOwner = lifecycleOwner;
-        if (lifecycleOwner != null) {
-            if (mOnStartListener == null) {
-                mOnStartListener = new OnStartListener();
-            }
-            lifecycleOwner.getLifecycle().addObserver(mOnStartListener);
-        }
-    }
-
-    public LifecycleOwner getLifecycleOwner() {
-        return mLifecycleOwner;
     }
 
     /** The binding of a root view, or null. */
@@ -231,13 +197,6 @@ public abstract class ViewDataBinding extends BaseObservable {
             layouts = new String[bindingCount][];
             indexes = new int[bindingCount][];
             layoutIds = new int[bindingCount][];
-        }
-    }
-
-    private final class OnStartListener implements LifecycleObserver {
-        @OnLifecycleEvent(Lifecycle.Event.ON_START)
-        public void onStart() {
-            executePendingBindings();
         }
     }
 }

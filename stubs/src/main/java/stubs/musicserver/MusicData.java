@@ -493,10 +493,6 @@ final class MusicData {
     return out;
   }
 
-  synchronized int actCount() {
-    return acts.size();
-  }
-
   // ---- helpers ----
 
   static JsonObject result(String code, String msg) {

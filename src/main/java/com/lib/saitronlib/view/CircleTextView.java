@@ -52,10 +52,6 @@ public class CircleTextView extends View {
         invalidate();
     }
 
-    public String getCircleText() {
-        return mCircleText;
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);

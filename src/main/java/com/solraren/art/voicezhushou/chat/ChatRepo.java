@@ -79,18 +79,6 @@ public class ChatRepo {
         publish();
     }
 
-    /** 最后一条用户消息，没有则为 null */
-    public RawMessage getLastUserMessage() {
-        synchronized (mMessages) {
-            for (int i = mMessages.size() - 1; i >= 0; i--) {
-                if (mMessages.get(i).isFromUser()) {
-                    return mMessages.get(i);
-                }
-            }
-        }
-        return null;
-    }
-
     private void publish() {
         List<RawMessage> snapshot;
         synchronized (mMessages) {

@@ -49,10 +49,6 @@ public class PlayerViewModel extends ViewModel {
         mTtsManager.stopTTS();
     }
 
-    public void stopPlay() {
-        mPlayer.stop();
-    }
-
     @Override
     protected void onCleared() {
         super.onCleared();

@@ -36,8 +36,4 @@ public class ScrollSpeedLinearLayoutManger extends LinearLayoutManager {
         // 按屏幕密度换算，约 0.3ms 每 dp
         mMillisPerPixel = mContext.getResources().getDisplayMetrics().density * 0.3f;
     }
-
-    public void setSpeedFast() {
-        mMillisPerPixel = mContext.getResources().getDisplayMetrics().density * 0.03f;
-    }
 }

@@ -15,7 +15,7 @@ import javax.inject.Inject;
 import javax.inject.Singleton;
 
 /**
- * AIUI 的配置：assets/cfg/aiui_phone.cfg 里的参数，加上用户设置（唤醒、播报、发音人、翻译）。
+ * AIUI 的配置：assets/cfg/aiui_phone.cfg 里的参数，加上用户设置（唤醒、播报、发音人）。
  */
 @Singleton
 public class AiUiConfigCenter {
@@ -23,21 +23,16 @@ public class AiUiConfigCenter {
     public static final String KEY_WAKEUP_ENABLE = "wakeup_enable";
     public static final String KEY_TTS_ENABLE = "tts_enable";
     public static final String KEY_TTS_SPEAKER = "tts_speaker";
-    public static final String KEY_TRANSLATION_ENABLE = "translation_enable";
-    public static final String KEY_TRANSLATION_FROM = "translation_from";
-    public static final String KEY_TRANSLATION_TO = "translation_to";
 
     private final Storage mStorage;
     private final UserPreference mPreference;
     private final MutableLiveData<Boolean> mWakeUpEnable = new MutableLiveData<>();
-    private final MutableLiveData<Boolean> mTranslationEnable = new MutableLiveData<>();
 
     @Inject
     public AiUiConfigCenter(Storage storage, UserPreference preference) {
         mStorage = storage;
         mPreference = preference;
         mWakeUpEnable.postValue(preference.getBoolean(KEY_WAKEUP_ENABLE, false));
-        mTranslationEnable.postValue(preference.getBoolean(KEY_TRANSLATION_ENABLE, false));
     }
 
     /** 创建 AIUIAgent 用的参数 JSON。配置文件缺失时用只含必需项的默认配置。 */
@@ -73,17 +68,8 @@ public class AiUiConfigCenter {
         return mPreference.getBoolean(KEY_WAKEUP_ENABLE, false);
     }
 
-    public void setWakeUpEnable(boolean enable) {
-        mPreference.putBoolean(KEY_WAKEUP_ENABLE, enable);
-        mWakeUpEnable.postValue(enable);
-    }
-
     public boolean isTtsEnable() {
         return mPreference.getBoolean(KEY_TTS_ENABLE, true);
-    }
-
-    public void setTtsEnable(boolean enable) {
-        mPreference.putBoolean(KEY_TTS_ENABLE, enable);
     }
 
     public String getTtsSpeaker() {
@@ -93,24 +79,5 @@ public class AiUiConfigCenter {
     /** 合成参数，如 "vcn=xiaoyan,speed=50,pitch=50,volume=50" */
     public String getTtsParams() {
         return "vcn=" + getTtsSpeaker() + ",speed=50,pitch=50,volume=50";
-    }
-
-    public LiveData<Boolean> isTranslationEnable() {
-        return mTranslationEnable;
-    }
-
-    public void setTranslation(boolean enable, String from, String to) {
-        mPreference.putBoolean(KEY_TRANSLATION_ENABLE, enable);
-        mPreference.putString(KEY_TRANSLATION_FROM, from);
-        mPreference.putString(KEY_TRANSLATION_TO, to);
-        mTranslationEnable.postValue(enable);
-    }
-
-    public String getTranslationFrom() {
-        return mPreference.getString(KEY_TRANSLATION_FROM, "cn");
-    }
-
-    public String getTranslationTo() {
-        return mPreference.getString(KEY_TRANSLATION_TO, "en");
     }
 }

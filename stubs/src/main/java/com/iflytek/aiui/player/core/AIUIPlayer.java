@@ -75,15 +75,6 @@ public class AIUIPlayer {
         return true;
     }
 
-    public boolean previous() {
-        if (mIndex <= 0) {
-            return false;
-        }
-        mIndex--;
-        current();
-        return true;
-    }
-
     public void pause() {
         if (mState == PlayState.PLAYING) {
             setState(PlayState.PAUSED);
