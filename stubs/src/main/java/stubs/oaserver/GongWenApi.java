@@ -409,44 +409,9 @@ final class GongWenApi {
                 JsonObject user = UserApi.user(data, userid);
                 JsonObject flow = Docs.flow(data, request.required("theFlowId"));
                 JsonObject start = Docs.startNode(flow);
-                String dutiesid = data.newId();
-                JsonObject doc = new JsonObject();
-                doc.addProperty("duties_id", dutiesid);
-                doc.addProperty("biaoti", "");
-                doc.addProperty("wenhao", "");
-                doc.addProperty("miji", "");
-                doc.addProperty("urgent", 0);
-                JsonObject enter = data.find("enters", "enterid", OaData.str(user, "enterid"));
-                doc.addProperty("fromEnter", OaData.str(enter, "entername"));
-                doc.addProperty("enterid", user.get("enterid").getAsInt());
-                doc.addProperty("createUserid", userid);
-                doc.addProperty("creat_time", OaData.now());
-                doc.addProperty("flow_id", OaData.str(flow, "id"));
-                doc.addProperty("form_id", OaData.str(flow, "formid"));
-                doc.addProperty("form_item_id", "fi" + dutiesid);
-                doc.addProperty("node", OaData.str(start, "id"));
-                doc.addProperty("step_id", "");
-                doc.add("currentUserids", new JsonArray());
-                doc.get("currentUserids").getAsJsonArray().add(userid);
-                doc.add("doneUserids", new JsonArray());
-                doc.addProperty("hangup", false);
-                doc.addProperty("finished", false);
-                doc.addProperty("draft", true);
-                doc.addProperty("isshouwen", "0");
-                doc.addProperty("canListen", "0");
-                doc.addProperty("docText", "");
-                doc.addProperty("fromDutiesId", request.param("dutiesId"));
-                doc.add("fujianIds", new JsonArray());
-                doc.add("aip", new JsonObject());
-                doc.add("steps", new JsonArray());
-                doc.add("duplicates", new JsonArray());
-                doc.add("fencheng", null);
-                doc.add("dispenses", new JsonArray());
-                doc.addProperty("feedback", 0);
-                doc.add("comments", new JsonArray());
-                doc.add("voices", new JsonArray());
-                doc.addProperty("conferenceId", "");
-                data.array("documents").add(doc);
+                JsonObject doc = newDraft(data, flow, request.param("dutiesId"));
+                own(data, doc, user);
+                String dutiesid = OaData.str(doc, "duties_id");
                 OaData.StoredFile form = data.files.get(OaData.str(flow, "formFileId"));
                 JsonObject e = new JsonObject();
                 e.addProperty("dutiesId", dutiesid);
@@ -469,12 +434,15 @@ final class GongWenApi {
             }
         });
 
-        // flowid → the flow's start: form id, lines (GongWenInfoEntity), for taking an incoming document in
+        // flowid → a new draft at the flow's start: its dutiesid, form id, lines (GongWenInfoEntity), for
+        // taking an incoming document in. Asked without a user, the draft becomes the user's who first
+        // records its files (uploadFileSqlApi).
         server.api("api/toAddFlowDutiesNew.api", request -> {
             synchronized (data) {
                 JsonObject flow = Docs.flow(data, request.required("flowid"));
                 JsonObject start = Docs.startNode(flow);
                 JsonObject e = new JsonObject();
+                e.addProperty("dutiesid", OaData.str(newDraft(data, flow, ""), "duties_id"));
                 e.addProperty("formid", OaData.str(flow, "formid"));
                 e.addProperty("cando", "1");
                 e.addProperty("state", "0");
@@ -490,7 +458,7 @@ final class GongWenApi {
         });
 
         // multipart: userid, duties.id (the draft), duties.flowId, duties.fnextline, duties.nextDealPerson,
-        // f_wenjianbiaoti, f_mimidengji, urgent, dutieFilesId, dutiesidold, conferenceId ... → the draft is sent
+        // f_wenjianbiaoti, f_mimidengji, urgent, dutieFilesId, dutiesidold, dispenseid, conferenceId ... → the draft is sent
         server.api("api/addAndEditFlowDuties.api", request -> {
             String userid = request.required("userid");
             synchronized (data) {
@@ -552,6 +520,10 @@ final class GongWenApi {
                     doc.addProperty("step_id", "");
                     throw e;
                 }
+                // a draft taking an incoming document in: the incoming document is then signed
+                if (!request.param("dispenseid").isEmpty()) {
+                    sign(data, userid, request.param("dispenseid"), 1, "");
+                }
                 return ok("发文成功");
             }
         });
@@ -575,6 +547,9 @@ final class GongWenApi {
             String userid = request.required("userid");
             synchronized (data) {
                 JsonObject doc = Docs.doc(data, request.required("gw.dutiesid"));
+                if (doc.get("draft").getAsBoolean() && OaData.str(doc, "createUserid").isEmpty()) {
+                    own(data, doc, UserApi.user(data, userid));
+                }
                 Docs.requireHandler(doc, userid);
                 JsonObject aip = doc.getAsJsonObject("aip");
                 JsonObject result = new JsonObject();
@@ -656,6 +631,53 @@ final class GongWenApi {
                 return ok(state == 2 ? "拒签成功" : "签收成功");
             }
         });
+    }
+
+    /** A new draft of the flow at its start node, nobody's yet (see own). */
+    private static JsonObject newDraft(OaData data, JsonObject flow, String fromDutiesId) throws OaError {
+        String dutiesid = data.newId();
+        JsonObject doc = new JsonObject();
+        doc.addProperty("duties_id", dutiesid);
+        doc.addProperty("biaoti", "");
+        doc.addProperty("wenhao", "");
+        doc.addProperty("miji", "");
+        doc.addProperty("urgent", 0);
+        doc.addProperty("creat_time", OaData.now());
+        doc.addProperty("flow_id", OaData.str(flow, "id"));
+        doc.addProperty("form_id", OaData.str(flow, "formid"));
+        doc.addProperty("form_item_id", "fi" + dutiesid);
+        doc.addProperty("node", OaData.str(Docs.startNode(flow), "id"));
+        doc.addProperty("step_id", "");
+        doc.add("currentUserids", new JsonArray());
+        doc.add("doneUserids", new JsonArray());
+        doc.addProperty("hangup", false);
+        doc.addProperty("finished", false);
+        doc.addProperty("draft", true);
+        doc.addProperty("isshouwen", "0");
+        doc.addProperty("canListen", "0");
+        doc.addProperty("docText", "");
+        doc.addProperty("fromDutiesId", fromDutiesId);
+        doc.add("fujianIds", new JsonArray());
+        doc.add("aip", new JsonObject());
+        doc.add("steps", new JsonArray());
+        doc.add("duplicates", new JsonArray());
+        doc.add("fencheng", null);
+        doc.add("dispenses", new JsonArray());
+        doc.addProperty("feedback", 0);
+        doc.add("comments", new JsonArray());
+        doc.add("voices", new JsonArray());
+        doc.addProperty("conferenceId", "");
+        data.array("documents").add(doc);
+        return doc;
+    }
+
+    /** The draft becomes the user's: drafted by the user, from the user's unit, pending for the user. */
+    private static void own(OaData data, JsonObject doc, JsonObject user) {
+        JsonObject enter = data.find("enters", "enterid", OaData.str(user, "enterid"));
+        doc.addProperty("fromEnter", OaData.str(enter, "entername"));
+        doc.addProperty("enterid", user.get("enterid").getAsInt());
+        doc.addProperty("createUserid", OaData.str(user, "userid"));
+        OaData.arr(doc, "currentUserids").add(OaData.str(user, "userid"));
     }
 
     /** The node the current step came from (the node of the step before it). */

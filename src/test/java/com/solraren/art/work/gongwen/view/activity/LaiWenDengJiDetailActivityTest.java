@@ -156,7 +156,7 @@ public class LaiWenDengJiDetailActivityTest {
     }
 
     @Test
-    public void signingThroughAFlowOpensDraftingWithTheDocumentsTitle() {
+    public void signingThroughAFlowSendsADraftWithTheDocumentsTitleAndSignsTheDocument() throws Exception {
         LaiWenDengJiDetailActivity activity = openWaiting();
         awaitBodyOpened(activity);
         click(activity.findViewById(R.id.tv_actionbar_paifa));
@@ -175,7 +175,19 @@ public class LaiWenDengJiDetailActivityTest {
         DJContentView formView = form.getView().findViewById(R.id.djView_gongwen_nigao_qianpijian_content);
         assertEquals("关于预算执行情况的报告", formView.getValue("f_wenjianbiaoti"));
 
-        shadowOf(activity).receiveResult(drafting, Activity.RESULT_OK, new Intent());
+        // the next node's person is the flow's (刘洋)
+        click(nigao.findViewById(R.id.tv_actionbar_paifa));
+        DetailHost.tapSheetRow("送局长批示");
+        TestHost.await(nigao::isFinishing);
+        String dutiesid = nigao.getIntent().getBundleExtra("bundle_info").getString("dutiesid");
+        JSONObject sent = (JSONObject) call("api/unsettledDutiesListApi.api?userid=1004").getJSONObject("data").getJSONArray("list")
+                .stream().filter(o -> ((JSONObject) o).getString("duties_id").equals(dutiesid)).findFirst().get();
+        assertEquals("关于预算执行情况的报告", sent.getString("biaoti"));
+        int[] counts = waitingAndSigned();
+        assertEquals(0, counts[0]);
+        assertEquals(1, counts[1]);
+
+        shadowOf(activity).receiveResult(drafting, shadowOf(nigao).getResultCode(), shadowOf(nigao).getResultIntent());
         assertTrue(activity.isFinishing());
     }
 
