@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -120,6 +121,11 @@ public class VpnReconnectActivityTest {
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(screen.isFinishing());
         assertFalse(sp.getBoolean("vpn_tryfix_failed", true));
+        // the VPN's answer reaches the sign-in screen opened meanwhile
+        Robolectric.buildActivity(LoginActivity.class, next).setup();
+        BusProvider.getInstance().post(failures.get(0));
+        TestHost.idle(0);
+        assertEquals("VPN登录失败," + failures.get(0).getmBundle().getString("errorMsg"), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

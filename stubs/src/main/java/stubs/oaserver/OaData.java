@@ -43,27 +43,40 @@ public class OaData {
     public final List<JsonObject> systemLogs = new ArrayList<>();
     private final AtomicLong ids = new AtomicLong(200000);
 
-    OaData(JsonObject root) {
+    /** A seeded file without "content" holds the bytes of the seed file of its attachmentName. */
+    OaData(JsonObject root) throws IOException {
         this.root = root;
         JsonArray seeded = array("files");
         for (JsonElement e : seeded) {
             JsonObject f = e.getAsJsonObject().deepCopy();
             JsonElement content = f.remove("content");
-            byte[] bytes = content == null ? new byte[0] : content.getAsString().getBytes(StandardCharsets.UTF_8);
+            byte[] bytes;
+            if (content != null) {
+                bytes = content.getAsString().getBytes(StandardCharsets.UTF_8);
+            } else {
+                try (InputStream in = open(str(f, "attachmentName"))) {
+                    bytes = in.readAllBytes();
+                }
+            }
             storeFile(f, bytes);
         }
     }
 
     /** Reads the seed: the class-path resource oaserver/data.json, else the source file. */
     static OaData load() throws IOException {
-        InputStream in = OaData.class.getResourceAsStream("/oaserver/data.json");
-        if (in == null) {
-            File file = new File("stubs/src/main/resources/oaserver/data.json");
-            in = Files.newInputStream(file.toPath());
-        }
-        try (InputStreamReader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+        try (InputStreamReader reader = new InputStreamReader(open("data.json"), StandardCharsets.UTF_8)) {
             return new OaData(JsonParser.parseReader(reader).getAsJsonObject());
         }
+    }
+
+    /** A seed file: the class-path resource oaserver/name, else the source file. */
+    private static InputStream open(String name) throws IOException {
+        InputStream in = OaData.class.getResourceAsStream("/oaserver/" + name);
+        if (in == null) {
+            File file = new File("stubs/src/main/resources/oaserver/" + name);
+            in = Files.newInputStream(file.toPath());
+        }
+        return in;
     }
 
     /** A top-level array of the data (created empty when the seed has none). */

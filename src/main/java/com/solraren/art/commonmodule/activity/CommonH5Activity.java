@@ -598,7 +598,7 @@ public class CommonH5Activity extends BaseActivity {
         @JavascriptInterface
         public void selectFanKuiGongWen(String title, String dutiesId) {
             if (TextUtils.isEmpty(title) || TextUtils.isEmpty(dutiesId)) {
-                showToast("请选择要反馈的公文");
+                runOnUiThread(() -> showToast("请选择要反馈的公文"));
                 return;
             }
             Intent intent = getIntent();
@@ -1098,7 +1098,7 @@ public class CommonH5Activity extends BaseActivity {
         File filesPath = PathUtil.getInstance().getFujianPath();
         final File saveFile = new File(filesPath, fileName);
         if (!isInsideFolder(filesPath, saveFile)) {
-            showStyleToast("下载失败");
+            runOnUiThread(() -> showStyleToast("下载失败"));
             return;
         }
         FileDownLoadAction.downLoadNetdiskFile(SpUtil.getinstance(mContext).getUserId(),
@@ -1135,7 +1135,7 @@ public class CommonH5Activity extends BaseActivity {
         File filesPath = PathUtil.getInstance().getFujianPath();
         final File saveFile = new File(filesPath, fileName);
         if (!isInsideFolder(filesPath, saveFile)) {
-            showStyleToast("下载失败");
+            runOnUiThread(() -> showStyleToast("下载失败"));
             return;
         }
         FileDownLoadAction.downLoadFile(SpUtil.getinstance(mContext).getUserId(),

@@ -132,7 +132,7 @@ public class FilePreviewActivity extends BaseActivity {
             if (throwable instanceof ApiException) {
                 showToast(((ApiException) throwable).getDisplayMessage());
             } else {
-                showToast(throwable.toString());
+                showToast("下载失败");
             }
         }));
     }

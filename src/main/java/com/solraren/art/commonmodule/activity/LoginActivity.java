@@ -178,7 +178,7 @@ public class LoginActivity extends BaseActivity {
                     .compose(SchedulerProvider.getInstance().applySchedulers())
                     .subscribe(subscriber -> {
                         int code = subscriber.getIntValue("code");
-                        progressDialog.dismiss();
+                        if (progressDialog != null) progressDialog.dismiss();
                         JSONObject object = subscriber.getJSONObject("data");
                         if (code == 200) {
                             UserEntity userEntity = JSON.parseObject(object.toJSONString(), UserEntity.class);
@@ -199,7 +199,7 @@ public class LoginActivity extends BaseActivity {
                             showToast(subscriber.getString("msg"));
                         }
                     }, t -> {
-                        progressDialog.dismiss();
+                        if (progressDialog != null) progressDialog.dismiss();
                         ApiException exception = CustomException.handleException(t);
                         showToast(exception.getDisplayMessage());
                         if (exception.getCode() == 1002) {
@@ -221,7 +221,7 @@ public class LoginActivity extends BaseActivity {
         } else if (eventConstant.getEventcode() == 105) {
             runOnUiThread(() -> {
                 String errorMsg = eventConstant.getmBundle().getString("errorMsg");
-                progressDialog.dismiss();
+                if (progressDialog != null) progressDialog.dismiss();
                 showToast("VPN登录失败," + errorMsg);
             });
         }

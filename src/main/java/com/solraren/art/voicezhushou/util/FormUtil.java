@@ -1478,7 +1478,7 @@ public class FormUtil {
     }
 
     /**
-     * Adds the contact list to the card without clearing it first. Tapping a row calls that
+     * Shows the contact list as the card's only content. Tapping a row calls that
      * contact, or offers a number chooser when several numbers are stored.
      */
     public void generateUserList(Context context, ChatViewModel viewModel, ChatMessage chatMessage, ListItemXiaoaiChatBinding binding, List<ContactEntity> userList) {
@@ -1514,6 +1514,7 @@ public class FormUtil {
 
         });
 
+        binding.flFormContent.removeAllViews();
         binding.flFormContent.addView(charGroupView);
 
     }

@@ -253,6 +253,8 @@ public class CommonH5ActivityTest {
 
     @Test
     public void netDiskAndDocumentDownloadsAreSavedAndShown() throws Exception {
+        js("androidDownLoadNetdiskFile", "100601", "../我的网盘文档.txt");
+        assertEquals("下载失败", toastText());
         js("androidDownLoadNetdiskFile", "100601", "我的网盘文档.txt");
         File saved = new File(PathUtil.getInstance().getFujianPath(), "我的网盘文档.txt");
         TestHost.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && saved.exists());
@@ -270,11 +272,16 @@ public class CommonH5ActivityTest {
         TextView text = preview.findViewById(R.id.tv_file_preview_text);
         TestHost.await(() -> text.getVisibility() == View.VISIBLE);
         assertEquals("年度工作总结模板\n一、主要工作\n二、存在问题\n三、下一步打算\n", text.getText().toString());
+        js("androidDownLoadFile", "999999", "不存在.txt");
+        Robolectric.buildActivity(FilePreviewActivity.class, next(FilePreviewActivity.class)).setup();
+        TestHost.await(() -> "下载失败".equals(toastText()));
     }
 
     @Test
     public void thePageOpensDocumentsNoticesMailAndCards() {
         String h5url = server.getRootUrl() + "h5/";
+        js("selectFanKuiGongWen", "", "");
+        assertEquals("请选择要反馈的公文", toastText());
         js("gongwenDetail", "meeting", "{\"duties_id\":\"2003\",\"biaoti\":\"关于召开安全生产工作会议的通知\"}");
         Bundle detail = next(GongWenDetailActivity.class).getBundleExtra("bundle_info");
         assertEquals("2003", ((GongWenEntity) detail.getParcelable("gongwenentity")).getDuties_id());

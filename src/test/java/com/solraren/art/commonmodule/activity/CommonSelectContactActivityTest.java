@@ -150,6 +150,7 @@ public class CommonSelectContactActivityTest {
     public void peopleAndADepartmentReturnEveryPersonOnce() {
         CommonSelectContactActivity picker = pick(2, 0);
         ListView list = level(picker);
+        assertEquals("确定", text(picker, R.id.tv_select_ok));
         tap(list, "周强");
         tap(list, "秘书科");
         assertEquals("已选择：2人", text(picker, R.id.tv_selected_data));

@@ -24,8 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 import stubs.oaserver.OaServer;
 
@@ -85,7 +83,7 @@ public class MeMoreSetupActivityTest {
         settings.findViewById(R.id.textView_download).performClick();
         TestHost.await(() -> "字体库安装完成".equals(ShadowToast.getTextOfLatestToast()));
         File font = new File(PathUtil.getInstance().getFontsPath(), "fangsong.ttf");
-        assertEquals("仿宋字体", new String(Files.readAllBytes(font.toPath()), StandardCharsets.UTF_8));
+        assertTrue(java.awt.Font.createFont(java.awt.Font.TRUETYPE_FONT, font).getNumGlyphs() > 0);
         assertFalse(new File(PathUtil.getInstance().getDownloadPath(), "fonts.zip").exists());
     }
 

@@ -133,7 +133,11 @@ public class VerifyAppUnLockGestureActivity extends BaseActivity implements PwdG
 
 
     private void verifyGestureSuccessAndClosePwdConfig() {
-
+        progressDialog.dismiss();
+        Intent intent = new Intent();
+        intent.setClass(mContext, SetUnLockPwdActivity.class);
+        intent.putExtra("bundle_info", new Bundle());
+        startActivityForResult(intent, 1022);
     }
 
     /**
@@ -155,6 +159,15 @@ public class VerifyAppUnLockGestureActivity extends BaseActivity implements PwdG
         intent.setClass(this, MainTabActivity.class);
         startActivity(intent);
         finish();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK && requestCode == 1022) {
+            setResult(RESULT_OK);
+            finish();
+        }
     }
 
 }

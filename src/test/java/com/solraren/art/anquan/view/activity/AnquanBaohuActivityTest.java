@@ -189,6 +189,34 @@ public class AnquanBaohuActivityTest {
     }
 
     @Test
+    public void theNumberLockOverTheGestureLockAsksForTheGestureFirst() {
+        gestureSwitch().performClick();
+        SetGestureUnLockActivity gesture = started(SetGestureUnLockActivity.class, null);
+        draw(gesture.findViewById(R.id.pwd_view), 1, 2, 3, 6);
+        draw(gesture.findViewById(R.id.pwd_view), 1, 2, 3, 6);
+        TestHost.await(gesture::isFinishing);
+        returnTo(gesture);
+
+        touch(numberSwitch(), MotionEvent.ACTION_DOWN);
+        VerifyAppUnLockGestureActivity verify = started(VerifyAppUnLockGestureActivity.class, "REQUEST_SETUP_CLOSE_UNLOCK_GESTURE_OPEN_PWD");
+        draw(verify.findViewById(R.id.pwd_view_verify_gesture), 1, 2, 3, 6);
+        // the number lock's screen, started by the gesture check once the server agrees
+        TestHost.await(() -> shadowOf(verify).peekNextStartedActivityForResult().intent.getComponent()
+                .getClassName().equals(SetUnLockPwdActivity.class.getName()));
+        SetUnLockPwdActivity set = started(SetUnLockPwdActivity.class, null);
+        type(set, R.id.pwd_input_view, "246801");
+        type(set, R.id.confirm_pwd_input_view, "246801");
+        TestHost.await(set::isFinishing);
+        Intent setIntent = shadowOf(verify).getNextStartedActivityForResult().intent;
+        shadowOf(verify).receiveResult(setIntent, shadowOf(set).getResultCode(), shadowOf(set).getResultIntent());
+        returnTo(verify);
+        assertTrue(numberSwitch().isChecked());
+        signInAgain();
+        assertEquals("1", sp().getString("ANQUAN_PWD_TYPE", ""));
+        assertEquals("246801", sp().getString("NUMBER_PWD", ""));
+    }
+
+    @Test
     public void aForgottenNumberLockIsSetAgainAfterTheSignInPassword() {
         turnNumberLockOn("135790");
         settings.findViewById(R.id.tv_anquan_reset_forget_pwd).performClick();

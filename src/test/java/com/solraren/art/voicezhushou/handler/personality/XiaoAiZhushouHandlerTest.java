@@ -148,8 +148,13 @@ public class XiaoAiZhushouHandlerTest {
     @Test
     public void callingANameSeveralColleaguesShareListsThemToPick() {
         openAs("zhangwei", "Oa@2024pass");
+        screen.say("我的待办");
+        screen.awaitCard();
+        screen.say("查找来文单位是财政局的公文");
+        screen.awaitCard();
         screen.say("给李打电话");
         View card = screen.awaitCard();
+        assertEquals(1, ((android.view.ViewGroup) card.findViewById(R.id.fl_form_content)).getChildCount());
         android.widget.ListView users = card.findViewById(R.id.nslv_search_user);
         assertEquals(2, users.getAdapter().getCount());
         View second = users.getChildAt(1);

@@ -149,7 +149,7 @@ public class GongWenGuanliH5Activity extends BaseActivity {
 				openGongwenDetail(actionType, gongWenEntity);
 			} catch (Exception e) {
 				e.printStackTrace();
-				showStyleToast("json解析异常");
+				runOnUiThread(() -> showStyleToast("json解析异常"));
 			}
 
 		}

@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.saitron.art.R;
 import com.solraren.TestHost;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Method;
@@ -101,6 +103,8 @@ public class GongWenGuanliH5ActivityTest {
         GongWenEntity entity = bundle.getParcelable("gongwenentity");
         assertEquals("2001", entity.getDuties_id());
         assertEquals("yiban", entity.getDutiestype());
+        TestHost.callBridge((WebView) activity.findViewById(R.id.webView_gongwen), "gongwenDetail", "gongwen", "{");
+        assertEquals("json解析异常", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
     }
 
     @Test
