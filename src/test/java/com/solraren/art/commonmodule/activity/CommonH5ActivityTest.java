@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
@@ -205,6 +206,12 @@ public class CommonH5ActivityTest {
         assertEquals("[\"周一,周三\",\"2\"]", lastScriptCall("setDays").toJSONString());
     }
 
+    /** The download's end: a dialog other than its progress dialog is showing. */
+    private static boolean downloaded() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        return dialog != null && !(dialog instanceof ProgressDialog) && dialog.isShowing();
+    }
+
     @Test
     public void aChosenFileIsUploadedWithItsMd5AndCanBeDownloadedAndOpened() throws Exception {
         File doc = new File(Environment.getExternalStorageDirectory(), "请示.txt");
@@ -229,8 +236,7 @@ public class CommonH5ActivityTest {
 
         js("androidDownLoadFile", stored.getString("id"), "请示副本.txt", 0);
         File saved = new File(PathUtil.getInstance().getFujianPath(), "请示副本.txt");
-        TestHost.await(() -> ShadowAlertDialog.getLatestAlertDialog() != sources
-                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        TestHost.await(() -> downloaded() && ShadowAlertDialog.getLatestAlertDialog() != sources);
         assertEquals(md5(bytes), md5(Files.readAllBytes(saved.toPath())));
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.textView_common_dialog_button_ok).performClick();
         Intent open = shadowOf(h5.getApplication()).getNextStartedActivity();
@@ -257,7 +263,7 @@ public class CommonH5ActivityTest {
         assertEquals("下载失败", toastText());
         js("androidDownLoadNetdiskFile", "100601", "我的网盘文档.txt");
         File saved = new File(PathUtil.getInstance().getFujianPath(), "我的网盘文档.txt");
-        TestHost.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && saved.exists());
+        TestHost.await(CommonH5ActivityTest::downloaded);
         assertEquals("网盘中的文档\n", new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8));
 
         js("androidDownLoadFile", "2001");
