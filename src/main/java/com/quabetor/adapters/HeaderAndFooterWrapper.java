@@ -8,16 +8,14 @@ import androidx.collection.SparseArrayCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * 给RecyclerView.Adapter加头部和尾部的包装：头部在前、原列表居中、尾部在后。
+ * 给RecyclerView.Adapter加头部的包装：头部在前、原列表在后（调用方只加头部）。
  * 原列表收到的position不含头部。点击头部回调OnHeaderViewClickListener。
  */
 public class HeaderAndFooterWrapper extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private static final int BASE_ITEM_TYPE_HEADER = 100000;
-    private static final int BASE_ITEM_TYPE_FOOTER = 200000;
 
     private final SparseArrayCompat<View> mHeaderViews = new SparseArrayCompat<>();
-    private final SparseArrayCompat<View> mFootViews = new SparseArrayCompat<>();
 
     @SuppressWarnings("rawtypes")
     private final RecyclerView.Adapter mInnerAdapter;
@@ -54,10 +52,6 @@ public class HeaderAndFooterWrapper extends RecyclerView.Adapter<RecyclerView.Vi
             });
             return new SimpleViewHolder(header);
         }
-        View footer = mFootViews.get(viewType);
-        if (footer != null) {
-            return new SimpleViewHolder(footer);
-        }
         return mInnerAdapter.onCreateViewHolder(parent, viewType);
     }
 
@@ -65,8 +59,6 @@ public class HeaderAndFooterWrapper extends RecyclerView.Adapter<RecyclerView.Vi
     public int getItemViewType(int position) {
         if (isHeaderViewPos(position)) {
             return mHeaderViews.keyAt(position);
-        } else if (isFooterViewPos(position)) {
-            return mFootViews.keyAt(position - getHeadersCount() - getRealItemCount());
         }
         return mInnerAdapter.getItemViewType(position - getHeadersCount());
     }
@@ -78,7 +70,7 @@ public class HeaderAndFooterWrapper extends RecyclerView.Adapter<RecyclerView.Vi
     @SuppressWarnings("unchecked")
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        if (isHeaderViewPos(position) || isFooterViewPos(position)) {
+        if (isHeaderViewPos(position)) {
             return;
         }
         mInnerAdapter.onBindViewHolder(holder, position - getHeadersCount());
@@ -86,15 +78,11 @@ public class HeaderAndFooterWrapper extends RecyclerView.Adapter<RecyclerView.Vi
 
     @Override
     public int getItemCount() {
-        return getHeadersCount() + getFootersCount() + getRealItemCount();
+        return getHeadersCount() + getRealItemCount();
     }
 
     private boolean isHeaderViewPos(int position) {
         return position < getHeadersCount();
-    }
-
-    private boolean isFooterViewPos(int position) {
-        return position >= getHeadersCount() + getRealItemCount();
     }
 
     public void addHeaderView(View view) {
@@ -110,9 +98,5 @@ public class HeaderAndFooterWrapper extends RecyclerView.Adapter<RecyclerView.Vi
 
     public int getHeadersCount() {
         return mHeaderViews.size();
-    }
-
-    public int getFootersCount() {
-        return mFootViews.size();
     }
 }
