@@ -115,6 +115,7 @@ public class PhotoPickerFragment extends Fragment {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(getActivity(), R.string.__picker_no_camera, Toast.LENGTH_SHORT).show();
         }
     }
 
