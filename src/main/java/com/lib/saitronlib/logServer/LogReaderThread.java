@@ -6,6 +6,7 @@ import android.os.Message;
 import com.lib.saitronlib.log.Logger;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 
 /**
@@ -17,7 +18,7 @@ public class LogReaderThread implements Runnable {
 	 * the loop exits at once.
 	 */
 	private String filter;
-	private boolean isAllowReadLog;// 是否允许读日志
+	private volatile boolean isAllowReadLog;// 是否允许读日志
 	private Handler mHandler;
 
 	public LogReaderThread(String filter, Handler handler) {
@@ -27,10 +28,12 @@ public class LogReaderThread implements Runnable {
 
 	@Override
 	public void run() {
+		Process process = null;
+		BufferedReader reader = null;
 		try {
-			Process process = Runtime.getRuntime().exec(
+			process = Runtime.getRuntime().exec(
 					new String[] { "logcat", filter, "*:S" });
-			BufferedReader reader = new BufferedReader(new InputStreamReader(
+			reader = new BufferedReader(new InputStreamReader(
 					process.getInputStream()));
 			// The flag is checked only between reads, so clearing it takes effect after the next
 			// line arrives.
@@ -38,6 +41,9 @@ public class LogReaderThread implements Runnable {
 				Logger.d("LogReaderThread", "while (isAllowReadLog)======="
 						+ isAllowReadLog);
 				String line = reader.readLine();
+				if (line == null) {
+					break;
+				}
 				// Each non-null line is posted to the handler as msg.obj.
 				if (line != null) {
 					Message msg = new Message();
@@ -47,6 +53,17 @@ public class LogReaderThread implements Runnable {
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
+		} finally {
+			if (process != null) {
+				process.destroy();
+			}
+			if (reader != null) {
+				try {
+					reader.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
