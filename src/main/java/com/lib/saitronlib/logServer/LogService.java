@@ -62,6 +62,9 @@ public class LogService extends Service {
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		// The flag must be true before createSystemWindow, which adds the window only while
 		// reading is allowed.
+		if (isAllowReadLog) {
+			return Service.START_STICKY;
+		}
 		isAllowReadLog = true;
 		logReaderThread = new LogReaderThread("LOG_TAG", handler);
 		logReaderThread.setAllowReadLog(true);
