@@ -10,6 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.quabetor.FilePickerConst;
 import com.quabetor.utils.TabLayoutHelper;
@@ -32,6 +33,7 @@ public class OfftenUseFilePickerFragment extends BaseFragment {
     private final ArrayList<Fragment> mFragmentList = new ArrayList<>();
     private FragmentAdapter mFragmentAdapter;
     private FragmentManager fragmentManager;
+    private Unbinder unbinder;
 
 
     public static OfftenUseFilePickerFragment newInstance(Bundle bundle) {
@@ -47,7 +49,7 @@ public class OfftenUseFilePickerFragment extends BaseFragment {
 
     @Override
     public void createView(View view, ViewGroup container, Bundle savedInstanceState) {
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         // The child manager ties the tab fragments to this fragment's lifecycle.
         fragmentManager = getChildFragmentManager();
         Bundle args = new Bundle();
@@ -65,6 +67,7 @@ public class OfftenUseFilePickerFragment extends BaseFragment {
         SaitronFilePickerFragment ArtFilePickerFragment = SaitronFilePickerFragment.newInstance(args3);
         // Titles pair with mFragmentList by index, so both lists must be filled in the same order.
         ArrayList<String> titleList = new ArrayList<>();
+        mFragmentList.clear();
         mFragmentList.add(allFilePickerFragment);
         mFragmentList.add(wechatFilePickerFragment);
         mFragmentList.add(qqFilePickerFragment);
@@ -109,5 +112,9 @@ public class OfftenUseFilePickerFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 }
