@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.quabetor.PickerManager;
 import com.quabetor.adapters.BaseSaitronSelectableAdapter;
@@ -32,6 +33,8 @@ public class SaitronFilePickerFragment extends BaseFragment {
 
     private BaseSaitronSelectableAdapter fileListAdapter;
 
+    private Unbinder unbinder;
+
     @BindView(R.id.recyclerview_picker_file_list)
     EmptyRecyclerView recyclerviewPickerFileList;
     @BindView(R.id.empty_view)
@@ -52,7 +55,7 @@ public class SaitronFilePickerFragment extends BaseFragment {
 
     @Override
     public void createView(View view, ViewGroup container, Bundle savedInstanceState) {
-        ButterKnife.bind(this,view);
+        unbinder = ButterKnife.bind(this,view);
         recyclerviewPickerFileList.setLayoutManager(new LinearLayoutManager(mContext));
         // The list stays hidden until getDocs first delivers.
         recyclerviewPickerFileList.setVisibility(View.GONE);
@@ -64,6 +67,9 @@ public class SaitronFilePickerFragment extends BaseFragment {
         // Arguments must carry the key, as set through newInstance; without arguments this throws.
         String[] fileDir = getArguments().getStringArray("action_file_picker_type");
         FileStoreHelper.getDocs(mContext,fileDir,documents -> {
+            if (recyclerviewPickerFileList == null) {
+                return;
+            }
 
             recyclerviewPickerFileList.setVisibility(View.VISIBLE);
 
@@ -104,6 +110,10 @@ public class SaitronFilePickerFragment extends BaseFragment {
         // The adapter is still null if the scan never delivered.
         if (fileListAdapter != null) {
             fileListAdapter.clearSelection();
+        }
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
         }
     }
 }
