@@ -112,6 +112,9 @@ public class HttpRequest {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        result.setResCode("-1");
+                        result.setResMsg(e.toString());
+                        miGuCallback.operationResult(result);
                     }
                 }
             }
@@ -152,6 +155,9 @@ public class HttpRequest {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        result.setResCode("-1");
+                        result.setResMsg(e.toString());
+                        miGuCallback.operationResult(result);
                     }
                 }
             }
@@ -204,6 +210,9 @@ public class HttpRequest {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        collectionMusic.setResCode("-1");
+                        collectionMusic.setResMsg(e.toString());
+                        miGuCallback.operationResult(collectionMusic);
                     }
                 }
             }
@@ -237,6 +246,9 @@ public class HttpRequest {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        sheetList.setResCode("-1");
+                        sheetList.setResMsg(e.toString());
+                        miGuCallback.operationResult(sheetList);
                     }
                 }
             }
@@ -270,6 +282,9 @@ public class HttpRequest {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        addSheetInfo.setResCode("-1");
+                        addSheetInfo.setResMsg(e.toString());
+                        miGuCallback.operationResult(addSheetInfo);
                     }
                 }
             }
@@ -303,6 +318,9 @@ public class HttpRequest {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        result.setResCode("-1");
+                        result.setResMsg(e.toString());
+                        miGuCallback.operationResult(result);
                     }
                 }
             }
@@ -336,6 +354,9 @@ public class HttpRequest {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        result.setResCode("-1");
+                        result.setResMsg(e.toString());
+                        miGuCallback.operationResult(result);
                     }
                 }
             }
@@ -369,6 +390,9 @@ public class HttpRequest {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        queryTagInfo.setResCode("-1");
+                        queryTagInfo.setResMsg(e.toString());
+                        miGuCallback.operationResult(queryTagInfo);
                     }
                 }
             }
@@ -400,9 +424,16 @@ public class HttpRequest {
                             }
                             queryIDMusic.setMusicInfo(parseQueryIDMusic);
                             miGuCallback.operationResult(parseQueryIDMusic);
+                        } else {
+                            musicInfo.setResCode(jSONObject.optString("resCode"));
+                            musicInfo.setResMsg(jSONObject.optString("resMsg"));
+                            miGuCallback.operationResult(musicInfo);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        musicInfo.setResCode("-1");
+                        musicInfo.setResMsg(e.toString());
+                        miGuCallback.operationResult(musicInfo);
                     }
                 }
             }
@@ -446,8 +477,8 @@ public class HttpRequest {
                                     arrayList.add(musicInfo);
                                 }
                                 queryTagMusicInfo.setMusicInfos(arrayList);
-                                miGuCallback.operationResult(queryTagMusicInfo);
                             }
+                            miGuCallback.operationResult(queryTagMusicInfo);
                         } else {
                             queryTagMusicInfo.setResCode(jSONObject.optString("resCode"));
                             queryTagMusicInfo.setResMsg(jSONObject.optString("resMsg"));
@@ -455,6 +486,9 @@ public class HttpRequest {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        queryTagMusicInfo.setResCode("-1");
+                        queryTagMusicInfo.setResMsg(e.toString());
+                        miGuCallback.operationResult(queryTagMusicInfo);
                     }
                 }
             }
@@ -489,6 +523,9 @@ public class HttpRequest {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        queryMusicSheetInfo.setResCode("-1");
+                        queryMusicSheetInfo.setResMsg(e.toString());
+                        miGuCallback.operationResult(queryMusicSheetInfo);
                     }
                 }
             }
@@ -529,12 +566,12 @@ public class HttpRequest {
                                     musicInfo.setResCode(musicInfo2.getResCode());
                                     musicInfo.setResMsg(musicInfo2.getResMsg());
                                     musicInfo.setIsCpAuth(musicInfo2.getIsCpAuth());
-                                    musicInfo2.setSheetId(str2);
+                                    musicInfo.setSheetId(str2);
                                     arrayList.add(musicInfo);
                                 }
                                 querySheetMusicInfo.setMusicInfos(arrayList);
-                                miGuCallback.operationResult(querySheetMusicInfo);
                             }
+                            miGuCallback.operationResult(querySheetMusicInfo);
                         } else {
                             querySheetMusicInfo.setResCode(jSONObject.optString("resCode"));
                             querySheetMusicInfo.setResMsg(jSONObject.optString("resMsg"));
@@ -542,6 +579,9 @@ public class HttpRequest {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        querySheetMusicInfo.setResCode("-1");
+                        querySheetMusicInfo.setResMsg(e.toString());
+                        miGuCallback.operationResult(querySheetMusicInfo);
                     }
                 }
             }
@@ -585,8 +625,8 @@ public class HttpRequest {
                                     arrayList.add(musicInfo);
                                 }
                                 recommendMusic.setMusicInfos(arrayList);
-                                miGuCallback.operationResult(recommendMusic);
                             }
+                            miGuCallback.operationResult(recommendMusic);
                         } else {
                             recommendMusic.setResCode(jSONObject.optString("resCode"));
                             recommendMusic.setResMsg(jSONObject.optString("resMsg"));
@@ -594,6 +634,9 @@ public class HttpRequest {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        recommendMusic.setResCode("-1");
+                        recommendMusic.setResMsg(e.toString());
+                        miGuCallback.operationResult(recommendMusic);
                     }
                 }
             }
@@ -627,6 +670,9 @@ public class HttpRequest {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        result.setResCode("-1");
+                        result.setResMsg(e.toString());
+                        miGuCallback.operationResult(result);
                     }
                 }
             }
@@ -660,6 +706,9 @@ public class HttpRequest {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        result.setResCode("-1");
+                        result.setResMsg(e.toString());
+                        miGuCallback.operationResult(result);
                     }
                 }
             }
@@ -693,6 +742,9 @@ public class HttpRequest {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        result.setResCode("-1");
+                        result.setResMsg(e.toString());
+                        miGuCallback.operationResult(result);
                     }
                 }
             }
@@ -726,6 +778,9 @@ public class HttpRequest {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        queryMusicSheetInfo.setResCode("-1");
+                        queryMusicSheetInfo.setResMsg(e.toString());
+                        miGuCallback.operationResult(queryMusicSheetInfo);
                     }
                 }
             }
@@ -782,6 +837,9 @@ public class HttpRequest {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        searchMusic.setResCode("-1");
+                        searchMusic.setResMsg(e.toString());
+                        miGuCallback.operationResult(searchMusic);
                     }
                 }
             }
@@ -810,6 +868,9 @@ public class HttpRequest {
                         miGuCallback.operationResult(info);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        multipleSearch.setResCode("-1");
+                        multipleSearch.setResMsg(e.toString());
+                        miGuCallback.operationResult(multipleSearch);
                     }
                 }
             }
@@ -842,6 +903,9 @@ public class HttpRequest {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        result1.setRetCode("-1");
+                        result1.setRetMsg(e.toString());
+                        miGuCallback.operationResult(result1);
                     }
                 }
             }
