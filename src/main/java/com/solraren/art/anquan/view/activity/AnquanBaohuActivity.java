@@ -286,7 +286,12 @@ public class AnquanBaohuActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // On cancel the number toggle keeps its earlier state, because it never flips itself.
-        if (resultCode == Activity.RESULT_CANCELED) return;
+        if (resultCode == Activity.RESULT_CANCELED) {
+            if (requestCode == 4 || requestCode == 5) {
+                setTuanCheckedSilently(llAnquanResetUnlockGesture.getVisibility() == View.VISIBLE);
+            }
+            return;
+        }
         if (requestCode == 1) {
             handleSetupUnlockPwd(resultCode, data);
         } else if (requestCode == 3) {
@@ -300,8 +305,10 @@ public class AnquanBaohuActivity extends BaseActivity {
             llAnquanResetUnlockGesture.setVisibility(View.GONE);
             SpUtil.getinstance(mContext).removeKey("ANQUAN_PWD_TYPE");//移除密码
         } else if (requestCode == 4) {
-            // Shown for every non-cancelled result on 4, whichever of the two paths started it.
-            showToast("开启数字密码锁时打开图案解锁，先验证数字密码锁，通过后关闭数字密码锁，再设置图案锁");
+            // Shown only when the number lock was active, so the verify path started it.
+            if (switchAnquanSetupMimaJiesuo.isChecked()) {
+                showToast("开启数字密码锁时打开图案解锁，先验证数字密码锁，通过后关闭数字密码锁，再设置图案锁");
+            }
             handleSetupGestureUnlockPwd(resultCode, data);
         }
 
@@ -334,7 +341,17 @@ public class AnquanBaohuActivity extends BaseActivity {
             // After RESULT_OK the number lock counts as on and its reset row is shown.
             llAnquanResetUnlockPwd.setVisibility(View.VISIBLE);
             switchAnquanSetupMimaJiesuo.setChecked(true);
+            setTuanCheckedSilently(false);
+            llAnquanResetUnlockGesture.setVisibility(View.GONE);
         }
+    }
+
+    private void setTuanCheckedSilently(boolean checked) {
+        switchAnquanSetupTuanJiesuo.setOnCheckedChangeListener(null);
+        switchAnquanSetupTuanJiesuo.setChecked(checked);
+        switchAnquanSetupTuanJiesuo.setOnCheckedChangeListener((buttonView, isChecked) -> {
+            setupTuanJiesuo(isChecked);
+        });
     }
 
     @Override
