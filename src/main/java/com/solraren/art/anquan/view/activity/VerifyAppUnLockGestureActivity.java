@@ -22,6 +22,7 @@ import com.solraren.base.BaseApplication;
 import com.solraren.util.ServerApi;
 import com.solraren.widget.PwdGestureView;
 import com.okhttp.ApiException;
+import com.okhttp.CustomException;
 import com.okhttp.ResponseTransformer;
 import com.okhttp.RetrofitManager;
 import com.okhttp.SchedulerProvider;
@@ -85,6 +86,10 @@ public class VerifyAppUnLockGestureActivity extends BaseActivity implements PwdG
                     }
 
                     progressDialog.dismiss();
+                    // 网络、解析等本地错误(CustomException 的 1000 以上)不算手势错误
+                    if (!(e instanceof ApiException) || ((ApiException) e).getCode() >= CustomException.UNKNOWN) {
+                        return;
+                    }
                     pwdVerifyCount--;
                     if (pwdVerifyCount>0){
                         tvAnquanVerifyNumberPwd.setText(getString(R.string.text_verify_app_unlock_pwd_error, pwdVerifyCount));
@@ -145,9 +150,11 @@ public class VerifyAppUnLockGestureActivity extends BaseActivity implements PwdG
      */
     private void verifyPwdSuccessAndSetGesture() {
         Intent intent = new Intent();
+        progressDialog.dismiss();
         intent.setClass(this, SetGestureUnLockActivity.class);
         intent.putExtra("bundle_info", new Bundle());
-        startActivityForResult(intent, 1011);
+        intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
+        startActivity(intent);
         finish();
     }
 
