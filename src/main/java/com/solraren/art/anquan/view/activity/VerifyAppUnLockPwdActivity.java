@@ -134,7 +134,10 @@ public class VerifyAppUnLockPwdActivity extends BaseActivity {
                 }, e -> {
                     if (e instanceof ApiException) {
                         showToast(((ApiException) e).getDisplayMessage());
+                    } else if (!TextUtils.isEmpty(e.getMessage())) {
+                        showToast(e.getMessage());
                     }
+                    verifyUnlockPwdInputView.setText(null);
                 });
     }
 
