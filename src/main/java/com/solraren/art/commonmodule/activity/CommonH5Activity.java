@@ -99,6 +99,7 @@ import java.io.File;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -281,6 +282,14 @@ public class CommonH5Activity extends BaseActivity {
             return mUrls.size() > 0 ? mUrls.peek() : null;
         }
 
+        private boolean isTrustedHost(String url) {
+            String host = Uri.parse(url).getHost();
+            Bundle bundle = getIntent().getBundleExtra("bundle_info");
+            String rootHost = Uri.parse(bundle.getString("rootURL", "")).getHost();
+            String h5Host = Uri.parse(CoreManager.requireConfig(mContext).H5_URL).getHost();
+            return host != null && (host.equalsIgnoreCase(rootHost) || host.equalsIgnoreCase(h5Host));
+        }
+
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -291,6 +300,8 @@ public class CommonH5Activity extends BaseActivity {
                     startActivity(new Intent(Intent.ACTION_DIAL, uri));
                 } else if (uri.toString().startsWith("sms:")) {
                     startActivity(new Intent(Intent.ACTION_SENDTO, uri));
+                } else if (!isTrustedHost(uri.toString())) {
+                    startActivity(new Intent(Intent.ACTION_VIEW, uri));
                 } else {
                     view.loadUrl(uri.toString());
                 }
@@ -308,6 +319,9 @@ public class CommonH5Activity extends BaseActivity {
                 return true;
             } else if (url.startsWith("sms:")) {
                 startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse(url)));
+                return true;
+            } else if (!isTrustedHost(url)) {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 return true;
             } else {
                 if (!mUrlList.contains(url)) {
@@ -884,7 +898,7 @@ public class CommonH5Activity extends BaseActivity {
         final HashMap<Integer, String> selectedContentMap = new HashMap<>();
         for (int i = 0; i < arr.length; i++) {
             String item = arr[i];
-            if (selectedContent.contains(item)) {
+            if (Arrays.asList(selectedContent.split(",")).contains(item)) {
                 selectedContentMap.put(i, item);
             }
         }
@@ -1278,7 +1292,7 @@ public class CommonH5Activity extends BaseActivity {
             case 2:
                 Bundle bundle = data.getBundleExtra("bundle_info");
                 ArrayList<ContactEntity> userList = bundle.getParcelableArrayList("userList");
-                if (userList != null) {
+                if (userList != null && userList.size() > 0) {
                     StringBuilder users = new StringBuilder();
                     StringBuilder userIds = new StringBuilder();
                     for (ContactEntity contactEntity : userList) {
@@ -1388,5 +1402,11 @@ public class CommonH5Activity extends BaseActivity {
             //停止定位服务
             locationService.stop();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        BusProvider.getInstance().unregister(this);
+        super.onDestroy();
     }
 }
