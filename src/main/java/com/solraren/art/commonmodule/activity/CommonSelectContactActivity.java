@@ -409,19 +409,20 @@ public class CommonSelectContactActivity extends BaseActivity implements Adapter
                             if (TextUtils.equals("user", ce.getType())) {
                                 if (TextUtils.equals(ce.getUserid(), newCe.getUserid())) {
                                     selectedIterator.remove();
+                                    break;
                                 }
                             }
                             if ((TextUtils.equals("dept", ce.getType()) || TextUtils.equals("enter", ce.getType()))) {
-                                if (ce.getEnterid() == newCe.getEnterid()) {
+                                if (!TextUtils.equals("user", newCe.getType()) && ce.getEnterid() == newCe.getEnterid()) {
                                     selectedIterator.remove();
+                                    break;
                                 }
                             }
                         }
                     }
-                    // After a bulk deselect the count is rebuilt as the number of remaining
-                    // entries, each counting one, not by the per-type rules used for single
-                    // toggles.
-                    selectedPersonCount = selected_data.size();
+                    // After a bulk deselect the count is rebuilt from the remaining entries by
+                    // the per-type rules used for single toggles.
+                    selectedPersonCount = countSelectedPersons();
                 }
                 setButtonOkEnable();
             }
@@ -561,6 +562,22 @@ public class CommonSelectContactActivity extends BaseActivity implements Adapter
             }
         }
         return enterArray;
+    }
+
+    private int countSelectedPersons() {
+        int common_action_type = getIntent().getBundleExtra("bundle_info").getInt("common_action_type");
+        int count = 0;
+        for (ContactEntity ce : selected_data) {
+            if (TextUtils.equals(ce.getType(), "user")) {
+                count += 1;
+            } else if (common_action_type != 9 && common_action_type != 10) {
+                count += ce.getUsercount();
+            } else {
+                int child = TextUtils.equals(ce.getType(), "enter") ? ce.getChildentercount() : ce.getChilddeptcount();
+                count += child == 0 ? 1 : child;
+            }
+        }
+        return count;
     }
 
     //返回所有选出的用户
@@ -799,17 +816,8 @@ public class CommonSelectContactActivity extends BaseActivity implements Adapter
 
                 selectedPersonCount = 0;
                 // The selection is replaced by what the selected-person screen returned. It is
-                // recounted as 1 per user and usercount per enter or dept, and any other type adds
-                // nothing.
-                for (ContactEntity contactEntity : selected_data) {
-                    if (TextUtils.equals(contactEntity.getType(), "user")) {
-                        selectedPersonCount += 1;
-                    } else if (TextUtils.equals(contactEntity.getType(), "enter")
-                            || TextUtils.equals(contactEntity.getType(), "dept")) {
-                        int usercount = contactEntity.getUsercount();
-                        selectedPersonCount += usercount;
-                    }
-                }
+                // recounted by the same per-type rules used for single toggles.
+                selectedPersonCount = countSelectedPersons();
 
                 setButtonOkEnable();
 
