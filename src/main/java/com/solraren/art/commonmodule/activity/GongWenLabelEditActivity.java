@@ -88,7 +88,7 @@ public class GongWenLabelEditActivity extends BaseActivity {
 
     private boolean checkLabel() {
         String content = etLabel.getText().toString();
-        if (TextUtils.isEmpty(content)) {
+        if (TextUtils.isEmpty(content) || TextUtils.isEmpty(filterChar())) {
             showStyleToast(getString(R.string.label_noempty));
             return false;
         } else if (content.length() > 20) {
