@@ -39,6 +39,7 @@ import com.okhttp.SchedulerProvider;
 import com.saitron.art.R;
 import com.squareup.otto.Subscribe;
 
+import io.reactivex.disposables.Disposable;
 import okhttp3.MultipartBody;
 
 /**
@@ -58,6 +59,7 @@ public class LoginActivity extends BaseActivity {
     @BindView(R.id.tv_app_version)
     TextView tvAppVersion;
     private ProgressDialog progressDialog;
+    private Disposable loginDisposable;
 
     @Override
     public int setLayout() {
@@ -174,7 +176,7 @@ public class LoginActivity extends BaseActivity {
             builder.addFormDataPart("versioncode", AppUtil.getVersionCode(this) + "");
             builder.addFormDataPart("deviceid", deviceId);
             builder.addFormDataPart("deviceInfo", Utils.getDeviceInfo(this));
-            serverApi.login(builder.build())
+            loginDisposable = serverApi.login(builder.build())
                     .compose(SchedulerProvider.getInstance().applySchedulers())
                     .subscribe(subscriber -> {
                         int code = subscriber.getIntValue("code");
@@ -271,5 +273,8 @@ public class LoginActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         BusProvider.getInstance().unregister(this);
+        if (loginDisposable != null && !loginDisposable.isDisposed()) {
+            loginDisposable.dispose();
+        }
     }
 }
