@@ -211,6 +211,7 @@ public class LookImgActivity extends BaseActivity implements ViewPager.OnPageCha
                         Logger.d(TAG, "mProgressImageView.setVisibility(View.VISIBLE)");
                         mProgressImageView.setVisibility(View.VISIBLE);
                         mProgressImageView.setProgress(0);
+                        mPercent = 0;
                         break;
                     }
                 }
