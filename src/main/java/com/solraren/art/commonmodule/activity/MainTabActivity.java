@@ -570,8 +570,8 @@ public class MainTabActivity extends BaseActivity implements AdapterView.OnItemC
                     return;
                 }
 
-                // Decrypt and parse failures, and a null JSON object, all end in the catch with no
-                // message to the user. Only code 100 goes on to log in with the "url" value.
+                // Decrypt and parse failures, and a null JSON object, all end in the catch, which
+                // shows the unknown-type message. Only code 100 goes on to log in with the "url" value.
                 try {
                     String des = DesUtil.decryptor(result);
                     JSONObject jsonObject = JSON.parseObject(des);
@@ -585,6 +585,7 @@ public class MainTabActivity extends BaseActivity implements AdapterView.OnItemC
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showToast(getString(R.string.unknow_yewu_type));
                 }
 
             }
