@@ -82,8 +82,8 @@ public class MeMoreSetupActivity extends BaseActivity {
     private NotificationManager mNotificationManager;
     private NotificationCompat.Builder mBuilder;
     /**
-     * Running count of bytes written. It is reset together with mTotalLength only after a
-     * successful unzip.
+     * Running count of bytes written. It is reset together with mTotalLength after each unzip
+     * attempt or download error.
      */
     private long mDownloadLength;
     /**
@@ -292,8 +292,8 @@ public class MeMoreSetupActivity extends BaseActivity {
                     @Override
                     public void onStartDownload(long length) {
                         FontsDownloadManager.mDownloadStart = true;
-                        // Only the first reported length is kept until a successful install resets
-                        // the total to zero.
+                        // Only the first reported length is kept until an unzip attempt or an error
+                        // resets the total to zero.
                         if (mTotalLength == 0) {
                             mTotalLength = length;
                         }
@@ -327,6 +327,8 @@ public class MeMoreSetupActivity extends BaseActivity {
                         FontsDownloadManager.mDownloadStart = false;
                     } else {
                         fontsFile.delete();
+                        mTotalLength = 0;
+                        mDownloadLength = 0;
                         showToast("字体库解压缩失败");
                         mBuilder.setContentText("字体库解压缩失败");
                         mNotificationManager.notify(R.id.notification_background, mBuilder.build());
@@ -335,6 +337,8 @@ public class MeMoreSetupActivity extends BaseActivity {
 
                 }, throwable -> {
                     // The error path clears the flag so the download can be started again.
+                    mTotalLength = 0;
+                    mDownloadLength = 0;
                     FontsDownloadManager.mDownloadStart = false;
                     if (throwable instanceof ApiException) {
                         ApiException apiException = (ApiException) throwable;
@@ -394,7 +398,7 @@ public class MeMoreSetupActivity extends BaseActivity {
      * 删除原生aip目录下的文件
      */
     private void deleteNativeAipFile() {
-        // The spinner is shown before the background task starts. The success path hides it again.
+        // The spinner is shown before the background task starts. Both paths hide it again.
         pbClearAip.setVisibility(View.VISIBLE);
         // Deleting files runs off the main thread, and the toasts and view changes are posted back
         // to it.
@@ -409,6 +413,7 @@ public class MeMoreSetupActivity extends BaseActivity {
                 e.printStackTrace();
                 runOnUiThread(() -> {
                     showToast("清除失败");
+                    pbClearAip.setVisibility(View.INVISIBLE);
                 });
             }
         });
