@@ -65,6 +65,7 @@ import java.util.ArrayList;
 
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
+import io.reactivex.disposables.Disposable;
 
 public class SplashActivity extends BaseActivity {
 
@@ -79,6 +80,7 @@ public class SplashActivity extends BaseActivity {
     EditText etPasswordHidden;
     private Context mContext;
     private ArrayList<View> viewList;
+    private Disposable loginDisposable;
 
     @Override
     public void initializeBefore() {
@@ -376,7 +378,7 @@ public class SplashActivity extends BaseActivity {
             builder.addFormDataPart("deviceInfo", Utils.getDeviceInfo(this));
             MultipartBody body = builder.build();
 
-            ServerApi.login(body).compose(SchedulerProvider.getInstance().applySchedulers())
+            loginDisposable = ServerApi.login(body).compose(SchedulerProvider.getInstance().applySchedulers())
                     .subscribe(jsonobject -> {
 
                         int code = jsonobject.getIntValue("code");
@@ -443,5 +445,8 @@ public class SplashActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         BusProvider.getInstance().unregister(this);
+        if (loginDisposable != null) {
+            loginDisposable.dispose();
+        }
     }
 }
