@@ -55,6 +55,7 @@ public class EditPhoneNumberListAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
+        boolean isNewRow = convertView == null;
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.list_item_reset_phone_number, null);
         }
@@ -78,7 +79,8 @@ public class EditPhoneNumberListAdapter extends BaseAdapter {
         // not the position at bind time.
         etPhoneNum.setTag(position);
         etPhoneNum.clearFocus();
-        etPhoneNum.addTextChangedListener(new BaseTextWatcher() {
+        // The watcher is attached once per inflated row; recycled rows keep it and it reads the tag.
+        if (isNewRow) etPhoneNum.addTextChangedListener(new BaseTextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 try {
