@@ -265,7 +265,7 @@ public class ImgMessagePhotoPagerAdapter extends PagerAdapter {
     public void destroyItem(ViewGroup container, int position, Object object) {
         final View view = (View) object;
         container.removeView(view);
-        Glide.clear(view);
+        Glide.clear((ImageView) view.findViewById(R.id.iv_pager));
     }
 
     /**
