@@ -14,6 +14,7 @@ import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.solraren.app.SpUtil;
 import com.solraren.art.commonmodule.activity.AboutUsActivity;
@@ -44,6 +45,7 @@ public class MeH5Fragment extends BaseFragment {
     private Context mContext;
     @BindView(R.id.webView_me)
     X5WebView webViewMe;
+    private Unbinder unbinder;
 
 
     @Override
@@ -58,7 +60,7 @@ public class MeH5Fragment extends BaseFragment {
 
     @Override
     public void createView(View view, ViewGroup container, Bundle savedInstanceState) {
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         String rootURL = CoreManager.requireConfig(mContext).H5_URL + "index.html#/mine";
         int statusBarH = com.ralreno.migurun.util.Utils.getStatusHeight(mContext);
         String userid = SpUtil.getinstance(mContext).getUserId();
@@ -104,6 +106,19 @@ public class MeH5Fragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
+        if (webViewMe != null) {
+            webViewMe.removeJavascriptInterface("Android");
+            webViewMe.stopLoading();
+            ViewGroup parent = (ViewGroup) webViewMe.getParent();
+            if (parent != null) {
+                parent.removeView(webViewMe);
+            }
+            webViewMe.destroy();
+        }
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
         super.onDestroyView();
     }
 
