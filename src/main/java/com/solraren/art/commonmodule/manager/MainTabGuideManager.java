@@ -20,8 +20,8 @@ import com.saitron.art.R;
  */
 public class MainTabGuideManager extends BaseGuideManager {
     /**
-     * Single shared instance. It is created on the first getInstance call and kept for the life of
-     * the process.
+     * Single shared instance. It is created on the first getInstance call and replaced when a
+     * different Activity is passed in.
      */
     private static MainTabGuideManager manager = null;
 
@@ -30,11 +30,11 @@ public class MainTabGuideManager extends BaseGuideManager {
     }
 
     /**
-     * Only the first Activity passed in is used to build the instance. Later calls return that
-     * same instance and ignore their argument, so the manager stays bound to the first Activity.
+     * The instance is bound to the Activity passed in. Later calls with the same Activity return
+     * that same instance; a different Activity gets a new instance bound to it.
      */
     public static MainTabGuideManager getInstance(Activity context) {
-        if (manager == null) {
+        if (manager == null || manager.mactivity != context) {
             manager = new MainTabGuideManager(context);
         }
         return manager;
