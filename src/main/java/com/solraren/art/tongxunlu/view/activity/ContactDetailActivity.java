@@ -40,6 +40,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import retrofit2.Retrofit;
 
@@ -68,6 +69,7 @@ import retrofit2.Retrofit;
     private Context mContext;
     private NavigationHlvAdapter navigationHlvAdapter;
     private ContactSearchFragment contactSearchFragment;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public int setLayout() {
@@ -105,7 +107,7 @@ import retrofit2.Retrofit;
         Retrofit retrofit = RetrofitManager.getInstance().getRetrofit();
         ServerApi serverApi=retrofit.create(ServerApi.class);
         Observable<ArrayList<ContactEntity>> listObservable= serverApi.loadEnterList(SpUtil.getinstance(mContext).getUserId(),"","",0).compose(ResponseTransformer.<ArrayList<ContactEntity>>handleResult()).compose(SchedulerProvider.getInstance().<ArrayList<ContactEntity>>applySchedulers());
-        listObservable.subscribe(new Consumer<ArrayList<ContactEntity>>() {
+        disposables.add(listObservable.subscribe(new Consumer<ArrayList<ContactEntity>>() {
             @Override
             public void accept(ArrayList<ContactEntity> contactEntities) throws Exception {
                 // On an empty list nothing is added: the navigation bar stays empty and no list
@@ -140,7 +142,7 @@ import retrofit2.Retrofit;
                     showToast(new Exception(throwable).toString());
                 }
             }
-        });
+        }));
 
         // Runs right after subscribing, without waiting for the list request, so the search
         // fragment is added whether or not the request succeeds.
@@ -170,7 +172,7 @@ import retrofit2.Retrofit;
         fragmentTransaction.add(R.id.frameLayout_contact_content,fragment);
         fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_NONE);  //设置转场效果
         fragmentTransaction.addToBackStack(null);//入栈管理 并且 name可以为空 方便后面用栈方式操作
-        fragmentTransaction.commit();
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     private void initContactSearch() {
@@ -286,7 +288,7 @@ import retrofit2.Retrofit;
         Retrofit retrofit = RetrofitManager.getInstance().getRetrofit();
         ServerApi serverApi=retrofit.create(ServerApi.class);
         Observable<ArrayList<ContactEntity>> listObservable= serverApi.loadEnterList(SpUtil.getinstance(mContext).getUserId(),"","",0).compose(ResponseTransformer.<ArrayList<ContactEntity>>handleResult()).compose(SchedulerProvider.getInstance().<ArrayList<ContactEntity>>applySchedulers());
-        listObservable.subscribe(new Consumer<ArrayList<ContactEntity>>() {
+        disposables.add(listObservable.subscribe(new Consumer<ArrayList<ContactEntity>>() {
             @Override
             public void accept(ArrayList<ContactEntity> contactEntities) throws Exception {
                 // An empty result leaves the bar empty after the reset above.
@@ -304,7 +306,7 @@ import retrofit2.Retrofit;
                     showToast(new Exception(throwable).toString());
                 }
             }
-        });
+        }));
     }
 
     @Override
@@ -317,6 +319,12 @@ import retrofit2.Retrofit;
     protected void onPause() {
         super.onPause();
         BusProvider.getInstance().unregister(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
     }
 
     @Override public boolean onQueryTextChange(String newText) {
