@@ -170,6 +170,9 @@ public class ContactListAppDataAdapter extends BaseAppDataAdapter {
             creator.placeholder(R.drawable.headimg);
             creator.error(R.drawable.headimg);
             creator.into(holder.headView);
+        } else {
+            Picasso.with(mContext).cancelRequest(holder.headView);
+            holder.headView.setImageDrawable(null);
         }
     }
 
