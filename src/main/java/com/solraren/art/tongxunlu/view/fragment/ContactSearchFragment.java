@@ -35,6 +35,7 @@ import com.squareup.otto.Subscribe;
 import java.util.ArrayList;
 import java.util.Iterator;
 
+import io.reactivex.disposables.Disposable;
 import okhttp3.MultipartBody;
 
 public class ContactSearchFragment extends BaseFragment implements AdapterView.OnItemClickListener, OnListSizeEmptyListener {
@@ -56,6 +57,7 @@ public class ContactSearchFragment extends BaseFragment implements AdapterView.O
     private final String TAG = getClass().getName();
     //选中用户列表
     private final ArrayList<BaseEntity> mSelectedData = new ArrayList<>();
+    private Disposable searchDisposable;
 
     public ContactSearchFragment() {
 
@@ -108,6 +110,9 @@ public class ContactSearchFragment extends BaseFragment implements AdapterView.O
 
     @Override
     public void onDestroyView() {
+        if (searchDisposable != null) {
+            searchDisposable.dispose();
+        }
         super.onDestroyView();
     }
 
@@ -242,7 +247,7 @@ public class ContactSearchFragment extends BaseFragment implements AdapterView.O
         multipartBodyBuilder.addFormDataPart("type", type);
         multipartBodyBuilder.addFormDataPart("keyword", keyWord.toString());
 
-        serverApi.searchUserFromContact(multipartBodyBuilder.build())
+        searchDisposable = serverApi.searchUserFromContact(multipartBodyBuilder.build())
                 .compose(ResponseTransformer.<ArrayList<ContactEntity>>handleResult())
                 .compose(SchedulerProvider.getInstance().<ArrayList<ContactEntity>>applySchedulers())
                 .subscribe(contactEntities -> {
@@ -252,11 +257,14 @@ public class ContactSearchFragment extends BaseFragment implements AdapterView.O
                     ArrayList<BaseEntity> list = new ArrayList<>(contactEntities);
                     adapter.setItems(list);
                     adapter.setSearchKeyWord(keyWord.toString());
-                    // The loading panel is hidden only on success.
+                    // The loading panel is hidden on success and on failure.
                     linearLayoutLoadingContent.setVisibility(View.INVISIBLE);
                 }, throwable -> {
+                    linearLayoutLoadingContent.setVisibility(View.INVISIBLE);
                     if (throwable instanceof ApiException) {
                         showToast(((ApiException) throwable).getDisplayMessage());
+                    } else if (!TextUtils.isEmpty(throwable.getMessage())) {
+                        showToast(throwable.getMessage());
                     }
                 });
     }
