@@ -1,5 +1,6 @@
 package com.solraren.art.voicezhushou.chat;
 
+import android.os.Handler;
 import android.os.Looper;
 
 import androidx.lifecycle.LiveData;
@@ -87,7 +88,7 @@ public class ChatRepo {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             mInteractMessages.setValue(snapshot);
         } else {
-            mInteractMessages.postValue(snapshot);
+            new Handler(Looper.getMainLooper()).post(this::publish);
         }
     }
 }
