@@ -224,8 +224,7 @@ public class XiaoAiChatFragment extends Fragment implements PermissionChecker {
         mChatBinding.lvQuestionSuggestion.setAdapter(voiceModuleListAdapter);
 
         SaitronThreadFactory.getInstance().execute(() -> {
-            try {
-                InputStream is = getContext().getAssets().open("voice_module.json");
+            try (InputStream is = getContext().getAssets().open("voice_module.json")) {
                 // Collect all bytes first so multi-byte characters are not split between reads
                 ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                 int ch;
