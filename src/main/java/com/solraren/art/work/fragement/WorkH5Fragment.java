@@ -386,6 +386,7 @@ public class WorkH5Fragment extends BaseFragment{
 
 	@Override
 	public void onDestroyView() {
+		BusProvider.getInstance().unregister(this);
 		super.onDestroyView();
 	}
 }
