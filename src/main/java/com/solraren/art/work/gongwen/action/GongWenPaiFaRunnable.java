@@ -20,6 +20,8 @@ import com.saitron.art.R;
 
 import java.io.File;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -62,8 +64,7 @@ public class GongWenPaiFaRunnable implements Runnable{
             bodyFile = new File("");
         }
         File attachfile = new File(PathUtil.getInstance().getAipPath() + File.separator + gongWenEntity.getBiaotiJian());
-        // A failed MD5 is only printed. The upload still goes ahead, and the entity keeps whatever
-        // MD5 it held before.
+        // A failed MD5 is reported through mCallBack and the upload does not go ahead.
         try {
             if (bodyFile.exists()) {
                 String zhengwen_md5 = MD5.getInstance().getFileMd5(bodyFile.getPath());
@@ -75,6 +76,11 @@ public class GongWenPaiFaRunnable implements Runnable{
             }
         } catch (Exception e) {
             e.printStackTrace();
+            // onError touches the caller's dialog and toasts, so it runs on the main thread like
+            // the request callbacks below.
+            AndroidSchedulers.mainThread().scheduleDirect(() -> mCallBack.onError(e));
+            distributeFailure(R.string.distribute_upload_file_failed,e.toString());
+            return;
         }
         uploadaip(bodyFile, attachfile, gongWenEntity.getBiaotiJian(),gongWenEntity.getBiaotiZhengWen());
     }
@@ -213,7 +219,7 @@ public class GongWenPaiFaRunnable implements Runnable{
         builder.addFormDataPart("duties.f_jianbiaoti", gongWenEntity.getBiaotiJian());
         builder.addFormDataPart("duties.zhengwen_md5", gongWenEntity.getZhengwen_md5()==null ? "":gongWenEntity.getZhengwen_md5());
         builder.addFormDataPart("duties.nextpasstype",gongWenEntity.getNextpasstype() == null ? "" : gongWenEntity.getNextpasstype());
-        builder.addFormDataPart("duties.jian_md5",gongWenEntity.getJian_md5());
+        builder.addFormDataPart("duties.jian_md5",gongWenEntity.getJian_md5()==null ? "":gongWenEntity.getJian_md5());
         builder.addFormDataPart("dispenseid", gongWenEntity.getDispense_id() == null ? "" : gongWenEntity.getDispense_id());
         builder.addFormDataPart("duties.id",gongWenEntity.getDuties_id() );
         builder.addFormDataPart("duties.formid",gongWenEntity.getForm_id() == null ? "" : gongWenEntity.getForm_id());
@@ -265,7 +271,7 @@ public class GongWenPaiFaRunnable implements Runnable{
         builders.addFormDataPart("duties.f_wenjianbiaoti", gongWenEntity.getBiaotiZhengWen());
         builders.addFormDataPart("duties.f_jianbiaoti", gongWenEntity.getBiaotiJian());
         builders.addFormDataPart("duties.zhengwen_md5", gongWenEntity.getZhengwen_md5()==null ? "":gongWenEntity.getZhengwen_md5());
-        builders.addFormDataPart("duties.jian_md5", gongWenEntity.getJian_md5());
+        builders.addFormDataPart("duties.jian_md5", gongWenEntity.getJian_md5()==null ? "":gongWenEntity.getJian_md5());
         builders.addFormDataPart("duties.nextpasstype",gongWenEntity.getNextpasstype() == null ? "" : gongWenEntity.getNextpasstype());
         builders.addFormDataPart("dutieFilesId", gongWenEntity.getDutieFilesId() == null ? "" : gongWenEntity.getDutieFilesId());
 
