@@ -85,9 +85,11 @@ public class BaiDuSpeechManager {
         // offlineVoice is assigned just above so the offline model files match the chosen speaker.
         OfflineResource offlineResource = createOfflineResource(context, offlineVoice);
         // 声学模型文件路径 (离线引擎使用), 请确认下面两个文件存在
-        params.put(SpeechSynthesizer.PARAM_TTS_TEXT_MODEL_FILE, offlineResource.getTextFilename());
-        params.put(SpeechSynthesizer.PARAM_TTS_SPEECH_MODEL_FILE,
-                offlineResource.getModelFilename());
+        if (offlineResource != null) {
+            params.put(SpeechSynthesizer.PARAM_TTS_TEXT_MODEL_FILE, offlineResource.getTextFilename());
+            params.put(SpeechSynthesizer.PARAM_TTS_SPEECH_MODEL_FILE,
+                    offlineResource.getModelFilename());
+        }
         return params;
     }
 
@@ -138,6 +140,7 @@ public class BaiDuSpeechManager {
      */
     public void resume() {
         isSpeaking=true;
+        speechPause=false;
         synthesizer.resume();
     }
     /**
