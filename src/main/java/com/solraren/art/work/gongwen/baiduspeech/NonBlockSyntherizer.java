@@ -3,6 +3,7 @@ package com.solraren.art.work.gongwen.baiduspeech;
 import android.content.Context;
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.Looper;
 import android.util.Pair;
 
 import java.util.List;
@@ -37,8 +38,8 @@ public class NonBlockSyntherizer extends MySyntherizer {
 
     @Override
     public void setParams(Map<String, String> params) {
-        if (mSpeechSynthesizer == null) {
-            // Still initialising on the work thread: init applies the parameters itself.
+        if (mSpeechSynthesizer == null || Looper.myLooper() != workHandler.getLooper()) {
+            // Not yet initialised, or called off the work thread: queue it to run in order after init.
             workHandler.post(() -> NonBlockSyntherizer.super.setParams(params));
             return;
         }
@@ -72,10 +73,12 @@ public class NonBlockSyntherizer extends MySyntherizer {
     public void release() {
         workHandler.removeCallbacksAndMessages(null);
         CountDownLatch released = new CountDownLatch(1);
-        workHandler.post(() -> {
+        if (!workHandler.post(() -> {
             NonBlockSyntherizer.super.release();
             released.countDown();
-        });
+        })) {
+            released.countDown();
+        }
         try {
             released.await();
         } catch (InterruptedException e) {
