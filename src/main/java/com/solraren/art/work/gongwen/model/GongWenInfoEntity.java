@@ -104,6 +104,27 @@ public class GongWenInfoEntity extends BaseEntity{
             // The class loader lets the Parcel build PaiFaLiuChengLinesEntity elements. A null
             // lines list is restored as null, not empty.
             user.setLines(source.readArrayList(PaiFaLiuChengLinesEntity.class.getClassLoader()));
+            user.setCando(source.readString());
+            user.setState(source.readString());
+            user.setIsAllPass(source.readString());
+            user.setIsshouwen(source.readString());
+            user.setIsHaveQian(source.readString());
+            user.setActionRun(source.readString());
+            user.setChaosong(source.readInt());
+            user.setComments(source.readInt());
+            user.setInternal(source.readInt());
+            user.setCount(source.readString());
+            user.setJianbiaoti(source.readString());
+            user.setWenjianbiaoti(source.readString());
+            user.setOneFlowMap((PaiFaLiuChengLinesEntity) source.readValue(PaiFaLiuChengLinesEntity.class.getClassLoader()));
+            user.setDutiesid(source.readString());
+            user.setFormid(source.readString());
+            user.setLeaderNum(source.readString());
+            user.setFujianList(source.readArrayList(CommonFujianEntity.class.getClassLoader()));
+            user.setJian_md5string(source.readString());
+            user.setWord_md5string(source.readString());
+            user.setDocText(source.readString());
+            user.setVoiceList(source.readArrayList(VoiceRecordEntity.class.getClassLoader()));
             return user;
 
         }
@@ -115,9 +136,30 @@ public class GongWenInfoEntity extends BaseEntity{
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // This is the only value written, so it defines the whole parcel layout that
+        // These values, in this order, define the whole parcel layout that
         // createFromParcel reads back.
         dest.writeList(lines);
+        dest.writeString(cando);
+        dest.writeString(state);
+        dest.writeString(isAllPass);
+        dest.writeString(isshouwen);
+        dest.writeString(isHaveQian);
+        dest.writeString(actionRun);
+        dest.writeInt(chaosong);
+        dest.writeInt(comments);
+        dest.writeInt(internal);
+        dest.writeString(count);
+        dest.writeString(jianbiaoti);
+        dest.writeString(wenjianbiaoti);
+        dest.writeValue(oneFlowMap);
+        dest.writeString(dutiesid);
+        dest.writeString(formid);
+        dest.writeString(leaderNum);
+        dest.writeList(fujianList);
+        dest.writeString(jian_md5string);
+        dest.writeString(word_md5string);
+        dest.writeString(docText);
+        dest.writeList(voiceList);
     }
 
     public String getActionRun() {
