@@ -25,6 +25,7 @@ import com.okhttp.RetrofitManager;
 import com.okhttp.SchedulerProvider;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -119,6 +120,10 @@ public class GongWenVoiceClickListener implements View.OnClickListener {
             setVoiceStateReaded();
         } catch (Exception e) {
             e.printStackTrace();
+            if (!isPlaying && mediaPlayer != null) {
+                mediaPlayer.release();
+                mediaPlayer = null;
+            }
         }
 
     }
@@ -130,9 +135,8 @@ public class GongWenVoiceClickListener implements View.OnClickListener {
             String currentUserId = SpUtil.getinstance(mContext).getUserId();
             entity = (VoiceRecordEntity) adapter.getItem(position);
 
-            // Skips items with an empty reader string or one already containing the current user
-            // id. contains is a substring match on the concatenated ids.
-            if (TextUtils.isEmpty(entity.getReaderid()) || entity.getReaderid().contains(currentUserId)) {
+            // Skips items whose comma-separated reader ids already include the current user id.
+            if (!TextUtils.isEmpty(entity.getReaderid()) && Arrays.asList(entity.getReaderid().split(",")).contains(currentUserId)) {
                 getNextVoiceAndPlay();
             } else {
                 playNextVoice();
@@ -190,9 +194,12 @@ public class GongWenVoiceClickListener implements View.OnClickListener {
             if (!isCurrentUserSend()) {
                 String readeridNew = entity.getReaderid();
                 String userId = SpUtil.getinstance(mContext).getUserId();
-                // Appends the id with no separator; this is the string that the contains check in
-                // getNextVoiceAndPlay reads.
-                readeridNew += userId;
+                // The reader ids are comma-separated, as the server sends them; the id is added once.
+                if (TextUtils.isEmpty(readeridNew)) {
+                    readeridNew = userId;
+                } else if (!Arrays.asList(readeridNew.split(",")).contains(userId)) {
+                    readeridNew += "," + userId;
+                }
                 entity.setReaderid(readeridNew);
             }
 
@@ -232,8 +239,9 @@ public class GongWenVoiceClickListener implements View.OnClickListener {
 
             }
         }, "api/downloadVoiceAcce.api", t -> {
-            // Plays only if a regular file exists after the download.
-            if (file.exists() && file.isFile()) {
+            // Plays only if this listener is still the current one and a regular file exists
+            // after the download.
+            if (RecordVoiceManager.getInstance().getListener() == this && file.exists() && file.isFile()) {
                 playVoice(file.getPath());
             }
         }, throwable -> {
