@@ -150,9 +150,12 @@ public class GongWenCombileFankuiAipActivity extends BaseActivity {
                 // one.
                 File fankuiAipFile = new File(file, FormatDateUtil.getNowDateByMsec() + "_combile" + ".aip");
                 boolean ret = combileAip(ids, fankuiAipFile, aipFile);
-                // If merging fails, nothing is opened and the activity stays.
+                // If merging fails, nothing is opened; a message is shown and the activity closes.
                 if (ret){
                     openFaWenNiGao(nigaoEntity, fankuiAipFile, dutiesId);
+                } else {
+                    showStyleToast(getString(R.string.data_error));
+                    finish();
                 }
             }
         }, thr -> {
