@@ -74,6 +74,7 @@ import com.nineoldandroids.animation.ObjectAnimator;
 import com.saitron.art.R;
 import com.squareup.otto.Subscribe;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.apache.log4j.Logger;
@@ -1148,16 +1149,16 @@ public class GongWenDetailActivity extends BaseActivity implements AdapterView.O
                     GongWenEntity gongWenEntity = bundle.getParcelable("gongwenentity");
                     //根据配置文件配置值初始化不同的按钮显示(全局配置)
                     if (CoreManager.requireConfig(mContext).langduEnable) {
-                        if (gongWenEntity != null && TextUtils.equals("1", gongWenEntity.getCanListen())) {
+                        if (gongWenEntity != null && mTexts.size() > 0 && TextUtils.equals("1", gongWenEntity.getCanListen())) {
                             ibGongwenDetailYuyinLangdu.setVisibility(View.VISIBLE);
                         }
                     }
                     if (gongWenDetailBottomButtonAdapter != null) {
-                        // Position 2 is read as the text-annotation button from
-                        // initBottomButtonMenu, which holds when GONGWEN_CHUPING_QIANPI is off. On
+                        // The text-annotation button from initBottomButtonMenu is at position 2,
+                        // or 3 when GONGWEN_CHUPING_QIANPI adds the full-screen entry. On
                         // the body tab it is set to -1 (disabled); on the annotation tab, below,
                         // it is set to 0, the same codes initBottomButtonMenu gives it.
-                        MenuEntity entity = (MenuEntity) gongWenDetailBottomButtonAdapter.getItem(2);
+                        MenuEntity entity = (MenuEntity) gongWenDetailBottomButtonAdapter.getItem(SpUtil.getinstance(mContext).getBoolean("GONGWEN_CHUPING_QIANPI", false) ? 3 : 2);
                         if (entity != null) {
                             entity.setCode(-1);
                             gongWenDetailBottomButtonAdapter.notifyDataSetChanged();
@@ -1177,7 +1178,7 @@ public class GongWenDetailActivity extends BaseActivity implements AdapterView.O
                 if (fragment instanceof GongWenDetailQianPiJianFragment) {
                     ibGongwenDetailYuyinLangdu.setVisibility(View.GONE);
                     if (gongWenDetailBottomButtonAdapter != null) {
-                        MenuEntity entity = (MenuEntity) gongWenDetailBottomButtonAdapter.getItem(2);
+                        MenuEntity entity = (MenuEntity) gongWenDetailBottomButtonAdapter.getItem(SpUtil.getinstance(mContext).getBoolean("GONGWEN_CHUPING_QIANPI", false) ? 3 : 2);
                         if (entity != null) {
                             entity.setCode(0);
                             gongWenDetailBottomButtonAdapter.notifyDataSetChanged();
@@ -2603,22 +2604,22 @@ public class GongWenDetailActivity extends BaseActivity implements AdapterView.O
             showStyleToast(getString(R.string.data_error));
         } else {
             if (TextUtils.equals("daiban", gongwen.getDutiestype())) {
-                // Mode 0 is used when a current handler is set and is not "1". A null or "1"
-                // handler opens in mode 4. The same rule repeats for each editable duty type.
-                if (mCurrentDoPerson != null && !TextUtils.equals("1", mCurrentDoPerson)) {
+                // Mode 0 is used when a current handler is non-empty and is not "1". A null,
+                // empty or "1" handler opens in mode 4. The same rule repeats for each editable duty type.
+                if (!TextUtils.isEmpty(mCurrentDoPerson) && !TextUtils.equals("1", mCurrentDoPerson)) {
                     gongWenDetailZhengWenFragment.openAip(file, 0);
                 } else {
                     gongWenDetailZhengWenFragment.openAip(file, 4);
                 }
             } else if ((TextUtils.equals("shixiangshenpi", gongwen.getDutiestype()))) {
-                if (mCurrentDoPerson != null && !TextUtils.equals("1", mCurrentDoPerson)) {
+                if (!TextUtils.isEmpty(mCurrentDoPerson) && !TextUtils.equals("1", mCurrentDoPerson)) {
                     gongWenDetailZhengWenFragment.openAip(file, 0);
                 } else {
                     gongWenDetailZhengWenFragment.openAip(file, 4);
                 }
             //如果是会议通知
             }else if (TextUtils.equals("huiyitongzhi", gongwen.getDutiestype())){
-                if (mCurrentDoPerson != null && !TextUtils.equals("1", mCurrentDoPerson)) {
+                if (!TextUtils.isEmpty(mCurrentDoPerson) && !TextUtils.equals("1", mCurrentDoPerson)) {
                     gongWenDetailZhengWenFragment.openAip(file, 0);
                 } else {
                     gongWenDetailZhengWenFragment.openAip(file, 4);
@@ -2647,7 +2648,7 @@ public class GongWenDetailActivity extends BaseActivity implements AdapterView.O
             // Only "daiban" can open the form in mode 4. "shenqing" is listed below for mode 0
             // here, unlike the body text.
             if (TextUtils.equals("daiban", gongwen.getDutiestype())) {
-                if (mCurrentDoPerson != null && !TextUtils.equals("1", mCurrentDoPerson)) {
+                if (!TextUtils.isEmpty(mCurrentDoPerson) && !TextUtils.equals("1", mCurrentDoPerson)) {
                     gongWenDetailQianPiJianFragment.openAip(file, 0, mEditableFieldstrs, gongWenInfoEntity);
                 } else {
                     gongWenDetailQianPiJianFragment.openAip(file, 4, mEditableFieldstrs, gongWenInfoEntity);
@@ -2690,10 +2691,10 @@ public class GongWenDetailActivity extends BaseActivity implements AdapterView.O
         for (BaseEntity baseEntity : originDatas) {
             VoiceRecordEntity voiceRecordEntity = (VoiceRecordEntity) baseEntity;
             String readerid = voiceRecordEntity.getReaderid();
-            // Records by the current user are skipped. So are records whose reader ids contain the
-            // user id as a substring. For example, with user "12", reader ids "3,12" are treated
+            // Records by the current user are skipped. So are records whose comma-separated reader
+            // ids include the user id. For example, with user "12", reader ids "3,12" are treated
             // as read.
-            if (TextUtils.equals(voiceRecordEntity.getUserid(), mCurrentUserId) || (readerid != null && readerid.contains(mCurrentUserId))) {
+            if (TextUtils.equals(voiceRecordEntity.getUserid(), mCurrentUserId) || (readerid != null && Arrays.asList(readerid.split(",")).contains(mCurrentUserId))) {
                 continue;
             } else {
                 i++;
@@ -3125,12 +3126,18 @@ public class GongWenDetailActivity extends BaseActivity implements AdapterView.O
         // ".../T-正文.pdf", so two documents with the same title write the same file.
         final String pathname = file.getPath() + File.separator + biaoti + "-正文.pdf";
         // Saving runs off the main thread. The dialog and sheet are touched only through
-        // runOnUiThread, and only a return of 1 dismisses the dialog and offers the sheet.
+        // runOnUiThread. A return of 1 dismisses the dialog and offers the sheet; any other
+        // result dismisses it and shows an error.
         SaitronThreadFactory.getInstance().execute(() -> {
             if (gongWenDetailZhengWenFragment.saveAiptoFile(pathname, false) == 1) {
                 runOnUiThread(() -> {
                     progressDialog.dismiss();
                     showLookShareSheet(pathname);
+                });
+            } else {
+                runOnUiThread(() -> {
+                    progressDialog.dismiss();
+                    showStyleToast(getString(R.string.zhengwen_file_save_failed));
                 });
             }
         });
@@ -3153,6 +3160,11 @@ public class GongWenDetailActivity extends BaseActivity implements AdapterView.O
                 runOnUiThread(() -> {
                     progressDialog.dismiss();
                     showLookShareSheet(pathname);
+                });
+            } else {
+                runOnUiThread(() -> {
+                    progressDialog.dismiss();
+                    showStyleToast(getString(R.string.qian_file_save_failed));
                 });
             }
         });
@@ -3940,6 +3952,10 @@ public class GongWenDetailActivity extends BaseActivity implements AdapterView.O
 
         BusProvider.getInstance().unregister(this);
         DownLoadUtils.disposeAll();
+        if (mTimeCountUtil != null) {
+            mTimeCountUtil.removeOnCountDownOverListener();
+            mTimeCountUtil.cancel();
+        }
         //停止正在播放的语音
         View.OnClickListener listener = RecordVoiceManager.getInstance().getListener();
         // Playback is stopped only when the shared voice manager's listener belongs to this
