@@ -2,6 +2,7 @@ package com.solraren.art.work.gongwen.view.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.JavascriptInterface;
@@ -74,9 +75,9 @@ public class GongWenEditNiGaoBiaoDanActivity extends BaseActivity  {
             return;
         }
         String biaodanJson = bundle.getString("biaodanJson","");
-        String params = "jsonData=" + biaodanJson;
+        String params = "jsonData=" + Uri.encode(biaodanJson);
         String jumpUrl= ServerConfig.OA_SERVER_URL + "apphtml/apptemplet/gongwen/templet.jsp";
-        webViewGongwenNigaoEditBiaodan.postUrl(jumpUrl, EncodingUtils.getBytes(params, "BASE64"));
+        webViewGongwenNigaoEditBiaodan.postUrl(jumpUrl, EncodingUtils.getBytes(params, "UTF-8"));
     }
 
     @Override
