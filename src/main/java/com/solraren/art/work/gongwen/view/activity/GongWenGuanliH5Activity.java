@@ -3,6 +3,7 @@ package com.solraren.art.work.gongwen.view.activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -88,10 +89,10 @@ public class GongWenGuanliH5Activity extends BaseActivity {
 		// by the page's script rather than sent to the server.
 		String mainUrl = CoreManager.requireConfig(mContext).H5_URL + "index.html#/gongwen";
 
-		// Values are appended as they are, e.g. "?userid=U1&menuid=M2&isCs=&type=&searchData=".
+		// Values are URL-encoded before appending, e.g. "?userid=U1&menuid=M2&isCs=&type=&searchData=".
 		StringBuilder sBuilder = new StringBuilder("?");
-		sBuilder.append("userid=").append(userId).append("&menuid=").append(menuUrl)
-				.append("&isCs=").append(menutype).append("&type=").append(type).append("&searchData=").append(searchData);
+		sBuilder.append("userid=").append(Uri.encode(userId)).append("&menuid=").append(Uri.encode(menuUrl))
+				.append("&isCs=").append(Uri.encode(menutype)).append("&type=").append(Uri.encode(type)).append("&searchData=").append(Uri.encode(searchData));
 
 		webViewGongwen.setBackgroundColor(ContextCompat.getColor(mContext, android.R.color.transparent));
 		webViewGongwen.setBackgroundResource(R.color.white);
@@ -223,6 +224,8 @@ public class GongWenGuanliH5Activity extends BaseActivity {
 		super.onDestroy();
 		// Paired with the register in setLayout, so a closed list no longer receives refreshes.
 		BusProvider.getInstance().unregister(this);
+		webViewGongwen.stopLoading();
+		webViewGongwen.destroy();
 	}
 	
 	/**
