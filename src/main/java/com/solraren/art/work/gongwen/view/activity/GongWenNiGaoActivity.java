@@ -442,6 +442,7 @@ public class GongWenNiGaoActivity extends BaseActivity implements AdapterView.On
         NiGaoLiuChengEntity niGaoLiuChengEntity = bundle.getParcelable("fenleientity");
         String dutyId = "";
         if (niGaoLiuChengEntity == null) {
+            progressDialog.dismiss();
             showStyleToast(getString(R.string.str_data_error));
             return;
         } else {
@@ -495,6 +496,7 @@ public class GongWenNiGaoActivity extends BaseActivity implements AdapterView.On
                             // With option 2, a draft form without a file title is not downloaded;
                             // only the body is fetched.
                             if (TextUtils.isEmpty(gongWenNiGaoInfoEntity.getFileTitle())) {
+                                ++mOpenAipNum;
                                 showStyleToast(GongWenNiGaoActivity.this.getString(R.string.empty_aipformname_is_null));
                             } else {
                                 downloadfile(gongWenNiGaoInfoEntity, shouWenEntity, "api/downloadBiaoDanAip.api", gongWenNiGaoInfoEntity.getFileTitle(), "f_biaodan");//拟稿的表单
@@ -511,6 +513,7 @@ public class GongWenNiGaoActivity extends BaseActivity implements AdapterView.On
                         downloadfile(gongWenNiGaoInfoEntity, null, "api/downloadBiaoDanAip.api", gongWenNiGaoInfoEntity.getFileTitle(), "f_biaodan");//拟稿的表单
                     }
                 }, throwable -> {
+                    progressDialog.dismiss();
                     if (throwable instanceof ApiException) {
                         ApiException e = (ApiException) throwable;
                         showToast(e.getDisplayMessage());
@@ -620,12 +623,13 @@ public class GongWenNiGaoActivity extends BaseActivity implements AdapterView.On
                 Logger.d("GongWenNiGaoActivity", "downloadfail:" + errorInfo);
             }
         });
-        // On success, type 68 goes through the download counter and every other type opens the
-        // form directly. The file name comes from the same field used for the download name: form
-        // id plus ".aip" for GongWenInfoEntity, or the file title for the draft entity.
+        // On success, type 68 with an incoming entity goes through the download counter and
+        // everything else opens the form directly. The file name comes from the same field used
+        // for the download name: form id plus ".aip" for GongWenInfoEntity, or the file title for
+        // the draft entity.
         downLoadUtils.download(map, url, aipFile, result -> {
             Bundle bundle = getIntent().getBundleExtra("bundle_info");
-            if (mActionType == 68) {
+            if (mActionType == 68 && reserveData != null) {
                 String addOption = bundle.getString("option");
                 // The license check runs only when CALTEMEX_SIGNSET holds more than one character.
                 // Success and failure both go on to open the file, so the outcome never blocks
@@ -1037,6 +1041,8 @@ public class GongWenNiGaoActivity extends BaseActivity implements AdapterView.On
                 }, throwable -> {
                     if (throwable instanceof ApiException) {
                         showToast(((ApiException) throwable).getDisplayMessage());
+                    } else {
+                        showToast(throwable.toString());
                     }
                 });
     }
@@ -1383,11 +1389,11 @@ public class GongWenNiGaoActivity extends BaseActivity implements AdapterView.On
     }
 
     /**
-     * Returns null unless the field list contains a comma, so a single field without a comma is
-     * treated the same as no field.
+     * Returns null when the field list is empty; otherwise the fields split at commas, so a single
+     * field gives a one-element array.
      */
     private String[] splitedEditableFormField() {
-        if (mEditableFormField != null && mEditableFormField.contains(",")) {
+        if (!TextUtils.isEmpty(mEditableFormField)) {
             return mEditableFormField.split(",");
         } else {
             return null;
