@@ -146,8 +146,10 @@ public class GongWenQianPiBuZhouDetailActivity extends BaseActivity implements V
                     @Override
                     public synchronized void onStartDownload(long length) {
                         // Each file adds its own length. For example, 200 + 300 gives a total of
-                        // 500.
-                        mTotalAipSize += length;
+                        // 500. Added on the UI thread, like the written bytes below.
+                        runOnUiThread(() -> {
+                            mTotalAipSize += length;
+                        });
                     }
 
                     @Override
@@ -294,10 +296,10 @@ public class GongWenQianPiBuZhouDetailActivity extends BaseActivity implements V
     @Override
     public void onPageSelected(int position) {
         Fragment fragment = mFragmentList.get(position);
-        if (fragment instanceof GongWenDetailZhengWenFragment) {
+        if (fragment == zhengWenFragment) {
             zhengWenFragment.showDjContentView();
             qianPiJianFragment.hideDjContentView();
-        } else if (fragment instanceof GongWenDetailQianPiJianFragment) {
+        } else if (fragment == qianPiJianFragment) {
             zhengWenFragment.hideDjContentView();
             qianPiJianFragment.showDjContentView();
         }
