@@ -147,7 +147,9 @@ public class GongWenWriterActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         unbinder.unbind();
-        djWriterContent.saveFile("");
-        djWriterContent.disposeResource();
+        if (djWriterContent != null) {
+            djWriterContent.saveFile("");
+            djWriterContent.disposeResource();
+        }
     }
 }
