@@ -361,10 +361,12 @@ public class LaiWenDengJiDetailActivity extends BaseActivity {
                     showToast(getString(R.string.text_qianshou_success));
                     windowBack();
                 }, throwable -> {
-                    // Only ApiException failures are shown to the user. Any other error leaves the
-                    // screen as it is.
+                    // ApiException failures show the server message. Any other error is shown as
+                    // text.
                     if (throwable instanceof ApiException) {
                         showToast(((ApiException) throwable).getDisplayMessage());
+                    } else {
+                        showToast(new Exception(throwable).toString());
                     }
                 });
     }
@@ -466,6 +468,7 @@ public class LaiWenDengJiDetailActivity extends BaseActivity {
                         if (issuccess) {
                             openZhengWenAip(mLaiWenInfoEntity.getContent_filename() + "_combile.aip");
                         } else {
+                            progressDialog.dismiss();
                             showStyleToast("文件合并失败");
                         }
                     }
