@@ -132,9 +132,11 @@ public class FuJianGridAdapter extends RecyclerView.Adapter<FuJianGridAdapter.Fu
 
 	private void handleQianShouFanKuiFujian(FuJianViewHolder holder, QianShouFanKuiFuJianEntity entity, int position) {
 		handleFileName(entity, holder);
-		// Takes the text between the first and second dot, so "a.b.pdf" gives "b". A name without
-		// a dot throws ArrayIndexOutOfBoundsException.
-		int fileIconByType = FileUtils.getFileIconByType("." + entity.getFilename().split("\\.")[1]);
+		// Takes the text after the last dot, so "a.b.pdf" gives "pdf". A name without a dot gives
+		// an empty type.
+		String qsFileName = entity.getFilename();
+		int dotIndex = qsFileName.lastIndexOf('.');
+		int fileIconByType = FileUtils.getFileIconByType("." + (dotIndex >= 0 ? qsFileName.substring(dotIndex + 1) : ""));
 		holder.ivFujianIcon.setImageResource(fileIconByType);
 		handlePercent(holder, entity.getPercent());
 		String fileUrl = PathUtil.getInstance().getFujianPath().toString() + File.separator + entity.getFilename();
@@ -147,19 +149,20 @@ public class FuJianGridAdapter extends RecyclerView.Adapter<FuJianGridAdapter.Fu
 	}
 
 	/**
-	 * ClipDrawable levels run from 0 to 10000. Each call adds percent*10 to the current level, so
-	 * percent 50 adds 500.
+	 * ClipDrawable levels run from 0 to 10000. Each call sets the level to percent*100, so
+	 * percent 50 sets 5000.
 	 */
 	private void handlePercent(FuJianViewHolder holder, int percent) {
 		ClipDrawable clipDrawable = (ClipDrawable) holder.clipView.getBackground();
-		// The level is read back and added to, so it builds up over repeated binds and is not
-		// reset here.
-		int newLevel = clipDrawable.getLevel() + (percent * 10);
+		// The level is set from percent alone, so it does not build up over repeated binds.
+		int newLevel = percent * 100;
 		clipDrawable.setLevel(newLevel);
 		// At 100 the level is set to 100 and the progress background is hidden.
 		if (percent == 100) {
 			clipDrawable.setLevel(100);
 			holder.clipView.setVisibility(View.INVISIBLE);
+		} else {
+			holder.clipView.setVisibility(View.VISIBLE);
 		}
 	}
 
@@ -185,10 +188,11 @@ public class FuJianGridAdapter extends RecyclerView.Adapter<FuJianGridAdapter.Fu
 		String fileType = "";
 		if (entity instanceof QianShouFanKuiFuJianEntity) {
 			String fileName = ((QianShouFanKuiFuJianEntity) entity).getFilename();
-			// The base is the text before the first dot and the type is the text after it. Other
+			// The base is the text before the last dot and the type is the text after it. Other
 			// entity types keep both empty.
-			fullFileName = fileName.split("\\.")[0];
-			fileType = fileName.split("\\.")[1];
+			int dotIndex = fileName.lastIndexOf('.');
+			fullFileName = dotIndex >= 0 ? fileName.substring(0, dotIndex) : fileName;
+			fileType = dotIndex >= 0 ? fileName.substring(dotIndex + 1) : "";
 		}
 		StringBuilder stringBuilder = new StringBuilder();
 		// An empty base or one of 20 characters or fewer is shown as is, without the type.
