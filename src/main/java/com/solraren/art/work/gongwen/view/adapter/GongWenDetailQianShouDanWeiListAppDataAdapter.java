@@ -74,6 +74,8 @@ public class GongWenDetailQianShouDanWeiListAppDataAdapter extends BaseAppDataAd
 		if (entity.getQianshoudanwei() != null) {
 			String danwei = entity.getQianshoudanwei();
 			viewHolder.tvQianshouDanwei.setText(mContext.getResources().getString(R.string.text_gongwen_detail_qianshou_danwei, danwei ));
+		} else {
+			viewHolder.tvQianshouDanwei.setText("");
 		}
 		
 		// An empty signer name falls back to the unit name in the same "person" format string, so
@@ -157,9 +159,11 @@ public class GongWenDetailQianShouDanWeiListAppDataAdapter extends BaseAppDataAd
 				String str = mContext.getString(R.string.state_daifankui);
 				Spannable spannable = StringUtil.getSpannableString(mContext.getString(R.string.fankui_state, str), str, mContext.getResources().getColor(R.color.gongwen_state_weiqianshou));
 				viewHolder.tvFankuiState.setText(spannable);
+				viewHolder.nslvFanKuiContent.setAdapter(null);
 			}
 		} else {
 			viewHolder.tvFankuiState.setVisibility(View.GONE);
+			viewHolder.nslvFanKuiContent.setAdapter(null);
 		}
 	}
 	
