@@ -182,7 +182,7 @@ public class GongWenQianPiBuZhouListAdapter extends RecyclerView.Adapter<GongWen
      */
     private void handleQianPiBuZhouChaoSong(MyViewHolder holder, QianPiBuZhouEntity qianPiBuZhouEntity) {
         // TextUtils.isEmpty treats null and "" alike. The gray area is hidden only when both names
-        // are empty. If only the send name is empty, it is still formatted into the text as it is.
+        // are empty. If only the send name is empty, "无" is shown in its place.
         if (TextUtils.isEmpty(qianPiBuZhouEntity.getSendusernamefinal())
                 && TextUtils.isEmpty(qianPiBuZhouEntity.getReadedusernamefinal())) {
             // 抄送信息全为空,隐藏"抄送情况"旁边灰色处的区域
@@ -191,7 +191,8 @@ public class GongWenQianPiBuZhouListAdapter extends RecyclerView.Adapter<GongWen
 
             holder.rlChaosongqingkuang.setVisibility(View.VISIBLE);
 
-            holder.tvQianpibuzhouChaosongdanwei.setText(mContext.getResources().getString(R.string.text_gongwen_detail_qianpibuzhou_chaosong,qianPiBuZhouEntity.getSendusernamefinal()));
+            holder.tvQianpibuzhouChaosongdanwei.setText(mContext.getResources().getString(R.string.text_gongwen_detail_qianpibuzhou_chaosong,
+                    TextUtils.isEmpty(qianPiBuZhouEntity.getSendusernamefinal()) ? "无" : qianPiBuZhouEntity.getSendusernamefinal()));
             // 签收字段为空的时候,显示无
             if (qianPiBuZhouEntity.getReadedusernamefinal() != null && !"".equals(qianPiBuZhouEntity.getReadedusernamefinal())) {
                 holder.tvQianpibuzhouQianshoudanwei.setText(mContext.getResources().getString(R.string.text_gongwen_dtail_qianpibuzhou_qianshou,qianPiBuZhouEntity.getReadedusernamefinal()));
