@@ -94,6 +94,7 @@ public class NodePersonListAppDataAdapter extends BaseAppDataAdapter {
             //当节点为流程的时候,隐藏复选框
             arrowView.setVisibility(View.VISIBLE);
             checkBox.setVisibility(View.INVISIBLE);
+            imageView.setVisibility(View.INVISIBLE);
         }
 
         return convertView;
