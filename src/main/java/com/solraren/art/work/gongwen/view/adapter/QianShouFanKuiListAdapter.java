@@ -115,6 +115,8 @@ public class QianShouFanKuiListAdapter extends BaseAdapter {
             FankuiGongwenListAppDataAdapter fankuiGongwenListAppDataAdapter = new FankuiGongwenListAppDataAdapter(mContext, R.layout.list_item_fankui_gongwen, new int[]{R.id.tv_fankui_gongwen_biaoti, R.id.tv_fankui_detail});
             fankuiGongwenListAppDataAdapter.setItems(new ArrayList<>(gongwenslist));
             viewHolder.nslvFankuiGongwen.setAdapter(fankuiGongwenListAppDataAdapter);
+        } else {
+            viewHolder.nslvFankuiGongwen.setAdapter(null);
         }
 
 
@@ -138,6 +140,8 @@ public class QianShouFanKuiListAdapter extends BaseAdapter {
             viewHolder.nslvFankuiFujian.setLayoutManager(layoutManager);
             viewHolder.nslvFankuiFujian.setAdapter(fuJianGridAdapter);
             viewHolder.nslvFankuiFujian.setItemAnimator(new DefaultItemAnimator());
+        } else {
+            viewHolder.nslvFankuiFujian.setAdapter(null);
         }
         return view;
     }
