@@ -278,6 +278,8 @@ public class VoiceRecordListAppDataAdapter extends BaseAppDataAdapter{
 			//下载成功后转换为文字
 			convertVoiceToText(entity,file.getPath());
 		},error->{
+			entity.convert_status = VoiceRecordEntity.VOICE_CONVERT_TEXT_STATUS.FAIL;
+			notifyDataSetChanged();
 			Utils.showToast(mContext, R.string.voice_download_fail);
 		});
 		
@@ -313,6 +315,9 @@ public class VoiceRecordListAppDataAdapter extends BaseAppDataAdapter{
 				} catch (JSONException e) {
 					e.printStackTrace();
 					entity.convert_status = VoiceRecordEntity.VOICE_CONVERT_TEXT_STATUS.FAIL;
+					((Activity)mContext).runOnUiThread(()->{
+					    notifyDataSetChanged();
+					});
 				}
         });
 		
@@ -447,6 +452,7 @@ public class VoiceRecordListAppDataAdapter extends BaseAppDataAdapter{
 		//正在发送
 		case SENDING:
 			holder.ivVoiceSendFailed.setVisibility(View.GONE);
+			holder.pbVoiceSendProgress.setVisibility(View.VISIBLE);
 			break;
 		//语音消息发送失败
 		case FAIL:
