@@ -86,7 +86,7 @@ public class GongWenAddPishiBeizhuFragment extends DialogFragment {
 		mContext = getActivity();
 		// setStyle only takes effect before the dialog is created, so it belongs here and not in
 		// onCreateView.
-		setStyle(R.style.dialogFragmentAnim, R.style.customTheme);
+		setStyle(DialogFragment.STYLE_NORMAL, R.style.customTheme);
 	}
 
 	@Override
@@ -281,6 +281,9 @@ public class GongWenAddPishiBeizhuFragment extends DialogFragment {
 						list.add(0, entity);
 					}
 					mUserList = list;
+					if (tvPishiUser == null) {
+						return;
+					}
 					// The list is never empty here, since an empty response gets the current user
 					// inserted. The fallback covers only a null first entry.
 					if (mUserList.get(0) != null) {
