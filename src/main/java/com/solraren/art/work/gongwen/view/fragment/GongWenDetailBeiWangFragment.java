@@ -103,6 +103,9 @@ public class GongWenDetailBeiWangFragment extends BaseFragment {
 				.compose(ResponseTransformer.handleResult())
 				.compose(SchedulerProvider.getInstance().applySchedulers())
 				.subscribe(entity -> {
+					if (getView() == null) {
+						return;
+					}
 					mEntity = entity;
 					bindDataToView(entity);
 				}, e -> {
@@ -125,7 +128,7 @@ public class GongWenDetailBeiWangFragment extends BaseFragment {
 		tvLeaderPishi.setText(entity.getLeaderOpinion());
 		tvShixianYaoqiu.setText(entity.getRequire());
 
-		// An empty remind time leaves the previous date text untouched.
+		// An empty remind time clears the date text.
 		String RemindTime = entity.getRemindTime();
 
 		if (!TextUtils.isEmpty(RemindTime)) {
@@ -135,6 +138,8 @@ public class GongWenDetailBeiWangFragment extends BaseFragment {
 				RemindTime = RemindTime.substring(0, RemindTime.indexOf(" "));
 			}
 			tvTixingRiqi.setText(RemindTime);
+		} else {
+			tvTixingRiqi.setText("");
 		}
 		// Only the value 1 counts as yes. Every other value shows 否, and isFinish below follows
 		// the same rule.
