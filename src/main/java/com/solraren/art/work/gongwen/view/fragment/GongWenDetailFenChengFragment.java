@@ -28,6 +28,8 @@ import com.saitron.art.R;
 
 import java.util.ArrayList;
 
+import io.reactivex.disposables.Disposable;
+
 public class GongWenDetailFenChengFragment extends BaseFragment {
     @BindView(R.id.fl_fencheng_container)
     ConstraintLayout flFenchengContainer;
@@ -44,6 +46,7 @@ public class GongWenDetailFenChengFragment extends BaseFragment {
     private Context mContext;
     private int mActionTabHeight;
     private Unbinder unbinder;
+    private Disposable fenChengDisposable;
 
     private FenChengDetailStateListAppDataAdapter appDataAdapter;
 
@@ -87,6 +90,19 @@ public class GongWenDetailFenChengFragment extends BaseFragment {
         mActionTabHeight = top;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (fenChengDisposable != null) {
+            fenChengDisposable.dispose();
+            fenChengDisposable = null;
+        }
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
+        super.onDestroyView();
+    }
+
     /**
      * Needs a "gongwenentity" parcelable in the arguments. Without it the user sees a data error
      * toast and no request is made.
@@ -100,7 +116,7 @@ public class GongWenDetailFenChengFragment extends BaseFragment {
         String duiesId = entity.getDuties_id();
         String userId = SpUtil.getinstance(mContext).getUserId();
 
-        RetrofitManager.getInstance()
+        fenChengDisposable = RetrofitManager.getInstance()
                 .getRetrofit()
                 .create(ServerApi.class)
                 .getFenChengInfo(userId,duiesId)
