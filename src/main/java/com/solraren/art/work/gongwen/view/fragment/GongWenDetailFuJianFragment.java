@@ -277,6 +277,8 @@ public class GongWenDetailFuJianFragment extends BaseFragment {
             String downloadFileName = FileUtil.getDownLoadFileName(commonFujianEntity.getAttachmentName(), fileId.substring(fileId.length() - 6));
             File destinationFile = new File(PathUtil.getInstance().getFujianPath(), downloadFileName);
 
+            mTotalAipSize = 0;
+            mDownloadLength = 0;
             downProgressDialog.show();
             downProgressDialog.setMessage(getString(R.string.text_downloading));
             BaseJsDownloadListener baseJsDownloadListener = new BaseJsDownloadListener() {
