@@ -34,6 +34,8 @@ import com.okhttp.SchedulerProvider;
 import com.saitron.art.R;
 import com.squareup.otto.Subscribe;
 
+import io.reactivex.disposables.Disposable;
+
 import java.util.ArrayList;
 
 import org.apache.log4j.Logger;
@@ -64,6 +66,7 @@ public class GongWenDetailPiShiBeiZhuFragment extends BaseFragment {
     private int mCountPishi = 0;
     private int mCountBeizhu = 0;
     private int mActionTabHeight;
+    private Disposable mPishiBeizhuDisposable;
 
     public static GongWenDetailPiShiBeiZhuFragment newInstance(final Bundle extra) {
         GongWenDetailPiShiBeiZhuFragment fragment = new GongWenDetailPiShiBeiZhuFragment();
@@ -112,7 +115,7 @@ public class GongWenDetailPiShiBeiZhuFragment extends BaseFragment {
         logger.info("userid:" + userId + "=dutiesid:" + infoEntity.getDuties_id());
         // The duties id of the passed entity identifies the document, and one response fills both
         // tabs.
-        apiService.getPishiBeizhu(userId, infoEntity.getDuties_id())
+        mPishiBeizhuDisposable = apiService.getPishiBeizhu(userId, infoEntity.getDuties_id())
                 .compose(ResponseTransformer.handleResult())
                 .compose(SchedulerProvider.getInstance().applySchedulers())
                 .subscribe(responseBody -> {
@@ -241,6 +244,9 @@ public class GongWenDetailPiShiBeiZhuFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
+        if (mPishiBeizhuDisposable != null) {
+            mPishiBeizhuDisposable.dispose();
+        }
         super.onDestroy();
         BusProvider.getInstance().unregister(this);
     }
