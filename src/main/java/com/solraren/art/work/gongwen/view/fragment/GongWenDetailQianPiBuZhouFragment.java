@@ -13,6 +13,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
+import io.reactivex.disposables.Disposable;
 
 import com.solraren.app.SpUtil;
 import com.solraren.art.work.gongwen.model.GongWenEntity;
@@ -50,6 +52,8 @@ public class GongWenDetailQianPiBuZhouFragment extends BaseFragment implements G
     private GongWenQianPiBuZhouListAdapter adapter;
     private Context mContext;
     private int mActionTabHeight;
+    private Unbinder mUnbinder;
+    private Disposable mDisposable;
 
     public static GongWenDetailQianPiBuZhouFragment newInstance(final Bundle extra) {
         GongWenDetailQianPiBuZhouFragment fragment = new GongWenDetailQianPiBuZhouFragment();
@@ -64,7 +68,7 @@ public class GongWenDetailQianPiBuZhouFragment extends BaseFragment implements G
 
     @Override
     public void createView(View view, ViewGroup container, Bundle savedInstanceState) {
-        ButterKnife.bind(this, view);
+        mUnbinder = ButterKnife.bind(this, view);
         adapter = new GongWenQianPiBuZhouListAdapter(mContext);
         //设置布局管理器
         recyclerViewGongwenQianpiBuzhou.setLayoutManager(new LinearLayoutManager(mContext));
@@ -114,7 +118,10 @@ public class GongWenDetailQianPiBuZhouFragment extends BaseFragment implements G
         String gongwenid = infoEntity.getDuties_id();
         String userid = SpUtil.getinstance(mContext).getUserId();
         ServerApi api = RetrofitManager.getInstance().getRetrofit().create(ServerApi.class);
-        api.loadQianpibuzhou(userid, gongwenid)
+        if (mDisposable != null) {
+            mDisposable.dispose();
+        }
+        mDisposable = api.loadQianpibuzhou(userid, gongwenid)
                 .compose(ResponseTransformer.handleResult())
                 .compose(SchedulerProvider.getInstance().applySchedulers())
                 .subscribe(responseBody -> {
@@ -171,6 +178,14 @@ public class GongWenDetailQianPiBuZhouFragment extends BaseFragment implements G
 
     @Override
     public void onDestroyView() {
+        if (mDisposable != null) {
+            mDisposable.dispose();
+            mDisposable = null;
+        }
+        if (mUnbinder != null) {
+            mUnbinder.unbind();
+            mUnbinder = null;
+        }
         super.onDestroyView();
     }
 
