@@ -519,9 +519,10 @@ public class GongWenDetailQianPiJianFragment extends BaseFragment {
             // Runs on the executor thread, not the UI thread. The first run is immediate (delay
             // 0), then it repeats every 20 s. Nodes are only copied while isSaved() returns 0.
             mScheduledExecutorService.scheduleAtFixedRate(() -> {
-                if (djContentView != null){
-                    if (djContentView.isSaved() == 0){
-                        String nodes = djContentView.getNodes();
+                MyDjContentView contentView = djContentView;
+                if (contentView != null){
+                    if (contentView.isSaved() == 0){
+                        String nodes = contentView.getNodes();
                         Bundle bundle = getArguments();
                         if (bundle != null) {
                             GongWenEntity gongWenEntity = bundle.getParcelable("gongwenentity");
