@@ -126,6 +126,12 @@ public class GongWenDetailYuYinQianPiFragment extends DialogFragment
     }
 
     @Override
+    public void onDestroy() {
+        BusProvider.getInstance().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Assumes the fragment is shown as a dialog; otherwise getDialog() returns null.
         Dialog dialog = getDialog();
@@ -248,7 +254,12 @@ public class GongWenDetailYuYinQianPiFragment extends DialogFragment
                 .subscribe(granted -> {
                     if (!granted) {
                         new RxPermissions((Activity) mContext)
-                                .request(Manifest.permission.RECORD_AUDIO);
+                                .request(Manifest.permission.RECORD_AUDIO)
+                                .subscribe(grantedAgain -> {
+                                    if (!grantedAgain) {
+                                        voiceSendCancel();
+                                    }
+                                });
                     }
                 });
     }
@@ -388,8 +399,7 @@ public class GongWenDetailYuYinQianPiFragment extends DialogFragment
     }
 
     private void updateDbSql(VoiceRecordEntity sendentity) {
-        // An exception while building the form is only printed, which leaves the item in the
-        // SENDING state.
+        // An exception while building the form is printed and marks the item FAIL.
         try {
             MultipartBody.Builder custom = new MultipartBody.Builder();
             custom.setType(MultipartBody.FORM);
@@ -421,6 +431,8 @@ public class GongWenDetailYuYinQianPiFragment extends DialogFragment
 
         } catch (Exception e) {
             e.printStackTrace();
+            sendentity.send_status = VoiceRecordEntity.VOICE_SEND_STATUS.FAIL;
+            refreshAdapter();
         }
     }
 
