@@ -107,8 +107,9 @@ public class GongWenDetailZhengWenFragment extends BaseFragment {
             // than the main thread. A backup is written only while isSaved() returns 0, and each
             // write replaces the previous one.
             mScheduledExecutorService.scheduleAtFixedRate(() -> {
-                if (djContentView != null && djContentView.isSaved() == 0) {
-                    String nodes = djContentView.getNodes();
+                MyDjContentView contentView = djContentView;
+                if (contentView != null && contentView.isSaved() == 0) {
+                    String nodes = contentView.getNodes();
                     Bundle args = getArguments();
                     if (args != null) {
                         GongWenEntity gongWenEntity = args.getParcelable("gongwenentity");
@@ -222,7 +223,7 @@ public class GongWenDetailZhengWenFragment extends BaseFragment {
                 int index = Integer.parseInt(editTextIndex.getText().toString().trim());
                 // Accepts 1 up to the total page count. Input that is not a number is caught
                 // below, and the dialog stays open.
-                if (index > getTotalPage() || index == 0) {
+                if (index > getTotalPage() || index < 1) {
                     showStyleToast(getString(R.string.input_valid_pageindex));
                 } else {
                     gotopage(index);
