@@ -44,7 +44,7 @@ import com.okhttp.RetrofitManager;
 import com.okhttp.SchedulerProvider;
 import com.saitron.art.R;
 
-import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -198,17 +198,19 @@ public class GongWenEditBeiWangFragment extends DialogFragment {
                 }
                 break;
             case R.id.tv_tixing_riqi:
-                try {
                     FragmentActivity activity = getActivity();
                     if (activity == null) {
                         return;
                     }
-                    // parse throws ParseException for text that is not yyyy-MM-dd, empty text
-                    // included. The catch then skips the picker, so nothing opens.
+                    // Text that is not yyyy-MM-dd, empty text included, does not parse; the
+                    // picker then starts on the current date.
                     SimpleDateFormat formatter = (SimpleDateFormat) SimpleDateFormat.getInstance();
                     formatter.applyPattern("yyyy-MM-dd");
                     String currentDate = tvTixingRiqi.getText().toString();
-                    Date dateLongTime = (Date) formatter.parse(currentDate);
+                    Date dateLongTime = formatter.parse(currentDate, new ParsePosition(0));
+                    if (dateLongTime == null) {
+                        dateLongTime = new Date();
+                    }
                     SlideDateTimePicker.Builder builder = new SlideDateTimePicker.Builder(activity.getSupportFragmentManager());
                     builder.setListener(new SlideDateTimeListener() {
                         @Override
@@ -226,9 +228,6 @@ public class GongWenEditBeiWangFragment extends DialogFragment {
                     builder.setInitialDate(dateLongTime);
                     builder.setTheme(R.style.customTheme);
                     builder.build().show();
-                } catch (ParseException e) {
-                    e.printStackTrace();
-                }
                 break;
             case R.id.tv_filter_ok:
                 //判断一下是否执行办结操作
@@ -286,6 +285,15 @@ public class GongWenEditBeiWangFragment extends DialogFragment {
         builder.addFormDataPart("dutiesRemind.leaderOpinion", etLingDaoPiShi.getText().toString());
         builder.addFormDataPart("dutiesRemind.fromEnter", etLaiWenDanWei.getText().toString());
         builder.addFormDataPart("dutiesRemind.dutiesName", etBiaoti.getText().toString());
+        BeiWangEntity entity = new BeiWangEntity();
+        entity.setBiaoti(etBiaoti.getText().toString());
+        entity.setFromEnter(etLaiWenDanWei.getText().toString());
+        entity.setLeaderOpinion(etLingDaoPiShi.getText().toString());
+        // Safe to parse because the tags only ever hold 0 or 1.
+        entity.setIsFinish(Integer.parseInt(isFinish.toString()));
+        entity.setIsRemind(Integer.parseInt(isRemind.toString()));
+        entity.setRequire(etShiXianYaoQiu.getText().toString());
+        entity.setRemindTime(tvTixingRiqi.getText().toString());
         // The success path posts event 147 with the edited values, then closes this dialog. When
         // finishing, it also posts 119 and closes the detail activity. The toast is shown in every
         // case.
@@ -294,15 +302,6 @@ public class GongWenEditBeiWangFragment extends DialogFragment {
                 .compose(ResponseTransformer.handleResult())
                 .compose(SchedulerProvider.getInstance().applySchedulers())
                 .subscribe((response) -> {
-                    BeiWangEntity entity = new BeiWangEntity();
-                    entity.setBiaoti(etBiaoti.getText().toString());
-                    entity.setFromEnter(etLaiWenDanWei.getText().toString());
-                    entity.setLeaderOpinion(etLingDaoPiShi.getText().toString());
-                    // Safe to parse because the tags only ever hold 0 or 1.
-                    entity.setIsFinish(Integer.parseInt(isFinish.toString()));
-                    entity.setIsRemind(Integer.parseInt(isRemind.toString()));
-                    entity.setRequire(etShiXianYaoQiu.getText().toString());
-                    entity.setRemindTime(tvTixingRiqi.getText().toString());
                     Bundle bundle1 = new Bundle();
                     // Bundle keys are case-sensitive: this one is "beiWangEntity", unlike the
                     // "beiwangEntity" argument read in createView.
@@ -321,7 +320,7 @@ public class GongWenEditBeiWangFragment extends DialogFragment {
                             }
                         }
                     }
-                    Utils.showToast(mContext, getString(R.string.str_xiugaichenggong));
+                    Utils.showToast(mContext, mContext.getString(R.string.str_xiugaichenggong));
                 }, (throwable) -> {
                     // Only ApiException shows a message; any other error is dropped silently.
                     if (throwable instanceof ApiException) {
