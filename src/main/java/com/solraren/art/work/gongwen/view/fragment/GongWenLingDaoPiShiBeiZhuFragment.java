@@ -117,6 +117,21 @@ public class GongWenLingDaoPiShiBeiZhuFragment extends BaseFragment implements O
         return R.layout.fragment_gongwen_detail_lingdao_pishi_beizhu;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        BusProvider.getInstance().unregister(this);
+        super.onDestroy();
+    }
+
 
     @Override
     public void onListEmpty(boolean isEmpty) {
