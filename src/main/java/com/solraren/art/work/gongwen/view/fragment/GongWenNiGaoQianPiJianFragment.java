@@ -525,10 +525,16 @@ public class GongWenNiGaoQianPiJianFragment extends BaseFragment {
         }
         for (String filed : mEditableFormFields) {
             JsonObject item = new JsonObject();
+            if (TextUtils.isEmpty(filed)) {
+                continue;
+            }
             String[] mm = filed.split(":");
-            // Every stored entry must contain ':'. Unlike the opening path, this always prefixes
-            // "F_" to the part after the first colon.
-            String field = "F_" + mm[1];
+            // Like the opening path, this takes the part after the first colon (or the whole
+            // entry) and prefixes "F_" only when the entry does not already contain it.
+            String field = mm.length > 1 ? mm[1] : filed;
+            if (!filed.contains("F_")) {
+                field = "F_" + field;
+            }
             field = field.toLowerCase();
             //去掉前后空格
             field = field.trim();
