@@ -356,6 +356,7 @@ public class GongWenNiGaoZhengWenFragment extends BaseFragment {
     private void downloadAip(String aipUrl) {
         File cachePath = PathUtil.getInstance().getAipPath();
         if (!aipUrl.contains("?")) {
+            progressDialog.dismiss();
             return;
         }
         String[] twoElements = aipUrl.split("\\?");
@@ -365,6 +366,7 @@ public class GongWenNiGaoZhengWenFragment extends BaseFragment {
         // The name comes from the server, so the download proceeds only if the resolved path stays
         // inside the aip directory. A name such as "../x.aip" is dropped.
         if (!isInsideFolder(cachePath, outputFile)) {
+            progressDialog.dismiss();
             return;
         }
         Map<String, String> paramMap = new HashMap<>();
@@ -377,7 +379,10 @@ public class GongWenNiGaoZhengWenFragment extends BaseFragment {
 
             @Override
             public void onFail(String errorInfo) {
-                ((Activity) mContext).runOnUiThread(() -> showToast(errorInfo));
+                ((Activity) mContext).runOnUiThread(() -> {
+                    progressDialog.dismiss();
+                    showToast(errorInfo);
+                });
             }
 
             @Override
@@ -392,6 +397,7 @@ public class GongWenNiGaoZhengWenFragment extends BaseFragment {
             // Opens by name from the aip directory, which is where outputFile was written.
             openAip(realAipName, 0);
         }, throwable -> {
+            progressDialog.dismiss();
             showToast(throwable.toString());
         });
     }
@@ -436,6 +442,12 @@ public class GongWenNiGaoZhengWenFragment extends BaseFragment {
             fileType = "txt";
         }
         return fileType;
+    }
+
+    @Override
+    public void onDestroy() {
+        BusProvider.getInstance().unregister(this);
+        super.onDestroy();
     }
 
     /**
