@@ -146,7 +146,11 @@ public class GongWenQianShouFanKuiFragment extends BaseFragment {
                 .getQianshouFankuiInfo(userId, entity.getDispense_id())
                 .compose(ResponseTransformer.handleResult())
                 .compose(SchedulerProvider.getInstance().applySchedulers())
-                .subscribe(qianShouFanKuiEntity -> bindDataToView(qianShouFanKuiEntity), error -> {
+                .subscribe(qianShouFanKuiEntity -> {
+                    if (getView() != null) {
+                        bindDataToView(qianShouFanKuiEntity);
+                    }
+                }, error -> {
                     if (error instanceof ApiException) {
                         ApiException apiException = (ApiException) error;
                         Utils.showToast(mContext, apiException.getDisplayMessage());
@@ -351,6 +355,8 @@ public class GongWenQianShouFanKuiFragment extends BaseFragment {
             CommonFujianEntity commonFujianEntity = (CommonFujianEntity) entity;
             String fileId = commonFujianEntity.getId();
             String fileName = commonFujianEntity.getAttachmentName();
+            mDownloadLength = 0;
+            mTotalAipSize = 0;
             progressDialog.show();
             progressDialog.setMessage(getString(R.string.text_downloading));
             // The last six characters of fileId go into the local file name, so the id must be at
