@@ -368,7 +368,12 @@ public class GongWenShangBaoCanHuiUserFragment extends DialogFragment {
       Bundle extras = data.getBundleExtra("bundle_info");
       ArrayList<ContactEntity> userList = extras.getParcelableArrayList("userList");
       if (userList.size() > 0) {
-        generateItem(userList.get(0), llCanHuiUser.getChildAt(index));
+        View row = llCanHuiUser.getChildAt(index);
+        ContactEntity picked = userList.get(0);
+        ((EditText) row.findViewById(R.id.et_canhui_danwei)).setText(picked.getEntername());
+        ((EditText) row.findViewById(R.id.et_canhui_username)).setText(picked.getName());
+        ((EditText) row.findViewById(R.id.et_canhui_user_zhiwei)).setText(picked.getZhiwu());
+        ((EditText) row.findViewById(R.id.et_canhui_user_phonenum)).setText(picked.getMobile());
       }
     }
   }
