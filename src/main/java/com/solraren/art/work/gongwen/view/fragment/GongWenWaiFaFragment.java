@@ -126,4 +126,9 @@ public class GongWenWaiFaFragment extends BaseFragment implements AdapterView.On
     super.onDestroyView();
     unbinder.unbind();
   }
+
+  @Override public void onDestroy() {
+    BusProvider.getInstance().unregister(this);
+    super.onDestroy();
+  }
 }
