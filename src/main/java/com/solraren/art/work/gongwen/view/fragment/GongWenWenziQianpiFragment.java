@@ -66,7 +66,7 @@ public class GongWenWenziQianpiFragment extends DialogFragment {
         mContext = getActivity();
         // setStyle must run before the dialog is created, which is why it sits in onCreate and not
         // in onCreateView.
-        setStyle(R.style.dialogFragmentAnim, R.style.customTheme);
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.customTheme);
     }
 
     @Override
