@@ -158,6 +158,9 @@ public class HuiYiCanHuiShangBaoFragment extends BaseFragment {
      * @param canHuiShangBaoEntity
      */
     private void bindDataToView(GongWenEntity gongWenEntity, CanHuiShangBaoEntity canHuiShangBaoEntity) {
+        if (getView() == null || unbinder == null || tvBaosongState == null) {
+            return;
+        }
         // When duties is absent, mDutiesid, bsTime and the deadline text keep their previous
         // values.
         if (canHuiShangBaoEntity.getDuties() != null) {
@@ -173,7 +176,7 @@ public class HuiYiCanHuiShangBaoFragment extends BaseFragment {
         if (canHuiShangBaoEntity.getConference() == null) {
             HuiYiEntity huiYiEntity = new HuiYiEntity();
             huiYiEntity.setEnd_meeting_datetime(bsTime);
-            huiYiEntity.setId(canHuiShangBaoEntity.getDuties().getId());
+            huiYiEntity.setId(mDutiesid);
             canHuiShangBaoEntity.setConference(huiYiEntity);
         } else {
             HuiYiEntity huiYiEntity = canHuiShangBaoEntity.getConference();
@@ -194,7 +197,7 @@ public class HuiYiCanHuiShangBaoFragment extends BaseFragment {
         }
         tvBaosongState.setText(getString(R.string.text_baosong_state, bsStateStr));
         if (TextUtils.equals(gongWenEntity.getDutiestype(), "shenqing")) {
-            if (canHuiShangBaoEntity.getConference() != null) {
+            if (canHuiShangBaoEntity.getDuties() != null) {
                 List<BaoSongDanweiEntity> data = parseData(canHuiShangBaoEntity);
                 CanHuiDanWeiExpandableListAdapter adapter = new CanHuiDanWeiExpandableListAdapter(mContext, data);
                 eplvCanhuiDanweiList.setAdapter(adapter);
@@ -237,6 +240,9 @@ public class HuiYiCanHuiShangBaoFragment extends BaseFragment {
             ((Activity) mContext).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    if (tvBaosongJiezhiTime == null) {
+                        return;
+                    }
                     String datetime = eventConstant.getmBundle().getString("datetime");
                     tvBaosongJiezhiTime.setText(getString(R.string.text_baosong_jiezhi_time, datetime));
                 }
@@ -338,6 +344,12 @@ public class HuiYiCanHuiShangBaoFragment extends BaseFragment {
         // After unbinding, the bound view fields are null.
         super.onDestroyView();
         unbinder.unbind();
+    }
+
+    @Override
+    public void onDestroy() {
+        BusProvider.getInstance().unregister(this);
+        super.onDestroy();
     }
 
 }
