@@ -144,14 +144,15 @@ public class HuiYiModifyTimeFragment extends DialogFragment {
         builder.addFormDataPart("userid", userid);
         builder.addFormDataPart("conferenceId", conferenceid);
         // Sends whatever text is shown, which is the loaded deadline if the picker was never used.
-        builder.addFormDataPart("endTime", tvShixian.getText().toString());
+        String endTime = tvShixian.getText().toString();
+        builder.addFormDataPart("endTime", endTime);
         RetrofitManager.getInstance().getRetrofit().create(ServerApi.class).updateHuiYiShangBaoTime(builder.build())
                 .compose(ResponseTransformer.handleResult())
                 .compose(SchedulerProvider.getInstance().applySchedulers())
                 .subscribe(responseBody -> {
                     Utils.showToast(mContext, "更新成功");
                     Bundle bundle = new Bundle();
-                    bundle.putString("datetime", tvShixian.getText().toString());
+                    bundle.putString("datetime", endTime);
                     // 149: 通知上报截止时间已修改；148: 关闭对话框
                     BusProvider.getInstance().post(new EventConstant(149, bundle));
                     BusProvider.getInstance().post(new EventConstant(148));
@@ -170,5 +171,11 @@ public class HuiYiModifyTimeFragment extends DialogFragment {
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        BusProvider.getInstance().unregister(this);
     }
 }
