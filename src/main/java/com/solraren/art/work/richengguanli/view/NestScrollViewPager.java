@@ -32,7 +32,7 @@ public class NestScrollViewPager extends ViewPager {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // If no child is recorded for the current position, the height from the previous measure
-        // is reused.
+        // is reused; without any such height the pager's own height spec is kept.
         if (mChildrenViews.size() > current) {
             View child = mChildrenViews.get(current);
             // An UNSPECIFIED height lets the page report its full content height, and the pager
@@ -41,7 +41,9 @@ public class NestScrollViewPager extends ViewPager {
             height = child.getMeasuredHeight();
         }
 
-        heightMeasureSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
+        if (height > 0) {
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
+        }
 
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
