@@ -126,9 +126,9 @@ public class ScrollFrameLayout extends FrameLayout {
                 ViewGroup poll = list.removeFirst();// 移除表头
                 if (poll instanceof ViewPager) {
                     ViewPager vp = (ViewPager) poll;
-                    // The page at the current item index is queued ahead of the pager's regular
+                    // The page currently shown is queued ahead of the pager's regular
                     // children, so its list is found first.
-                    View childAt = vp.getChildAt(vp.getCurrentItem());
+                    View childAt = currentPage(vp);
                     if (childAt instanceof ViewGroup) {
                         list.addLast((ViewGroup) childAt);
                     }
@@ -146,6 +146,18 @@ public class ScrollFrameLayout extends FrameLayout {
             }
         }
 
+        return null;
+    }
+
+    private View currentPage(ViewPager vp) {
+        int x = vp.getScrollX() + vp.getPaddingLeft();
+        for (int i = 0; i < vp.getChildCount(); i++) {
+            View child = vp.getChildAt(i);
+            if (!((ViewPager.LayoutParams) child.getLayoutParams()).isDecor
+                    && child.getLeft() <= x && x < child.getRight()) {
+                return child;
+            }
+        }
         return null;
     }
 
@@ -401,17 +413,21 @@ public class ScrollFrameLayout extends FrameLayout {
         } else {  //如果静止了
             // Reset to match the next scroll, which again starts at 0.
             oldY = 0;
-            isSilde = false;
-            // Only an exact open position reports onOpen. Any other resting position reports
-            // onFlod.
-            if (mTabView.getTop() == tabViewTopHeight)
-            {
-                if (mlistener != null) {
-                    mlistener.onOpen();
-                }
-            } else {
-                if (mlistener != null) {
-                    mlistener.onFlod();
+            if (isSilde) {
+                isSilde = false;
+                // Only an exact open position reports onOpen. Any other resting position reports
+                // onFlod.
+                if (mTabView.getTop() == tabViewTopHeight)
+                {
+                    type = 0;
+                    if (mlistener != null) {
+                        mlistener.onOpen();
+                    }
+                } else {
+                    type = 1;
+                    if (mlistener != null) {
+                        mlistener.onFlod();
+                    }
                 }
             }
         }
