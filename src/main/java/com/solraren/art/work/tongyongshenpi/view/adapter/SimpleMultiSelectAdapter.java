@@ -60,9 +60,32 @@ public class SimpleMultiSelectAdapter extends BaseAdapter {
         CheckBox checkBox = (CheckBox) ViewHolder.getInstance().get(convertView, R.id.cb_tongyong_shenpi_options);
         TextView textView = (TextView) ViewHolder.getInstance().get(convertView, R.id.tv_tongyong_shenpi_content);
         textView.setText(str);
-        // A row is checked when its text appears anywhere inside selected as a substring. selected
-        // must not be null.
-        checkBox.setChecked(selected.contains(str));
+        // A row is checked when its text appears inside selected other than as part of a longer
+        // option's text. selected must not be null.
+        checkBox.setChecked(isSelected(str));
         return convertView;
+    }
+
+    private boolean isSelected(String str) {
+        for (int i = selected.indexOf(str); i >= 0; i = selected.indexOf(str, i + 1)) {
+            if (!isInsideLongerOption(str, i)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private boolean isInsideLongerOption(String str, int index) {
+        for (String other : mSelectData) {
+            if (other.length() <= str.length() || !other.contains(str)) {
+                continue;
+            }
+            for (int j = selected.indexOf(other); j >= 0; j = selected.indexOf(other, j + 1)) {
+                if (j <= index && index + str.length() <= j + other.length()) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }
