@@ -294,7 +294,9 @@ public class TongZhiGongGaoDetailActivity extends BaseActivity {
     }
 
     private void disposeControlAndBack() {
-        aipFragment.disposeControl();
+        if (aipFragment != null) {
+            aipFragment.disposeControl();
+        }
     }
 
     @Override
