@@ -81,8 +81,8 @@ public class TongZhiGongGaoFuJianFragment extends BaseFragment {
     private FuJianGridAdapter fuJianGridAdapter;
     private CustomProgressDialog downProgressDialog;
     /**
-     * Running byte totals across every download this fragment starts. Nothing here resets them, so
-     * the percentage covers all downloads so far.
+     * Running byte totals for the current download. downLoadFuJian resets them before each download
+     * starts, so the percentage covers only that download.
      */
     private long mDownloadLength;
     private long mTotalAipSize;
@@ -191,6 +191,8 @@ public class TongZhiGongGaoFuJianFragment extends BaseFragment {
             String localName = FileUtil.getDownLoadFileName(commonFujianEntity.getAttachmentName(), fileId.substring(fileId.length() - 6));
             File saveFile = new File(PathUtil.getInstance().getFujianPath(), localName);
 
+            mDownloadLength = 0;
+            mTotalAipSize = 0;
             downProgressDialog.show();
             downProgressDialog.setMessage(getString(R.string.text_downloading));
             FileDownLoadAction.downLoadFile(userId, fileId, saveFile, new BaseJsDownloadListener() {
