@@ -54,6 +54,8 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     public ApplyExternalStorageListener listener;
 
+    private final Handler vpnHandler = new Handler();
+
 
     /**
      * Runs before the layout is set, so views cannot be looked up here yet.
@@ -115,7 +117,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             // The Handler is bound to the calling thread's looper, here the main thread. The
             // reconnect screen opens 500 ms after resume for as long as the stored flag stays
             // true.
-            new Handler().postDelayed(() -> {
+            vpnHandler.postDelayed(() -> {
                 Intent intent = new Intent();
                 intent.setClass(BaseActivity.this, VpnReconnectActivity.class);
                 startActivity(intent);
@@ -136,6 +138,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
+        vpnHandler.removeCallbacksAndMessages(null);
 
     }
 
