@@ -94,7 +94,10 @@ public class BaseApplication extends MultiDexApplication implements HasActivityI
   }
 
   public static void removeActivity(Activity activity) {
-    ACTIVITYS.remove(new WeakReference<>(activity));
+    for (int i = ACTIVITYS.size() - 1; i >= 0; i--) {
+      Activity a = ACTIVITYS.get(i).get();
+      if (a == null || a == activity) ACTIVITYS.remove(i);
+    }
   }
 
   @Override
