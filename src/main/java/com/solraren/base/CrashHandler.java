@@ -103,7 +103,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 infos.put("versionCode", versionCode);
             }
         } catch (PackageManager.NameNotFoundException e) {
-            Timber.e(e, TAG, "an error occured when collect package info");
+            Timber.tag(TAG).e(e, "an error occured when collect package info");
         }
         // Records every static field of Build by reflection. A field that cannot be read,
         // including one holding null, is logged and skipped.
@@ -113,7 +113,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 field.setAccessible(true);
                 infos.put(field.getName(), field.get(null).toString());
             } catch (Exception e) {
-                Timber.e(e, TAG, "an error occured when collect crash info");
+                Timber.tag(TAG).e(e, "an error occured when collect crash info");
             }
         }
 
@@ -148,7 +148,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             sb.append(result);
             writeFile(sb.toString());
         } catch (Exception e) {
-            Timber.e(e, TAG, "an error occured while writing file...");
+            Timber.tag(TAG).e(e, "an error occured while writing file...");
             // On failure, whatever was built so far is still written with a marker line. If that
             // write throws, the exception reaches handleException's catch.
             sb.append("an error occured while writing file...\r\n");
@@ -166,8 +166,11 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         String Path = PathUtil.getInstance().getLogPath().getPath();
         FileOutputStream fos = new FileOutputStream(Path + File.separator
                 + fileName, true);
-        fos.write(sb.getBytes());
-        fos.flush();
-        fos.close();
+        try {
+            fos.write(sb.getBytes());
+            fos.flush();
+        } finally {
+            fos.close();
+        }
     }
 }
