@@ -92,6 +92,7 @@ public class VoiceRecorder implements Runnable{
 		} catch (Exception e) {
 			e.printStackTrace();
 			isRecording = false;
+			file = null;
 			Logger.e(TAG, "prepare() failed");
 		}
 		
@@ -137,8 +138,7 @@ public class VoiceRecorder implements Runnable{
 	public void run() {
 		try {
 			thread = Thread.currentThread();
-			startRecording(null, chat_person_name, mContext);
-			isRecording = true;
+			isRecording = startRecording(null, chat_person_name, mContext) != null;
 			
 			while(isRecording){
 				Message message = new Message();
@@ -187,6 +187,7 @@ public class VoiceRecorder implements Runnable{
 		// Stops and deletes only while isRecording. Otherwise the call does nothing.
 		if (recorder != null && isRecording) {
 			isRecording = false;
+			mTimeCountUtil.cancel();
 			recorder.stop();
 			recorder.reset();
 			if(file != null && file.exists() && !file.isDirectory())
@@ -213,6 +214,7 @@ public class VoiceRecorder implements Runnable{
 		
 			if (recorder != null && isRecording) {
 				isRecording = false;
+				mTimeCountUtil.cancel();
 				recorder.stop();
 				recorder.reset();
 				if (file != null && file.exists() && file.isFile()) {
