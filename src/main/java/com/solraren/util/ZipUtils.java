@@ -40,6 +40,7 @@ public class ZipUtils {
                 } else {
                     BufferedOutputStream outStream = null;
                     try {
+                        f.getParentFile().mkdirs();
                         outStream = new BufferedOutputStream(new FileOutputStream(f));
                         // The archive stream ends at the current entry's end, so this copies only
                         // this entry's data.
