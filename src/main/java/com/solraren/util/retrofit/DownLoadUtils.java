@@ -87,24 +87,30 @@ public class DownLoadUtils {
      */
     private synchronized void writeFileNoneCheckMd5(Response<ResponseBody> response, File file) throws Exception {
         InputStream inputStream = response.body().byteStream();
-        // The temp name keeps the part before the first dot, so "report.v2.pdf" is written as
-        // "report.temp" and then renamed.
-        File desFile = new File(file.getParentFile(), file.getName().split("\\.")[0] + ".temp");
+        // The temp name keeps the whole file name, so "report.v2.pdf" is written as
+        // "report.v2.pdf.temp" and then renamed.
+        File desFile = new File(file.getParentFile(), file.getName() + ".temp");
         //父目录不存在创建父目录
         if (!file.getParentFile().exists()) {
             file.getParentFile().mkdirs();
         }
         // If the target already exists, the body is not read and nothing is written.
-        if (!file.exists()) {
-            FileOutputStream outputStream = new FileOutputStream(desFile);
-            byte[] bytes = new byte[1024 * 1024];
-            int len;
-            while ((len = inputStream.read(bytes)) != -1) {
-                outputStream.write(bytes, 0, len);
+        try {
+            if (!file.exists()) {
+                FileOutputStream outputStream = new FileOutputStream(desFile);
+                try {
+                    byte[] bytes = new byte[1024 * 1024];
+                    int len;
+                    while ((len = inputStream.read(bytes)) != -1) {
+                        outputStream.write(bytes, 0, len);
+                    }
+                    desFile.renameTo(file);
+                } finally {
+                    outputStream.close();
+                }
             }
-            desFile.renameTo(file);
+        } finally {
             inputStream.close();
-            outputStream.close();
         }
     }
 
