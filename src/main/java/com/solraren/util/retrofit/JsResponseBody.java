@@ -54,7 +54,7 @@ public class JsResponseBody extends ResponseBody {
             long totalBytesRead = 0L;
 
             @Override
-            public long read(Buffer sink, long byteCount) {
+            public long read(Buffer sink, long byteCount) throws IOException {
                 try {
                     long bytesRead = super.read(sink, byteCount);
                     // read() returns the number of bytes read, or -1 if this source is exhausted.
@@ -74,7 +74,7 @@ public class JsResponseBody extends ResponseBody {
                     if(downloadListener != null){
                         downloadListener.onFail("网络故障，下载文档中断，请稍后重试!");
                     }
-                    return 0;
+                    throw e;
                 }
             }
         };
