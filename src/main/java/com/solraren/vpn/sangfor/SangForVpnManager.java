@@ -11,6 +11,7 @@ import com.sangfor.ssl.IConstants;
 import com.sangfor.ssl.SFException;
 import com.sangfor.ssl.SangforAuthManager;
 
+import java.lang.ref.WeakReference;
 import java.net.MalformedURLException;
 import java.net.URL;
 
@@ -23,6 +24,8 @@ public class SangForVpnManager {
 	private SangForLoginResultListener mListener;
 	private URL mVpnAddressUrl = null;
 	private final IConstants.VPNMode mVpnMode = IConstants.VPNMode.L3VPN;
+	private boolean mStatusListenerAdded = false;
+	private WeakReference<Activity> mStatusActivity;
 
 	private static SangForVpnManager vpnManager;
 
@@ -134,15 +137,21 @@ public class SangForVpnManager {
 	}
 
 	private void addStatusChangedListener(Activity activity) throws SFException {
+		mStatusActivity = new WeakReference<>(activity);
+		if (mStatusListenerAdded) {
+			return;
+		}
 		msfManager.addStatusChangedListener((status, reason) -> {
-			if (activity != null) {
-				Toast.makeText(activity, activity.getString(status == IConstants.VPNStatus.VPNONLINE ?
+			Activity current = mStatusActivity.get();
+			if (current != null) {
+				Toast.makeText(current, current.getString(status == IConstants.VPNStatus.VPNONLINE ?
 								R.string.str_vpn_online :
 								R.string.str_vpn_offline)
 						, Toast.LENGTH_SHORT)
 						.show();
 			}
 		});
+		mStatusListenerAdded = true;
 	}
 
 	/**
