@@ -67,6 +67,10 @@ public class AudioRecordLayout extends RelativeLayout implements MediaPlayer.OnC
     private OnRecordStatusListener mOnRecordStatusListener;
     private RecordStatus status = RecordStatus.PREPARE_RECORD;
     private ScheduledExecutorService mScheduledExecutorService;
+    private boolean isPaused;
+    private boolean audioModeChanged;
+    private boolean previousSpeakerOn;
+    private int previousAudioMode;
 
     private int auditionBtnWidth, auditionBtnHeight;
     private int delteBtnWidth, delteBtnHeight;
@@ -103,7 +107,11 @@ public class AudioRecordLayout extends RelativeLayout implements MediaPlayer.OnC
             mediaPlayer.prepare();
         } catch (IOException e) {
             e.printStackTrace();
+            mediaPlayer.release();
+            mediaPlayer = null;
+            return;
         }
+        if (mScheduledExecutorService != null) return;
         // A fixed-rate task posts message 5 every 10 ms while isPlaying is true; the handler shows
         // it only in PLAY_RECORD.
         ThreadFactoryBuilder builder = new ThreadFactoryBuilder();
@@ -241,10 +249,23 @@ public class AudioRecordLayout extends RelativeLayout implements MediaPlayer.OnC
             return;
         }
         AudioManager audioManager = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
+        if (!audioModeChanged) {
+            previousAudioMode = audioManager.getMode();
+            previousSpeakerOn = audioManager.isSpeakerphoneOn();
+            audioModeChanged = true;
+        }
         // Playback goes to the earpiece in call mode, not the loudspeaker.
         audioManager.setSpeakerphoneOn(false);// 关闭扬声器，使用听筒播放
         audioManager.setMode(AudioManager.MODE_IN_CALL);
-        initMediaPlayer(file);
+        if (isPaused) {
+            isPaused = false;
+        } else {
+            initMediaPlayer(file);
+            if (mediaPlayer == null) {
+                restoreAudioMode();
+                return;
+            }
+        }
         // isPlaying must be true for the progress task to post updates.
         voiceRecorder.isPlaying = true;
         imgbtnRecord.setImageResource(R.drawable.icon_gongwen_detail_voice_pause_normal);
@@ -256,6 +277,30 @@ public class AudioRecordLayout extends RelativeLayout implements MediaPlayer.OnC
 
     }
 
+    private void restoreAudioMode() {
+        if (!audioModeChanged) return;
+        AudioManager audioManager = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
+        audioManager.setMode(previousAudioMode);
+        audioManager.setSpeakerphoneOn(previousSpeakerOn);
+        audioModeChanged = false;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (voiceRecorder != null) voiceRecorder.isPlaying = false;
+        if (mScheduledExecutorService != null) {
+            mScheduledExecutorService.shutdownNow();
+            mScheduledExecutorService = null;
+        }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        isPaused = false;
+        restoreAudioMode();
+    }
+
 
     @Override
     public void onCompletion(MediaPlayer mp) {
@@ -263,6 +308,7 @@ public class AudioRecordLayout extends RelativeLayout implements MediaPlayer.OnC
         // The completed player is reset, so the next playVoice prepares the file again through
         // initMediaPlayer.
         mp.reset();
+        restoreAudioMode();
         imgbtnRecord.setImageResource(R.drawable.icon_gongwen_detail_voice_play_normal);
     }
 
@@ -334,6 +380,8 @@ public class AudioRecordLayout extends RelativeLayout implements MediaPlayer.OnC
                     if (voiceRecorder.isPlaying) {
                         voiceRecorder.isPlaying = false;
                         mediaPlayer.pause();
+                        isPaused = true;
+                        restoreAudioMode();
                         tvVoiceRecordTime.setText(showTimeCount(currentTime));
                         imgbtnRecord.setImageResource(R.drawable.icon_gongwen_detail_voice_play_normal);
                     } else {
@@ -456,6 +504,8 @@ public class AudioRecordLayout extends RelativeLayout implements MediaPlayer.OnC
         status = RecordStatus.PREPARE_RECORD;
         voiceRecorder.isPlaying = false;
         if (mediaPlayer != null && mediaPlayer.isPlaying()) mediaPlayer.stop();
+        isPaused = false;
+        restoreAudioMode();
     }
 
     public void updateButton() {
