@@ -1,9 +1,12 @@
 package com.solraren.widget;
 
+import android.content.Context;
 import android.graphics.Rect;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.VelocityTracker;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.animation.Interpolator;
 import android.widget.FrameLayout;
@@ -151,7 +154,15 @@ public class ExpandFrameLayout extends FrameLayout {
                 ViewGroup viewGroup = queue.removeFirst();
                 if(viewGroup instanceof ViewPager){
                     ViewPager viewPager = (ViewPager) viewGroup;
-                    View pagerItem = viewPager.getChildAt(viewPager.getCurrentItem());
+                    View pagerItem = null;
+                    int pagerX = viewPager.getScrollX() + viewPager.getPaddingLeft();
+                    for (int i = 0; i < viewPager.getChildCount(); ++i) {
+                        View child = viewPager.getChildAt(i);
+                        if (!((ViewPager.LayoutParams) child.getLayoutParams()).isDecor
+                                && child.getLeft() <= pagerX && pagerX < child.getRight()) {
+                            pagerItem = child;
+                        }
+                    }
                     if(pagerItem instanceof ViewGroup){
                         queue.addLast((ViewGroup)pagerItem);
                     }
@@ -442,7 +453,7 @@ public class ExpandFrameLayout extends FrameLayout {
          * 基础时间 * moveScale = 实际需要使用的时间
          */
         float fraction = distance / (targetHeight);
-        float duration = fraction * 600;
+        float duration = Math.abs(fraction) * 600;
         mScroller.startScroll(0, 0, 0, (int) distance, (int) duration);
 
         postInvalidate();
@@ -455,6 +466,12 @@ public class ExpandFrameLayout extends FrameLayout {
 
     protected ExpandFrameLayout() {
         super(null);
+    }
+
+    public ExpandFrameLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        mScroller = ScrollerCompat.create(context, sInterpolator);
+        mMaxVelocity = ViewConfiguration.get(context).getScaledMaximumFlingVelocity();
     }
 
 
