@@ -68,9 +68,9 @@ public class FlowLayout extends RelativeLayout {
 
         }
 
-        // AT_MOST and UNSPECIFIED both use the summed content size, without padding. GONE children
-        // still count in line breaking, here and in onLayout.
-        int modeWidth = MeasureSpec.EXACTLY == parentWidthMode ? parentWidthSize : width;
+        // AT_MOST and UNSPECIFIED both use the summed content size, plus horizontal padding for the
+        // width. GONE children still count in line breaking, here and in onLayout.
+        int modeWidth = MeasureSpec.EXACTLY == parentWidthMode ? parentWidthSize : width + getPaddingLeft() + getPaddingRight();
         int modeHeight = MeasureSpec.EXACTLY == parentHeightMode ? parentHeightSize : height;
         setMeasuredDimension(modeWidth, modeHeight);
 
