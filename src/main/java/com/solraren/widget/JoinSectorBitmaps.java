@@ -27,8 +27,9 @@ public class JoinSectorBitmaps {
         canvas.drawColor(Color.WHITE);
         for (int i = 0; i < bitmaps.size(); i++) {
             Rect dstRect = generateDestRect(i, groupSize, width, height, size);
-            canvas.drawBitmap(bitmaps.get(i), src, dstRect, paint);
             canvas.save();
+            canvas.drawBitmap(bitmaps.get(i), src, dstRect, paint);
+            canvas.restore();
         }
     }
 
@@ -46,7 +47,7 @@ public class JoinSectorBitmaps {
                 } else if (groupSize == 2) {  //2个拼接  3 为上下间隙
                     int left = width / 2;
                     int top = height / 2;
-                    rect.set(left, top - 3 - size, width + size, top + size);
+                    rect.set(left, top - 3 - size, left + size * 2, top + size);
                 } else {
                     int left = width / 2;
                     int top = height / 2;
