@@ -1,5 +1,7 @@
 package com.solraren.widget;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 import androidx.appcompat.widget.AppCompatTextView;
@@ -22,6 +24,14 @@ public class MaskTextView extends AppCompatTextView{
 
     protected MaskTextView() {
         super(null);
+    }
+
+    public MaskTextView(Context context) {
+        super(context);
+    }
+
+    public MaskTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     /**
