@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 public class NoScrollRecyclerView extends RecyclerView {
     public NoScrollRecyclerView(Context context) {
         super(context);
+        setNestedScrollingEnabled(false);
     }
 
     public NoScrollRecyclerView(Context context, @Nullable AttributeSet attrs) {
