@@ -54,6 +54,7 @@ public class RightDrawerView extends RelativeLayout implements
 
 	private void initView() {
 		View view = getRootView();
+		mScroller = new Scroller(getContext());
 		mFrameLayout = (FrameLayout) getChildAt(0);
 		// Posted so the child has been laid out and its width is known; scrolling by minus that
 		// width starts the drawer closed, with the content pushed off to the right.
@@ -104,8 +105,7 @@ public class RightDrawerView extends RelativeLayout implements
 			int y = mScroller.getCurrY();
 			scrollTo(mScroller.getCurrX(), mScroller.getCurrY());
 			invalidate();
-		} else {
-			if (!isOpen && listener != null) listener.onClose();
+			if (mScroller.isFinished() && !isOpen && listener != null) listener.onClose();
 		}
 	}
 
