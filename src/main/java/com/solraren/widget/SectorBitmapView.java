@@ -50,8 +50,10 @@ public class SectorBitmapView extends View {
         // the placeholder fills the view instead.
         if (mTotalWidth <= 0 || mTotalHeight <= 0 || bmps.size() <= 0) {
             Bitmap bmSrc = BitmapFactory.decodeResource(getResources(), placeHolderSrc);
-            bmSrc = resetBitmapSize(bmSrc);
-            canvas.drawBitmap(bmSrc, 0, 0, mBitPaint);
+            if (bmSrc != null) {
+                bmSrc = resetBitmapSize(bmSrc);
+                canvas.drawBitmap(bmSrc, 0, 0, mBitPaint);
+            }
         } else {
             // onMeasure makes the view square, so the width is passed for both sides.
             JoinSectorBitmaps.join(canvas, totalSize, bmps, mSrcRect, mTotalWidth, mTotalWidth, mBitWidth, mBitPaint);
