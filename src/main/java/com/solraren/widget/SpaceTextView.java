@@ -41,21 +41,23 @@ public class SpaceTextView extends AppCompatTextView {
         	return;
         }
         StringBuilder builder = new StringBuilder();
+        boolean[] inserted = new boolean[originalText.length() * 2];
         // insert a non-breaking space between characters, except between two English letters
         for (int i = 0; i < originalText.length(); i++) {
             builder.append(originalText.charAt(i));
             // Non-breaking spaces stop lines wrapping at the inserted gaps; "ab中" becomes "ab",
             // NBSP, "中".
             if ((i + 1) < originalText.length() && !(isEnglish(""+originalText.charAt(i))&&isEnglish(""+originalText.charAt(i+1)))) {
+                inserted[builder.length()] = true;
                 builder.append("\u00A0");
             }
         } 
         SpannableString finalText = new SpannableString(builder.toString());
         int length = builder.toString().length();
         if(length > 1) {
-        	// Each odd index is narrowed by (spacing+1)/10: spacing 0 gives 0.1 width, spacing 9
+        	// Each inserted space is narrowed by (spacing+1)/10: spacing 0 gives 0.1 width, spacing 9
         	// full width.
-        	for (int i = 1; i < builder.toString().length(); i+=2) finalText.setSpan(new ScaleXSpan((spacing+1)/10), i, i+1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        	for (int i = 1; i < builder.toString().length(); i++) if (inserted[i]) finalText.setSpan(new ScaleXSpan((spacing+1)/10), i, i+1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         super.setText(finalText, TextView.BufferType.SPANNABLE);
     }
