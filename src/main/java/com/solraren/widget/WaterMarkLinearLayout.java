@@ -48,6 +48,20 @@ public class WaterMarkLinearLayout extends LinearLayout {
         float cy = (float) (Math.tan(Math.PI / 36) * Math.abs(cx));
         Logger.d("WaterMarkLinearLayout","cy==="+cy);
 
+        mpath.reset();
+        mpath1.reset();
+        mpath2.reset();
+        mpath3.reset();
+        mpath4.reset();
+        mpath5.reset();
+        mpath6.reset();
+        mpath7.reset();
+        mpath8.reset();
+        mpath9.reset();
+        mpath10.reset();
+        mpath11.reset();
+        mpath12.reset();
+        mpath13.reset();
         mpath.moveTo(cx, cy);
         // With width 1080, ox ≈ 1071.8 and oy ≈ -93.8, so the line spans nearly the full width.
         float ox = (float) (Math.cos(Math.PI / 36) * (Math.cos(Math.PI / 36) * width));
