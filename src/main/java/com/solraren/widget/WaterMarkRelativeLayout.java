@@ -57,6 +57,20 @@ public class WaterMarkRelativeLayout extends RelativeLayout {
         // from about (-86.8, 7.6) to (1071.8, -93.8).
         float cx = -(float) (Math.sin(Math.PI / 36) * (Math.cos(Math.PI / 36) * height));
         float cy = (float) (Math.tan(Math.PI / 36) * Math.abs(cx));
+        mpath.reset();
+        mpath1.reset();
+        mpath2.reset();
+        mpath3.reset();
+        mpath4.reset();
+        mpath5.reset();
+        mpath6.reset();
+        mpath7.reset();
+        mpath8.reset();
+        mpath9.reset();
+        mpath10.reset();
+        mpath11.reset();
+        mpath12.reset();
+        mpath13.reset();
         mpath.moveTo(cx, cy);
         float ox = (float) (Math.cos(Math.PI / 36) * (Math.cos(Math.PI / 36) * width));
         float oy = -(float) (Math.tan(Math.PI / 36) * ox);
