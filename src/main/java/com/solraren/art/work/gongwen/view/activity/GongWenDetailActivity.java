@@ -1661,8 +1661,9 @@ public class GongWenDetailActivity extends BaseActivity implements AdapterView.O
             public synchronized void onStartDownload(long length) {
                 // The lengths reported by both downloads are summed, so the progress bar covers
                 // the two files together. For example, files of 300 and 700 bytes give a total of
-                // 1000, and 250 bytes written shows 25.
-                mTotalAipSize = mTotalAipSize + length;
+                // 1000, and 250 bytes written shows 25. Added on the UI thread, like the written
+                // bytes below.
+                runOnUiThread(() -> mTotalAipSize = mTotalAipSize + length);
             }
 
             @Override
