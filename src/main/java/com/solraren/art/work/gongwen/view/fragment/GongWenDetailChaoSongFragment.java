@@ -100,6 +100,9 @@ public class GongWenDetailChaoSongFragment extends BaseFragment implements OnLis
                 .compose(ResponseTransformer.handleResult())
                 .compose(SchedulerProvider.getInstance().applySchedulers())
                 .subscribe(chaoSongDetailEntities -> {
+                    if (getView() == null) {
+                        return;
+                    }
                     // Copies the server list into a fresh ArrayList before giving it to the
                     // adapter.
                     ArrayList data = new ArrayList<>((List) chaoSongDetailEntities);
