@@ -331,7 +331,7 @@ public class CommonSelectContactActivity extends BaseActivity implements Adapter
                                 }
                             }
                             if (TextUtils.equals("dept", next.getType()) || TextUtils.equals("enter", next.getType())) {
-                                if (next.getEnterid() == contactEntity.getEnterid()) {
+                                if (!TextUtils.equals("user", contactEntity.getType()) && next.getEnterid() == contactEntity.getEnterid()) {
                                     iterator.remove();
                                 }
                             }
