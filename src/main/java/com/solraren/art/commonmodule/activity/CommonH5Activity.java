@@ -477,6 +477,7 @@ public class CommonH5Activity extends BaseActivity {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            showToast(getString(R.string.no_camera_exists));
         }
     }
 
