@@ -99,7 +99,7 @@ public class GongWenAddFanKuiFragment extends DialogFragment {
         // effect.
         mContext = getActivity();
         //设置从右到左进入否退出
-        setStyle(R.style.dialogFragmentAnim, R.style.customTheme);
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.customTheme);
     }
 
     @Nullable

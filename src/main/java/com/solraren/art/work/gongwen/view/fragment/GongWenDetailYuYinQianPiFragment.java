@@ -122,7 +122,7 @@ public class GongWenDetailYuYinQianPiFragment extends DialogFragment
 
         // Must run before the dialog is created, which is why it is called here and not in
         // onCreateView.
-        setStyle(R.style.dialogFragmentAnim, R.style.customTheme);
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.customTheme);
     }
 
     @Override

@@ -89,7 +89,7 @@ public class GongWenEditBeiWangFragment extends DialogFragment {
         mContext = getActivity();
         // setStyle only takes effect before the dialog is created, so it has to run here in
         // onCreate and not in onCreateView.
-        setStyle(R.style.dialogFragmentAnim, R.style.customTheme);
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.customTheme);
     }
 
     @Nullable

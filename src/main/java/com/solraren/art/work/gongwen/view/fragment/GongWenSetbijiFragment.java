@@ -63,7 +63,7 @@ public class GongWenSetbijiFragment extends DialogFragment {
         super.onCreate(savedInstanceState);
         this.mContext = getActivity();
 
-        setStyle(R.style.dialogFragmentAnim, R.style.customTheme);
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.customTheme);
     }
 
     @Override

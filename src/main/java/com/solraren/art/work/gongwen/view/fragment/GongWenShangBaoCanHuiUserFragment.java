@@ -87,7 +87,7 @@ public class GongWenShangBaoCanHuiUserFragment extends DialogFragment {
     mContext = getActivity();
     // setStyle has to be called before the dialog is created, which is why it is here and not in
     // onCreateView.
-    setStyle(R.style.dialogFragmentAnim, R.style.customTheme);
+    setStyle(DialogFragment.STYLE_NORMAL, R.style.customTheme);
   }
 
   @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

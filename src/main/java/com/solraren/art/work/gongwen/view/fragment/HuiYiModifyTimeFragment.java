@@ -55,7 +55,7 @@ public class HuiYiModifyTimeFragment extends DialogFragment {
         mContext = getActivity();
         // setStyle must run before the dialog is created, which is why it is called here and not
         // in onCreateView.
-        setStyle(R.style.dialogFragmentAnim, R.style.customTheme);
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.customTheme);
     }
 
     @Override
