@@ -625,4 +625,10 @@ public class MainTabActivity extends BaseActivity implements AdapterView.OnItemC
 
 
     }
+
+    @Override
+    protected void onDestroy() {
+        BusProvider.getInstance().unregister(this);
+        super.onDestroy();
+    }
 }
