@@ -209,10 +209,14 @@ public class GongWenAddFanKuiFragment extends DialogFragment {
                     data.putInt("feedBack", 1);
                     BusProvider.getInstance().post(new EventConstant(142, data));
                     BusProvider.getInstance().post(new EventConstant(119, data));
-                    flChulizhong.setVisibility(View.GONE);
+                    if (flChulizhong != null) {
+                        flChulizhong.setVisibility(View.GONE);
+                    }
                     dismiss();
                 }, throwable -> {
-                    flChulizhong.setVisibility(View.GONE);
+                    if (flChulizhong != null) {
+                        flChulizhong.setVisibility(View.GONE);
+                    }
                     // ApiException shows its display message; any other error shows the wrapped
                     // exception's text.
                     if (throwable instanceof ApiException) {
@@ -349,16 +353,20 @@ public class GongWenAddFanKuiFragment extends DialogFragment {
                     if (fujianCursor <= (docPaths.size() - 1)) {
                         uploadFile(docPaths.get(fujianCursor));
                     } else {
-                        Utils.showToast(mContext, getString(R.string.upload_success));
+                        Utils.showToast(mContext, mContext.getString(R.string.upload_success));
                         // Resetting the cursor lets the next pick start from index 0 of the new
                         // batch.
                         fujianCursor = 0;
-                        flChulizhong.setVisibility(View.GONE);
+                        if (flChulizhong != null) {
+                            flChulizhong.setVisibility(View.GONE);
+                        }
                     }
                 }, throwable -> {
                     // 上传中断后下一次选择从头开始
                     fujianCursor = 0;
-                    flChulizhong.setVisibility(View.GONE);
+                    if (flChulizhong != null) {
+                        flChulizhong.setVisibility(View.GONE);
+                    }
                     if (throwable instanceof ApiException) {
                         ApiException ex = (ApiException) throwable;
                         Utils.showStyleToast(mContext, ex.getDisplayMessage());
