@@ -182,15 +182,21 @@ public class DJLog
 	{
 		File to = new File( desFileName );
 		OutputStream os = new FileOutputStream( to );
-		int len = 0;
-		byte[] buffer = new byte[ 1024 ];
-		while ( ( len = is.read( buffer ) ) != -1 )
+		try
 		{
-			os.write( buffer, 0, len );
+			int len = 0;
+			byte[] buffer = new byte[ 1024 ];
+			while ( ( len = is.read( buffer ) ) != -1 )
+			{
+				os.write( buffer, 0, len );
+			}
+			os.flush();
 		}
-		os.flush();
-		is.close();
-		os.close();
+		finally
+		{
+			is.close();
+			os.close();
+		}
 		return true;
 	}
 

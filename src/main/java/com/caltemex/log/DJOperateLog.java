@@ -50,9 +50,15 @@ public class DJOperateLog
 		{
 			File file = new File( logDir, logFile );
 			FileOutputStream fos = new FileOutputStream( file, true );
-			fos.write( con.getBytes() );
-			fos.flush();
-			fos.close();
+			try
+			{
+				fos.write( con.getBytes() );
+				fos.flush();
+			}
+			finally
+			{
+				fos.close();
+			}
 		}
 		catch ( FileNotFoundException e )
 		{
