@@ -1,5 +1,7 @@
 package com.caltemex.showpdf;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -101,5 +103,15 @@ public class DJImageView extends ImageView
 	protected DJImageView()
 	{
 		super(null);
+	}
+
+	public DJImageView(Context context)
+	{
+		super(context);
+	}
+
+	public DJImageView(Context context, AttributeSet attrs)
+	{
+		super(context, attrs);
 	}
 }

@@ -1,5 +1,7 @@
 package com.caltemex.showpdf;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
 /**
@@ -16,6 +18,14 @@ public class djLayout extends RelativeLayout {
 
     protected djLayout() {
         super(null);
+    }
+
+    public djLayout(Context context) {
+        super(context);
+    }
+
+    public djLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.solraren.util;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.graphics.Color;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -26,6 +28,14 @@ public class StripItem extends FrameLayout{
 
 	protected StripItem() {
 		super(null);
+	}
+
+	public StripItem(Context context) {
+		super(context);
+	}
+
+	public StripItem(Context context, AttributeSet attrs) {
+		super(context, attrs);
 	}
 
 }

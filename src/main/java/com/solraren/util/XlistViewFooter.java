@@ -1,5 +1,7 @@
 package com.solraren.util;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -68,6 +70,14 @@ public class XlistViewFooter extends LinearLayout {
 
     protected XlistViewFooter() {
         super(null);
+    }
+
+    public XlistViewFooter(Context context) {
+        super(context);
+    }
+
+    public XlistViewFooter(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
 }

@@ -1,5 +1,7 @@
 package com.solraren.widget;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
 /**
@@ -14,6 +16,14 @@ public class MultiHeadImgView extends RelativeLayout{
      */
     protected MultiHeadImgView() {
         super(null);
+    }
+
+    public MultiHeadImgView(Context context) {
+        super(context);
+    }
+
+    public MultiHeadImgView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
 }

@@ -1,5 +1,6 @@
 package com.solraren.widget;
 
+import android.util.AttributeSet;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -44,6 +45,14 @@ public class RightDrawerView extends RelativeLayout implements
 
 	protected RightDrawerView() {
 		super(null);
+	}
+
+	public RightDrawerView(Context context) {
+		super(context);
+	}
+
+	public RightDrawerView(Context context, AttributeSet attrs) {
+		super(context, attrs);
 	}
 
 	@Override

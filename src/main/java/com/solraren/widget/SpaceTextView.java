@@ -1,5 +1,7 @@
 package com.solraren.widget;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.ScaleXSpan;
@@ -13,6 +15,14 @@ public class SpaceTextView extends AppCompatTextView {
 
     protected SpaceTextView() {
         super(null);
+    }
+
+    public SpaceTextView(Context context) {
+        super(context);
+    }
+
+    public SpaceTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     public float getSpacing() {

@@ -1,5 +1,7 @@
 package com.solraren.widget;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -24,6 +26,14 @@ public class WaterMarkRelativeLayout extends RelativeLayout {
 
     protected WaterMarkRelativeLayout() {
         super(null);
+    }
+
+    public WaterMarkRelativeLayout(Context context) {
+        super(context);
+    }
+
+    public WaterMarkRelativeLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     private void generateBuilderStr() {
