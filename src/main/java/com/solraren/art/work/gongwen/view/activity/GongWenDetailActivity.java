@@ -2521,9 +2521,9 @@ public class GongWenDetailActivity extends BaseActivity implements AdapterView.O
      * @return
      */
     private String[] splitedEditableFormField() {
-        // A value with no comma, even a single field name, yields null rather than a one-element
-        // array. Callers pass that null on to openAip.
-        if (mEditableFormField != null && mEditableFormField.contains(",")) {
+        // An empty value yields null, which callers pass on to openAip; a single field name gives a
+        // one-element array.
+        if (!TextUtils.isEmpty(mEditableFormField)) {
             return mEditableFormField.split(",");
         } else {
             return null;
