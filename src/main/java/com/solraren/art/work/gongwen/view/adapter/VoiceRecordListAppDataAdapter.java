@@ -43,6 +43,7 @@ import com.squareup.picasso.RequestCreator;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -337,9 +338,9 @@ public class VoiceRecordListAppDataAdapter extends BaseAppDataAdapter{
 		holder.tvDatetime.setText(entity.getDatetime());
 		//设置读取状态
 		String userid =SpUtil.getinstance(mContext).getUserId();
-		// The unread marker hides when the reader id string contains the current user id; a null
-		// reader id keeps it visible.
-		if(entity.getReaderid()!= null && entity.getReaderid().contains(userid)){
+		// The unread marker hides when the comma-separated reader ids include the current user id; a
+		// null reader id keeps it visible.
+		if(entity.getReaderid()!= null && Arrays.asList(entity.getReaderid().split(",")).contains(userid)){
 			holder.tvVoiceState.setVisibility(View.GONE);
 		}else {
 			holder.tvVoiceState.setVisibility(View.VISIBLE);
