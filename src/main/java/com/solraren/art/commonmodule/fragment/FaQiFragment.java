@@ -82,6 +82,8 @@ public class FaQiFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
+        webViewFaqi.stopLoading();
+        webViewFaqi.destroy();
         super.onDestroyView();
     }
 

@@ -387,6 +387,8 @@ public class WorkH5Fragment extends BaseFragment{
 	@Override
 	public void onDestroyView() {
 		BusProvider.getInstance().unregister(this);
+		webViewWork.stopLoading();
+		webViewWork.destroy();
 		super.onDestroyView();
 	}
 }

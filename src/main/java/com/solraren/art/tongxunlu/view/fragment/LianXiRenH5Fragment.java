@@ -287,6 +287,8 @@ public class LianXiRenH5Fragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
+        webViewContact.stopLoading();
+        webViewContact.destroy();
         super.onDestroyView();
     }
 

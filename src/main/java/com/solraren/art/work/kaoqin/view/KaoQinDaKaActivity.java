@@ -320,4 +320,11 @@ public class KaoQinDaKaActivity extends BaseActivity {
             locationService.stop();
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        webView.stopLoading();
+        webView.destroy();
+        super.onDestroy();
+    }
 }

@@ -123,4 +123,11 @@ public class GongWenEditNiGaoBiaoDanActivity extends BaseActivity  {
         }
 
     }
+
+    @Override
+    protected void onDestroy() {
+        webViewGongwenNigaoEditBiaodan.stopLoading();
+        webViewGongwenNigaoEditBiaodan.destroy();
+        super.onDestroy();
+    }
 }
