@@ -48,6 +48,8 @@ import java.util.Iterator;
 import java.util.Set;
 import java.util.TreeSet;
 
+import io.reactivex.disposables.Disposable;
+
 /**
  * 选择人界面
  */
@@ -78,6 +80,7 @@ public class CommonSelectContactActivity extends BaseActivity implements Adapter
     @BindView(R.id.frameLayout_contact_search_content)
     FrameLayout frameLayoutContactSearchContent;
     private ContactSearchFragment contactSearchFragment;
+    private Disposable enterListDisposable;
     @BindView(R.id.searchView_common_search)
     CustomSearchView searchViewCommonSearch;
     /**
@@ -164,7 +167,7 @@ public class CommonSelectContactActivity extends BaseActivity implements Adapter
             add(new EventConstant(106, mBundle));//手动触发 创建fragment
         } else {
             int actionType = bundle_info.getInt("actionType", 1);
-            apiServer.loadEnterList(userId, "", "", actionType)//获取企业列表
+            enterListDisposable = apiServer.loadEnterList(userId, "", "", actionType)//获取企业列表
                     .compose(ResponseTransformer.handleResult())
                     .compose(SchedulerProvider.getInstance().applySchedulers())
                     .subscribe(contactEntities -> {
@@ -840,6 +843,9 @@ public class CommonSelectContactActivity extends BaseActivity implements Adapter
         super.onDestroy();
         // Unregistering stops bus events from reaching this activity after it is destroyed.
         BusProvider.getInstance().unregister(this);
+        if (enterListDisposable != null) {
+            enterListDisposable.dispose();
+        }
     }
 
 }
