@@ -27,10 +27,10 @@ public class ChatRepo {
     }
 
     public LiveData<List<RawMessage>> getInteractMessages() {
-        return Transformations.map(mInteractMessages, _$$Lambda$ChatRepo$864IULmvUA8BvYOvOo4wNmDLo34.INSTANCE);
+        return Transformations.map(mInteractMessages, InteractMessagesMapping.INSTANCE);
     }
 
-    static List<RawMessage> _lambda$getInteractMessages$0(List<RawMessage> list) {
+    static List<RawMessage> mapInteractMessages(List<RawMessage> list) {
         return list;
     }
 
