@@ -3247,17 +3247,17 @@ public class GongWenDetailActivity extends BaseActivity implements AdapterView.O
             baiDuSpeechManager.stop();
         }
         Map<String, String> params = new HashMap<>();
-        String str1 = getString(R.string.text_gongwen_detail_yuyin_langdu_sudu_X1);
-        String str2 = getString(R.string.text_gongwen_detail_yuyin_langdu_sudu_X1_5);
-        String str3 = getString(R.string.text_gongwen_detail_yuyin_langdu_sudu_X2);
-        if (TextUtils.equals(tvGongwenLangduYusu.getText().toString(), str1)) {
-            tvGongwenLangduYusu.setText(str2);
+        String speedX1 = getString(R.string.text_gongwen_detail_yuyin_langdu_sudu_X1);
+        String speedX1_5 = getString(R.string.text_gongwen_detail_yuyin_langdu_sudu_X1_5);
+        String speedX2 = getString(R.string.text_gongwen_detail_yuyin_langdu_sudu_X2);
+        if (TextUtils.equals(tvGongwenLangduYusu.getText().toString(), speedX1)) {
+            tvGongwenLangduYusu.setText(speedX1_5);
             params.put(SpeechSynthesizer.PARAM_SPEED, "7");
-        } else if (TextUtils.equals(tvGongwenLangduYusu.getText().toString(), str2)) {
-            tvGongwenLangduYusu.setText(str3);
+        } else if (TextUtils.equals(tvGongwenLangduYusu.getText().toString(), speedX1_5)) {
+            tvGongwenLangduYusu.setText(speedX2);
             params.put(SpeechSynthesizer.PARAM_SPEED, "9");
         } else {
-            tvGongwenLangduYusu.setText(str1);
+            tvGongwenLangduYusu.setText(speedX1);
             params.put(SpeechSynthesizer.PARAM_SPEED, "5");
         }
         if (baiDuSpeechManager != null) {

@@ -266,7 +266,7 @@ public class TongZhiGongGaoDetailActivity extends BaseActivity {
         mTabs.setupWithViewPager(mViewpager);
         mViewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
