@@ -77,14 +77,14 @@ public class HttpRequest {
         }
     }
 
-    public void addCollect(Context context, String str, String str2, final String[] strArr, final MiGuCallback<Result> miGuCallback) {
-        String json = new Gson().toJson(new AddCollection(str2, strArr));
+    public void addCollect(Context context, String userId, String sheetId, final String[] musicIds, final MiGuCallback<Result> miGuCallback) {
+        String json = new Gson().toJson(new AddCollection(sheetId, musicIds));
         final Result result = new Result();
-        OkHttpUtils.postString().content(enString(json)).url(Constants.url(9921) + "/sportMusic/2.0/rest/collection/add").tag(context).addHeader("Authorization", enString(Utils.getAuthorization(context, str))).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(new MyStringCallback() {
-            public void onError(Call call, Exception exc, int i) {
-                LogUtil.e(TAG, "onError:  " + exc.toString());
+        OkHttpUtils.postString().content(enString(json)).url(Constants.url(9921) + "/sportMusic/2.0/rest/collection/add").tag(context).addHeader("Authorization", enString(Utils.getAuthorization(context, userId))).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(new MyStringCallback() {
+            public void onError(Call call, Exception e, int id) {
+                LogUtil.e(TAG, "onError:  " + e.toString());
                 result.setResCode("-1");
-                result.setResMsg(exc.toString());
+                result.setResMsg(e.toString());
                 miGuCallback.operationResult(result);
             }
 
@@ -97,9 +97,9 @@ public class HttpRequest {
                         JsonParse.parseResult(deString(response), result);
                         if ("000000".equals(jSONObject.optString("resCode"))) {
                             miGuCallback.operationResult(result);
-                            for (int i = 0; i < strArr.length; i++) {
-                                LogUtil.e(TAG, "list[" + i + "]:  " + strArr[i]);
-                                MusicInfo musicInfo = (MusicInfo) MiGuRun.map.get(strArr[i]);
+                            for (int i = 0; i < musicIds.length; i++) {
+                                LogUtil.e(TAG, "list[" + i + "]:  " + musicIds[i]);
+                                MusicInfo musicInfo = (MusicInfo) MiGuRun.map.get(musicIds[i]);
                                 if (musicInfo != null) {
                                     musicInfo.setIsCollection("1");
                                     LogUtil.e(TAG, "onResponse1:  " + musicInfo.toString());
@@ -121,14 +121,14 @@ public class HttpRequest {
         });
     }
 
-    public void cancelCollect(Context context, String str, String str2, final String[] strArr, final MiGuCallback<Result> miGuCallback) {
-        String json = new Gson().toJson(new AddCollection(str2, strArr));
+    public void cancelCollect(Context context, String userId, String sheetId, final String[] musicIds, final MiGuCallback<Result> miGuCallback) {
+        String json = new Gson().toJson(new AddCollection(sheetId, musicIds));
         final Result result = new Result();
-        OkHttpUtils.postString().content(enString(json)).url(Constants.url(9921) + "/sportMusic/2.0/rest/collection/del").tag(context).addHeader("Authorization", enString(Utils.getAuthorization(context, str))).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(new MyStringCallback() {
-            public void onError(Call call, Exception exc, int i) {
-                LogUtil.e(TAG, "onError:  " + exc.toString());
+        OkHttpUtils.postString().content(enString(json)).url(Constants.url(9921) + "/sportMusic/2.0/rest/collection/del").tag(context).addHeader("Authorization", enString(Utils.getAuthorization(context, userId))).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(new MyStringCallback() {
+            public void onError(Call call, Exception e, int id) {
+                LogUtil.e(TAG, "onError:  " + e.toString());
                 result.setResCode("-1");
-                result.setResMsg(exc.toString());
+                result.setResMsg(e.toString());
                 miGuCallback.operationResult(result);
             }
 
@@ -141,9 +141,9 @@ public class HttpRequest {
                         JsonParse.parseResult(deString(response), result);
                         if ("000000".equals(jSONObject.optString("resCode"))) {
                             miGuCallback.operationResult(result);
-                            for (int i = 0; i < strArr.length; i++) {
-                                LogUtil.e(TAG, "list[" + i + "]:  " + strArr[i]);
-                                MusicInfo musicInfo = (MusicInfo) MiGuRun.map.get(strArr[i]);
+                            for (int i = 0; i < musicIds.length; i++) {
+                                LogUtil.e(TAG, "list[" + i + "]:  " + musicIds[i]);
+                                MusicInfo musicInfo = (MusicInfo) MiGuRun.map.get(musicIds[i]);
                                 if (musicInfo != null) {
                                     musicInfo.setIsCollection("0");
                                 }
@@ -164,14 +164,14 @@ public class HttpRequest {
         });
     }
 
-    public void queryCollect(Context context, String str, int i, int i2, String str2, final MiGuCallback<CollectionMusic> miGuCallback) {
-        String json = new Gson().toJson(new QueryCollection(i, i2, str2));
+    public void queryCollect(Context context, String userId, int pageIndex, int pageSize, String sheetId, final MiGuCallback<CollectionMusic> miGuCallback) {
+        String json = new Gson().toJson(new QueryCollection(pageIndex, pageSize, sheetId));
         final CollectionMusic collectionMusic = new CollectionMusic();
-        OkHttpUtils.postString().content(enString(json)).url(Constants.url(9921) + "/sportMusic/2.0/rest/collection/query").tag(context).addHeader("Authorization", enString(Utils.getAuthorization(context, str))).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(new MyStringCallback() {
-            public void onError(Call call, Exception exc, int i) {
-                LogUtil.e(TAG, "onError:  " + exc.toString());
+        OkHttpUtils.postString().content(enString(json)).url(Constants.url(9921) + "/sportMusic/2.0/rest/collection/query").tag(context).addHeader("Authorization", enString(Utils.getAuthorization(context, userId))).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(new MyStringCallback() {
+            public void onError(Call call, Exception e, int id) {
+                LogUtil.e(TAG, "onError:  " + e.toString());
                 collectionMusic.setResCode("-1");
-                collectionMusic.setResMsg(exc.toString());
+                collectionMusic.setResMsg(e.toString());
                 miGuCallback.operationResult(collectionMusic);
             }
 
@@ -219,14 +219,14 @@ public class HttpRequest {
         });
     }
 
-    public void querySheet(Context context, String str, int i, int i2, final MiGuCallback<SheetList> miGuCallback) {
-        String json = new Gson().toJson(new SheetRequestInfo(i, i2));
+    public void querySheet(Context context, String userId, int pageIndex, int pageSize, final MiGuCallback<SheetList> miGuCallback) {
+        String json = new Gson().toJson(new SheetRequestInfo(pageIndex, pageSize));
         final SheetList sheetList = new SheetList();
-        OkHttpUtils.postString().content(enString(json)).url(Constants.url(9921) + "/sportMusic/2.0/rest/collection/sheet/query").tag(context).addHeader("Authorization", enString(Utils.getAuthorization(context, str))).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(new MyStringCallback() {
-            public void onError(Call call, Exception exc, int i) {
-                LogUtil.e(TAG, "onError:  " + exc.toString());
+        OkHttpUtils.postString().content(enString(json)).url(Constants.url(9921) + "/sportMusic/2.0/rest/collection/sheet/query").tag(context).addHeader("Authorization", enString(Utils.getAuthorization(context, userId))).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(new MyStringCallback() {
+            public void onError(Call call, Exception e, int id) {
+                LogUtil.e(TAG, "onError:  " + e.toString());
                 sheetList.setResCode("-1");
-                sheetList.setResMsg(exc.toString());
+                sheetList.setResMsg(e.toString());
                 miGuCallback.operationResult(sheetList);
             }
 
@@ -255,14 +255,14 @@ public class HttpRequest {
         });
     }
 
-    public void addsheet(Context context, String str, String str2, String[] strArr, final MiGuCallback<AddSheetInfo> miGuCallback) {
-        String json = new Gson().toJson(new AddSheetRequestInfo(strArr, str2));
+    public void addsheet(Context context, String userId, String sheetName, String[] musicIds, final MiGuCallback<AddSheetInfo> miGuCallback) {
+        String json = new Gson().toJson(new AddSheetRequestInfo(musicIds, sheetName));
         final AddSheetInfo addSheetInfo = new AddSheetInfo();
-        OkHttpUtils.postString().content(enString(json)).url(Constants.url(9921) + "/sportMusic/2.0/rest/collection/sheet/create").tag(context).addHeader("Authorization", enString(Utils.getAuthorization(context, str))).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(new MyStringCallback() {
-            public void onError(Call call, Exception exc, int i) {
-                LogUtil.e(TAG, "onError:  " + exc.toString());
+        OkHttpUtils.postString().content(enString(json)).url(Constants.url(9921) + "/sportMusic/2.0/rest/collection/sheet/create").tag(context).addHeader("Authorization", enString(Utils.getAuthorization(context, userId))).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(new MyStringCallback() {
+            public void onError(Call call, Exception e, int id) {
+                LogUtil.e(TAG, "onError:  " + e.toString());
                 addSheetInfo.setResCode("-1");
-                addSheetInfo.setResMsg(exc.toString());
+                addSheetInfo.setResMsg(e.toString());
                 miGuCallback.operationResult(addSheetInfo);
             }
 
@@ -291,14 +291,14 @@ public class HttpRequest {
         });
     }
 
-    public void delsheet(Context context, String str, String str2, final MiGuCallback<Result> miGuCallback) {
-        String json = new Gson().toJson(new DelSheetRequestInfo(str2));
+    public void delsheet(Context context, String userId, String sheetId, final MiGuCallback<Result> miGuCallback) {
+        String json = new Gson().toJson(new DelSheetRequestInfo(sheetId));
         final Result result = new Result();
-        OkHttpUtils.postString().content(enString(json)).url(Constants.url(9921) + "/sportMusic/2.0/rest/collection/sheet/del").tag(context).addHeader("Authorization", enString(Utils.getAuthorization(context, str))).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(new MyStringCallback() {
-            public void onError(Call call, Exception exc, int i) {
-                LogUtil.e(TAG, "onError:  " + exc.toString());
+        OkHttpUtils.postString().content(enString(json)).url(Constants.url(9921) + "/sportMusic/2.0/rest/collection/sheet/del").tag(context).addHeader("Authorization", enString(Utils.getAuthorization(context, userId))).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(new MyStringCallback() {
+            public void onError(Call call, Exception e, int id) {
+                LogUtil.e(TAG, "onError:  " + e.toString());
                 result.setResCode("-1");
-                result.setResMsg(exc.toString());
+                result.setResMsg(e.toString());
                 miGuCallback.operationResult(result);
             }
 
@@ -327,14 +327,14 @@ public class HttpRequest {
         });
     }
 
-    public void modifysheet(Context context, String str, String str2, String str3, final MiGuCallback<Result> miGuCallback) {
-        String json = new Gson().toJson(new ModifySheetRequestInfo(str2, str3));
+    public void modifysheet(Context context, String userId, String sheetId, String sheetName, final MiGuCallback<Result> miGuCallback) {
+        String json = new Gson().toJson(new ModifySheetRequestInfo(sheetId, sheetName));
         final Result result = new Result();
-        OkHttpUtils.postString().content(enString(json)).url(Constants.url(9921) + "/sportMusic/2.0/rest/collection/sheet/modify").tag(context).addHeader("Authorization", enString(Utils.getAuthorization(context, str))).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(new MyStringCallback() {
-            public void onError(Call call, Exception exc, int i) {
-                LogUtil.e(TAG, "onError:  " + exc.toString());
+        OkHttpUtils.postString().content(enString(json)).url(Constants.url(9921) + "/sportMusic/2.0/rest/collection/sheet/modify").tag(context).addHeader("Authorization", enString(Utils.getAuthorization(context, userId))).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(new MyStringCallback() {
+            public void onError(Call call, Exception e, int id) {
+                LogUtil.e(TAG, "onError:  " + e.toString());
                 result.setResCode("-1");
-                result.setResMsg(exc.toString());
+                result.setResMsg(e.toString());
                 miGuCallback.operationResult(result);
             }
 
@@ -363,14 +363,14 @@ public class HttpRequest {
         });
     }
 
-    public void queryTagList(Context context, String str, final MiGuCallback<QueryTagInfo> miGuCallback) {
+    public void queryTagList(Context context, String userId, final MiGuCallback<QueryTagInfo> miGuCallback) {
         String json = new Gson().toJson("{}");
         final QueryTagInfo queryTagInfo = new QueryTagInfo();
-        OkHttpUtils.postString().content(enString(json)).url(Constants.url(9921) + "/sportMusic/1.0/rest/tag/query").tag(context).addHeader("Authorization", enString(Utils.getAuthorization(context, str))).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(new MyStringCallback() {
-            public void onError(Call call, Exception exc, int i) {
-                LogUtil.e(TAG, "onError:  " + exc.toString());
+        OkHttpUtils.postString().content(enString(json)).url(Constants.url(9921) + "/sportMusic/1.0/rest/tag/query").tag(context).addHeader("Authorization", enString(Utils.getAuthorization(context, userId))).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(new MyStringCallback() {
+            public void onError(Call call, Exception e, int id) {
+                LogUtil.e(TAG, "onError:  " + e.toString());
                 queryTagInfo.setResCode("-1");
-                queryTagInfo.setResMsg(exc.toString());
+                queryTagInfo.setResMsg(e.toString());
                 miGuCallback.operationResult(queryTagInfo);
             }
 
@@ -399,15 +399,15 @@ public class HttpRequest {
         });
     }
 
-    public void queryMusicByID(Context context, String str, String str2, final MiGuCallback<MusicInfo> miGuCallback) {
-        String json = new Gson().toJson(new QueryIDMusicRequestInfo(str2));
+    public void queryMusicByID(Context context, String userId, String musicId, final MiGuCallback<MusicInfo> miGuCallback) {
+        String json = new Gson().toJson(new QueryIDMusicRequestInfo(musicId));
         final QueryIDMusic queryIDMusic = new QueryIDMusic();
         final MusicInfo musicInfo = new MusicInfo();
-        OkHttpUtils.postString().content(enString(json)).url(Constants.url(9921) + "/sportMusic/2.0/rest/music/get").tag(context).addHeader("Authorization", enString(Utils.getAuthorization(context, str))).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(new MyStringCallback() {
-            public void onError(Call call, Exception exc, int i) {
-                LogUtil.e(TAG, "onError:  " + exc.toString());
+        OkHttpUtils.postString().content(enString(json)).url(Constants.url(9921) + "/sportMusic/2.0/rest/music/get").tag(context).addHeader("Authorization", enString(Utils.getAuthorization(context, userId))).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(new MyStringCallback() {
+            public void onError(Call call, Exception e, int id) {
+                LogUtil.e(TAG, "onError:  " + e.toString());
                 musicInfo.setResCode("-1");
-                musicInfo.setResMsg(exc.toString());
+                musicInfo.setResMsg(e.toString());
                 miGuCallback.operationResult(musicInfo);
             }
 
@@ -440,14 +440,14 @@ public class HttpRequest {
         });
     }
 
-    public void queryMusicByTag(Context context, String str, String str2, int i, int i2, final MiGuCallback<QueryTagMusicInfo> miGuCallback) {
-        String json = new Gson().toJson(new QueryTagMusicRequestInfo(str2, i, i2));
+    public void queryMusicByTag(Context context, String userId, String tagId, int pageIndex, int pageSize, final MiGuCallback<QueryTagMusicInfo> miGuCallback) {
+        String json = new Gson().toJson(new QueryTagMusicRequestInfo(tagId, pageIndex, pageSize));
         final QueryTagMusicInfo queryTagMusicInfo = new QueryTagMusicInfo();
-        OkHttpUtils.postString().content(enString(json)).url(Constants.url(9921) + "/sportMusic/1.0/rest/tag/music/query").tag(context).addHeader("Authorization", enString(Utils.getAuthorization(context, str))).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(new MyStringCallback() {
-            public void onError(Call call, Exception exc, int i) {
-                LogUtil.e(TAG, "onError:  " + exc.toString());
+        OkHttpUtils.postString().content(enString(json)).url(Constants.url(9921) + "/sportMusic/1.0/rest/tag/music/query").tag(context).addHeader("Authorization", enString(Utils.getAuthorization(context, userId))).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(new MyStringCallback() {
+            public void onError(Call call, Exception e, int id) {
+                LogUtil.e(TAG, "onError:  " + e.toString());
                 queryTagMusicInfo.setResCode("-1");
-                queryTagMusicInfo.setResMsg(exc.toString());
+                queryTagMusicInfo.setResMsg(e.toString());
                 miGuCallback.operationResult(queryTagMusicInfo);
             }
 
@@ -495,14 +495,14 @@ public class HttpRequest {
         });
     }
 
-    public void queryMusicSheet(Context context, String str, int i, String str2, String str3, final MiGuCallback<QueryMusicSheetInfo> miGuCallback) {
-        String json = new Gson().toJson(new QueryMusicSheetRequestInfo(i, str2, str3));
+    public void queryMusicSheet(Context context, String userId, int count, String tagId, String musicSheetId, final MiGuCallback<QueryMusicSheetInfo> miGuCallback) {
+        String json = new Gson().toJson(new QueryMusicSheetRequestInfo(count, tagId, musicSheetId));
         final QueryMusicSheetInfo queryMusicSheetInfo = new QueryMusicSheetInfo();
-        OkHttpUtils.postString().content(enString(json)).url(Constants.url(9921) + "/sportMusic/1.0/rest/musicSheet/query").tag(context).addHeader("Authorization", enString(Utils.getAuthorization(context, str))).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(new MyStringCallback() {
-            public void onError(Call call, Exception exc, int i) {
-                LogUtil.e(TAG, "onError:  " + exc.toString());
+        OkHttpUtils.postString().content(enString(json)).url(Constants.url(9921) + "/sportMusic/1.0/rest/musicSheet/query").tag(context).addHeader("Authorization", enString(Utils.getAuthorization(context, userId))).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(new MyStringCallback() {
+            public void onError(Call call, Exception e, int id) {
+                LogUtil.e(TAG, "onError:  " + e.toString());
                 queryMusicSheetInfo.setResCode("-1");
-                queryMusicSheetInfo.setResMsg(exc.toString());
+                queryMusicSheetInfo.setResMsg(e.toString());
                 miGuCallback.operationResult(queryMusicSheetInfo);
             }
 
@@ -532,14 +532,14 @@ public class HttpRequest {
         });
     }
 
-    public void querySheetMusic(Context context, String str, String str2, int i, int i2, final MiGuCallback<QuerySheetMusicInfo> miGuCallback) {
-        String json = new Gson().toJson(new QuerySheetMusicRequestInfo(str2, i, i2));
+    public void querySheetMusic(Context context, String userId, String musicSheetId, int pageIndex, int pageSize, final MiGuCallback<QuerySheetMusicInfo> miGuCallback) {
+        String json = new Gson().toJson(new QuerySheetMusicRequestInfo(musicSheetId, pageIndex, pageSize));
         final QuerySheetMusicInfo querySheetMusicInfo = new QuerySheetMusicInfo();
-        OkHttpUtils.postString().content(enString(json)).url(Constants.url(9921) + "/sportMusic/1.0/rest/musicSheet/music/query").tag(context).addHeader("Authorization", enString(Utils.getAuthorization(context, str))).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(new MyStringCallback() {
-            public void onError(Call call, Exception exc, int i) {
-                LogUtil.e(TAG, "onError:  " + exc.toString());
+        OkHttpUtils.postString().content(enString(json)).url(Constants.url(9921) + "/sportMusic/1.0/rest/musicSheet/music/query").tag(context).addHeader("Authorization", enString(Utils.getAuthorization(context, userId))).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(new MyStringCallback() {
+            public void onError(Call call, Exception e, int id) {
+                LogUtil.e(TAG, "onError:  " + e.toString());
                 querySheetMusicInfo.setResCode("-1");
-                querySheetMusicInfo.setResMsg(exc.toString());
+                querySheetMusicInfo.setResMsg(e.toString());
                 miGuCallback.operationResult(querySheetMusicInfo);
             }
 
@@ -566,7 +566,7 @@ public class HttpRequest {
                                     musicInfo.setResCode(musicInfo2.getResCode());
                                     musicInfo.setResMsg(musicInfo2.getResMsg());
                                     musicInfo.setIsCpAuth(musicInfo2.getIsCpAuth());
-                                    musicInfo.setSheetId(str2);
+                                    musicInfo.setSheetId(musicSheetId);
                                     arrayList.add(musicInfo);
                                 }
                                 querySheetMusicInfo.setMusicInfos(arrayList);
@@ -588,14 +588,14 @@ public class HttpRequest {
         });
     }
 
-    public void recommend(Context context, String str, int i, int i2, String str2, final MiGuCallback<RecommendMusic> miGuCallback) {
-        String json = new Gson().toJson(new Recommend(i, i2, str2));
+    public void recommend(Context context, String userId, int pageIndex, int pageSize, String musicId, final MiGuCallback<RecommendMusic> miGuCallback) {
+        String json = new Gson().toJson(new Recommend(pageIndex, pageSize, musicId));
         final RecommendMusic recommendMusic = new RecommendMusic();
-        OkHttpUtils.postString().content(enString(json)).url(Constants.url(9921) + "/sportMusic/1.0/rest/recommend/music").tag(context).addHeader("Authorization", enString(Utils.getAuthorization(context, str))).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(new MyStringCallback() {
-            public void onError(Call call, Exception exc, int i) {
-                LogUtil.e(TAG, "onError:  " + exc.toString());
+        OkHttpUtils.postString().content(enString(json)).url(Constants.url(9921) + "/sportMusic/1.0/rest/recommend/music").tag(context).addHeader("Authorization", enString(Utils.getAuthorization(context, userId))).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(new MyStringCallback() {
+            public void onError(Call call, Exception e, int id) {
+                LogUtil.e(TAG, "onError:  " + e.toString());
                 recommendMusic.setResCode("-1");
-                recommendMusic.setResMsg(exc.toString());
+                recommendMusic.setResMsg(e.toString());
                 miGuCallback.operationResult(recommendMusic);
             }
 
@@ -643,14 +643,14 @@ public class HttpRequest {
         });
     }
 
-    public void postMusicSheetCount(Context context, String str, String str2, String str3, int i, final MiGuCallback<Result> miGuCallback) {
-        String json = new Gson().toJson(new PostMusicSheetCountInfo(str2, str3, i));
+    public void postMusicSheetCount(Context context, String userId, String musicId, String musicSheetId, int playCount, final MiGuCallback<Result> miGuCallback) {
+        String json = new Gson().toJson(new PostMusicSheetCountInfo(musicId, musicSheetId, playCount));
         final Result result = new Result();
-        OkHttpUtils.postString().content(enString(json)).url(Constants.url(9921) + "/sportMusic/1.0/rest/count/music").tag(context).addHeader("Authorization", enString(Utils.getAuthorization(context, str))).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(new MyStringCallback() {
-            public void onError(Call call, Exception exc, int i) {
-                LogUtil.e(TAG, "onError:  " + exc.toString());
+        OkHttpUtils.postString().content(enString(json)).url(Constants.url(9921) + "/sportMusic/1.0/rest/count/music").tag(context).addHeader("Authorization", enString(Utils.getAuthorization(context, userId))).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(new MyStringCallback() {
+            public void onError(Call call, Exception e, int id) {
+                LogUtil.e(TAG, "onError:  " + e.toString());
                 result.setResCode("-1");
-                result.setResMsg(exc.toString());
+                result.setResMsg(e.toString());
                 miGuCallback.operationResult(result);
             }
 
@@ -679,14 +679,14 @@ public class HttpRequest {
         });
     }
 
-    public void addMusicSheetCollcetion(Context context, String str, String[] strArr, final MiGuCallback<Result> miGuCallback) {
-        String json = new Gson().toJson(new AddOnlySheetRequestInfo(strArr));
+    public void addMusicSheetCollcetion(Context context, String userId, String[] musicSheetIds, final MiGuCallback<Result> miGuCallback) {
+        String json = new Gson().toJson(new AddOnlySheetRequestInfo(musicSheetIds));
         final Result result = new Result();
-        OkHttpUtils.postString().content(enString(json)).url(Constants.url(9921) + "/sportMusic/1.0/rest/music/sheet/collection/add").tag(context).addHeader("Authorization", enString(Utils.getAuthorization(context, str))).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(new MyStringCallback() {
-            public void onError(Call call, Exception exc, int i) {
-                LogUtil.e(TAG, "onError:  " + exc.toString());
+        OkHttpUtils.postString().content(enString(json)).url(Constants.url(9921) + "/sportMusic/1.0/rest/music/sheet/collection/add").tag(context).addHeader("Authorization", enString(Utils.getAuthorization(context, userId))).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(new MyStringCallback() {
+            public void onError(Call call, Exception e, int id) {
+                LogUtil.e(TAG, "onError:  " + e.toString());
                 result.setResCode("-1");
-                result.setResMsg(exc.toString());
+                result.setResMsg(e.toString());
                 miGuCallback.operationResult(result);
             }
 
@@ -715,14 +715,14 @@ public class HttpRequest {
         });
     }
 
-    public void delMusicSheetCollcetion(Context context, String str, String[] strArr, final MiGuCallback<Result> miGuCallback) {
-        String json = new Gson().toJson(new AddOnlySheetRequestInfo(strArr));
+    public void delMusicSheetCollcetion(Context context, String userId, String[] musicSheetIds, final MiGuCallback<Result> miGuCallback) {
+        String json = new Gson().toJson(new AddOnlySheetRequestInfo(musicSheetIds));
         final Result result = new Result();
-        OkHttpUtils.postString().content(enString(json)).url(Constants.url(9921) + "/sportMusic/1.0/rest/music/sheet/collection/del").tag(context).addHeader("Authorization", enString(Utils.getAuthorization(context, str))).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(new MyStringCallback() {
-            public void onError(Call call, Exception exc, int i) {
-                LogUtil.e(TAG, "onError:  " + exc.toString());
+        OkHttpUtils.postString().content(enString(json)).url(Constants.url(9921) + "/sportMusic/1.0/rest/music/sheet/collection/del").tag(context).addHeader("Authorization", enString(Utils.getAuthorization(context, userId))).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(new MyStringCallback() {
+            public void onError(Call call, Exception e, int id) {
+                LogUtil.e(TAG, "onError:  " + e.toString());
                 result.setResCode("-1");
-                result.setResMsg(exc.toString());
+                result.setResMsg(e.toString());
                 miGuCallback.operationResult(result);
             }
 
@@ -751,14 +751,14 @@ public class HttpRequest {
         });
     }
 
-    public void querycollectionSheet(Context context, String str, int i, int i2, final MiGuCallback<QueryMusicSheetInfo> miGuCallback) {
-        String json = new Gson().toJson(new SheetRequestInfo(i, i2));
+    public void querycollectionSheet(Context context, String userId, int pageIndex, int pageSize, final MiGuCallback<QueryMusicSheetInfo> miGuCallback) {
+        String json = new Gson().toJson(new SheetRequestInfo(pageIndex, pageSize));
         final QueryMusicSheetInfo queryMusicSheetInfo = new QueryMusicSheetInfo();
-        OkHttpUtils.postString().content(enString(json)).url(Constants.url(9921) + "/sportMusic/1.0/rest/music/sheet/collection/query").tag(context).addHeader("Authorization", enString(Utils.getAuthorization(context, str))).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(new MyStringCallback() {
-            public void onError(Call call, Exception exc, int i) {
-                LogUtil.e(TAG, "onError:  " + exc.toString());
+        OkHttpUtils.postString().content(enString(json)).url(Constants.url(9921) + "/sportMusic/1.0/rest/music/sheet/collection/query").tag(context).addHeader("Authorization", enString(Utils.getAuthorization(context, userId))).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(new MyStringCallback() {
+            public void onError(Call call, Exception e, int id) {
+                LogUtil.e(TAG, "onError:  " + e.toString());
                 queryMusicSheetInfo.setResCode("-1");
-                queryMusicSheetInfo.setResMsg(exc.toString());
+                queryMusicSheetInfo.setResMsg(e.toString());
                 miGuCallback.operationResult(queryMusicSheetInfo);
             }
 
@@ -787,14 +787,14 @@ public class HttpRequest {
         });
     }
 
-    public void searchMusicListbykey(Context context, String str, String str2, String str3, int i, int i2, final MiGuCallback<SearchMusic> miGuCallback) {
-        String json = new Gson().toJson(new SearchMusicRequestInfo(str2, str3, i, i2));
+    public void searchMusicListbykey(Context context, String userId, String keyword, String type, int pageIndex, int pageSize, final MiGuCallback<SearchMusic> miGuCallback) {
+        String json = new Gson().toJson(new SearchMusicRequestInfo(keyword, type, pageIndex, pageSize));
         final SearchMusic searchMusic = new SearchMusic();
-        OkHttpUtils.postString().content(enString(json)).url(Constants.url(9921) + "/sportMusic/2.0/search/music/listbykey").tag(context).addHeader("Authorization", enString(Utils.getAuthorization(context, str))).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(new MyStringCallback() {
-            public void onError(Call call, Exception exc, int i) {
-                LogUtil.e(TAG, "onError:  " + exc.toString());
+        OkHttpUtils.postString().content(enString(json)).url(Constants.url(9921) + "/sportMusic/2.0/search/music/listbykey").tag(context).addHeader("Authorization", enString(Utils.getAuthorization(context, userId))).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(new MyStringCallback() {
+            public void onError(Call call, Exception e, int id) {
+                LogUtil.e(TAG, "onError:  " + e.toString());
                 searchMusic.setResCode("-1");
-                searchMusic.setResMsg(exc.toString());
+                searchMusic.setResMsg(e.toString());
                 miGuCallback.operationResult(searchMusic);
             }
 
@@ -846,15 +846,15 @@ public class HttpRequest {
         });
     }
 
-    public void searchMusicListbykeyV2(Context context, String str, int searchType, int pageIndex, int pageSize, String keyword, int sortType, int sourceType, int version,
+    public void searchMusicListbykeyV2(Context context, String userId, int searchType, int pageIndex, int pageSize, String keyword, int sortType, int sourceType, int version,
                                        final MiGuCallback<MultipleSearch> miGuCallback) {
         String json = new Gson().toJson(new SearchMusicRequestInfoV2(searchType, pageIndex, pageSize, keyword, sortType, sourceType, version));
         final MultipleSearch multipleSearch = new MultipleSearch();
-        OkHttpUtils.postString().content(enString(json)).url(Constants.url(9921) + "/sportMusic/2.0/search/music/new/listbykey").tag(context).addHeader("Authorization", enString(Utils.getAuthorization(context, str))).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(new MyStringCallback() {
-            public void onError(Call call, Exception exc, int i) {
-                LogUtil.e(TAG, "onError:  " + exc.toString());
+        OkHttpUtils.postString().content(enString(json)).url(Constants.url(9921) + "/sportMusic/2.0/search/music/new/listbykey").tag(context).addHeader("Authorization", enString(Utils.getAuthorization(context, userId))).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(new MyStringCallback() {
+            public void onError(Call call, Exception e, int id) {
+                LogUtil.e(TAG, "onError:  " + e.toString());
                 multipleSearch.setResCode("-1");
-                multipleSearch.setResMsg(exc.toString());
+                multipleSearch.setResMsg(e.toString());
                 miGuCallback.operationResult(multipleSearch);
             }
 
@@ -877,13 +877,13 @@ public class HttpRequest {
         });
     }
 
-    public void postUserAct(Context context, final ArrayList<ActData> arrayList, final MiGuCallback<Result1> miGuCallback) {
+    public void postUserAct(Context context, final ArrayList<ActData> actDatas, final MiGuCallback<Result1> miGuCallback) {
         final Result1 result1 = new Result1();
-        OkHttpUtils.postString().content(new Gson().toJson(new UserActRequestInfo(arrayList))).url(Constants.url(9920) + "/mgsp/re/userAct").tag(context).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(new MyStringCallback() {
-            public void onError(Call call, Exception exc, int i) {
-                LogUtil.e(TAG, "onError:  " + exc.toString());
+        OkHttpUtils.postString().content(new Gson().toJson(new UserActRequestInfo(actDatas))).url(Constants.url(9920) + "/mgsp/re/userAct").tag(context).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(new MyStringCallback() {
+            public void onError(Call call, Exception e, int id) {
+                LogUtil.e(TAG, "onError:  " + e.toString());
                 result1.setRetCode("-1");
-                result1.setRetMsg(exc.toString());
+                result1.setRetMsg(e.toString());
                 miGuCallback.operationResult(result1);
             }
 
@@ -912,18 +912,18 @@ public class HttpRequest {
         });
     }
 
-    public String enString(String str) {
+    public String enString(String plainText) {
         try {
-            return new DesUtils().encrypt(str);
+            return new DesUtils().encrypt(plainText);
         } catch (Exception e) {
             e.printStackTrace();
             return "";
         }
     }
 
-    public String deString(String str) {
+    public String deString(String cipherText) {
         try {
-            return new DesUtils().decrypt(str);
+            return new DesUtils().decrypt(cipherText);
         } catch (Exception e) {
             e.printStackTrace();
             return "";
