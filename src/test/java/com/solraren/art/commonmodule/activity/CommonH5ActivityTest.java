@@ -344,6 +344,18 @@ public class CommonH5ActivityTest {
     }
 
     @Test
+    public void aContactPickReturningNoPeopleLeavesThePageAsItWas() {
+        js("androidOpenVisibleRangeTree", "{\"type\":\"people\",\"multiple\":\"2\",\"index\":\"4\",\"callback\":\"setPeople\"}");
+        Intent pick = next(CommonSelectContactActivity.class);
+        Bundle chosen = new Bundle();
+        chosen.putParcelableArrayList("userList", new ArrayList<ContactEntity>());
+        shadowOf(h5).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("bundle_info", chosen));
+        TestHost.idle(0);
+        assertFalse(h5.isFinishing());
+        assertEquals(null, shadowOf(page()).getLastEvaluatedJavascript());
+    }
+
+    @Test
     public void aScannedMeetingCodeOpensTheMeetingSignIn() {
         shadowOf(h5.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         js("qrCodeScan");

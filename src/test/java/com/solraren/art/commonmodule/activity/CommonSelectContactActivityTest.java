@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -207,5 +209,24 @@ public class CommonSelectContactActivityTest {
         assertEquals(List.of("示例市财政局国库支付中心"), names(results));
         tap(results, "示例市财政局国库支付中心");
         assertEquals("已选择：1个单位", text(picker, R.id.tv_selected_data));
+    }
+
+    @Test
+    public void untickingSelectAllInADepartmentLeavesTheUnitLevelCountAsItWas() {
+        CommonSelectContactActivity picker = pick(2, 11);
+        ListView unit = level(picker);
+        click(picker, R.id.cb_select_all);
+        // 周强, 秘书科 and 综合科 hold one person each, 示例市机关事务管理局 none.
+        assertEquals("已选择：3人", text(picker, R.id.tv_selected_data));
+
+        unit.getChildAt(names(unit).indexOf("秘书科")).findViewById(R.id.tv_danwei_select_xiayiji).performClick();
+        TestHost.await(() -> level(picker) != unit && level(picker).getAdapter().getCount() > 0);
+        CheckBox selectAll = ((View) level(picker).getParent()).findViewById(R.id.cb_select_all);
+        selectAll.performClick();
+        // 秘书科's 张伟 is added as a person of his own.
+        assertEquals("已选择：4人", text(picker, R.id.tv_selected_data));
+        selectAll.performClick();
+        assertEquals("已选择：3人", text(picker, R.id.tv_selected_data));
+        assertEquals("确定(3/200)", text(picker, R.id.tv_select_ok));
     }
 }

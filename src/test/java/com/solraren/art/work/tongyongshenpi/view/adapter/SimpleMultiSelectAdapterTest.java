@@ -56,10 +56,14 @@ public class SimpleMultiSelectAdapterTest {
 
     /** Opens the choice list as the page does, and returns it once it is laid out. */
     private ListView open(String method, String selected) throws Exception {
+        return open(method, "事假,病假,年假", selected);
+    }
+
+    private ListView open(String method, String options, String selected) throws Exception {
         Object android = shadowOf(page()).getJavascriptInterface("Android");
         Method m = android.getClass().getMethod(method, String.class, String.class, String.class, String.class, String.class);
         m.setAccessible(true);
-        m.invoke(android, "事假,病假,年假", "请假类型", selected, "3", "onChosen");
+        m.invoke(android, options, "请假类型", selected, "3", "onChosen");
         TestHost.idle(0);
         ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.lv_shenpi_multi_select);
         list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
@@ -105,5 +109,12 @@ public class SimpleMultiSelectAdapterTest {
         assertTrue(checked(list, 0));
         assertFalse(checked(list, 1));
         assertEquals("onChosen(\"事假\",\"3\")", confirm());
+    }
+
+    @Test
+    public void anOptionWithinTheChosenOneIsNotChecked() throws Exception {
+        ListView list = open("androidOpenSelectMultiple", "病假,住院病假", "住院病假");
+        assertFalse(checked(list, 0));
+        assertTrue(checked(list, 1));
     }
 }
