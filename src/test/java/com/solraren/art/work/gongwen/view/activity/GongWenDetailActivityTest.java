@@ -596,6 +596,41 @@ public class GongWenDetailActivityTest {
     }
 
     @Test
+    public void aMeetingsReportedAttendeeIsReplacedFromTheContacts() throws Exception {
+        TestHost.signIn("zhangwei", "Oa@2024pass");
+        // the office has already reported 李娜
+        com.google.gson.JsonArray attendances = server.getData().find("conferences", "id", "h1").getAsJsonArray("attendances");
+        attendances.add(com.google.gson.JsonParser.parseString("{\"id\":\"a2\",\"enter_id\":\"1\",\"enter_name\":"
+                + "\"示例市人民政府办公室\",\"username\":\"李娜\",\"job\":\"科员\",\"phone\":\"13800000002\"}"));
+        JSONObject meeting = host.item("1001", "unsettledDutiesListApi", "2003");
+        meeting.put("approval_by", 0);
+        meeting.put("is_feedback", 2);
+        GongWenDetailActivity detail = host.open("meeting", meeting);
+        View report = tab(detail, "参会上报");
+        TestHost.await(() -> ((TextView) report.findViewById(R.id.tv_baosong_jiezhi_time)).length() > 0);
+        detail.findViewById(R.id.tv_actionbar_right).performClick();
+        TestHost.idle(0);
+        Fragment form = detail.getSupportFragmentManager().findFragmentByTag("addcanhuiuser");
+        View row = ((ViewGroup) form.getView().findViewById(R.id.ll_canhui_user_list)).getChildAt(1);
+        assertEquals("李娜", ((TextView) row.findViewById(R.id.et_canhui_username)).getText().toString());
+        row.findViewById(R.id.iv_select_user_from_contacts).performClick();
+        TestHost.idle(0);
+        Intent pick = shadowOf(detail).getNextStartedActivityForResult().intent;
+        // what the contact picker answers for 周强
+        com.solraren.art.tongxunlu.model.ContactEntity zhou = JSON.parseObject("{\"id\":\"1007\",\"userid\":\"1007\","
+                + "\"entername\":\"示例市人民政府办公室\",\"name\":\"周强\",\"zhiwu\":\"科员\",\"mobile\":\"13800000007\"}",
+                com.solraren.art.tongxunlu.model.ContactEntity.class);
+        Bundle picked = new Bundle();
+        picked.putParcelableArrayList("userList", new ArrayList<>(Collections.singletonList(zhou)));
+        shadowOf(detail).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("bundle_info", picked));
+        TestHost.idle(0);
+        form.getView().findViewById(R.id.tv_shangbao_canhui_ok).performClick();
+        TestHost.await(() -> !form.isAdded());
+        assertEquals(2, attendances.size());
+        assertEquals("周强", attendances.get(1).getAsJsonObject().get("username").getAsString());
+    }
+
+    @Test
     public void theMeetingsApplicantMovesTheReportingDeadline() throws Exception {
         TestHost.signIn("lina", "Li#na2024");
         JSONObject meeting = host.item("1002", "processedDutiesListApi", "2003");

@@ -23,6 +23,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.solraren.action.EventConstant;
 import com.solraren.app.SpUtil;
 import com.solraren.art.commonmodule.activity.CommonH5Activity;
@@ -119,6 +121,32 @@ public class GongWenDetailToolsTest {
                 .findViewById(R.id.tv_gongwen_detail_voice_convert_text).performClick();
         TestHost.await(() -> "请尽快办理".contentEquals(((TextView) notes.getChildAt(0)
                 .findViewById(R.id.tv_gongwen_detail_voice_convert_text_result)).getText()));
+    }
+
+    @Test
+    public void aNoteAnotherReaderHeardIsMarkedHeardForTheNextReader() throws Exception {
+        // a note zhangwei left on the document, which zhaomin (1005) has heard already
+        JsonObject file = new JsonObject();
+        file.addProperty("id", "100901");
+        file.addProperty("type", "voice");
+        host.server.getData().storeFile(file, "请尽快办理".getBytes(StandardCharsets.UTF_8));
+        JsonObject note = JsonParser.parseString("{\"id\":\"100901\",\"userid\":\"1001\",\"userName\":\"张伟\","
+                + "\"name\":\"100901.amr\",\"length\":3,\"pageNum\":1,\"voiceType\":\"content\","
+                + "\"datetime\":\"03/06 09:00\",\"readers\":[\"1005\"]}").getAsJsonObject();
+        host.server.getData().find("documents", "duties_id", "2001").getAsJsonArray("voices").add(note);
+
+        TestHost.signIn("zhouqiang", "Zhou@qiang99");
+        GongWenDetailActivity reader = host.open("gongwen", host.item("1007", "processedDutiesListApi", "2001"));
+        DetailHost.loaded(reader);
+        TextView unread = reader.findViewById(R.id.tv_gongwen_detail_voice_unread_count);
+        assertEquals("1", unread.getText().toString());
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        ListView notes = voicePanel(reader).findViewById(R.id.lv_gongwen_detail_voice_record);
+        notes.getChildAt(0).findViewById(R.id.rl_voice_content_bg).performClick();
+        TestHost.await(() -> note.getAsJsonArray("readers").size() == 2);
+        TestHost.idle(0);
+        assertEquals(View.GONE, unread.getVisibility());
+        assertEquals(View.GONE, notes.getChildAt(0).findViewById(R.id.tv_voice_record_state).getVisibility());
     }
 
     @Test

@@ -312,6 +312,20 @@ public class GongWenNiGaoActivityTest {
     }
 
     @Test
+    public void movingAnIncomingDocumentWithOnlyTheNewFlowsFormOpensThatForm() {
+        Bundle bundle = new Bundle();
+        // neither the incoming form nor its body is taken (options other than 1, 2 and 3)
+        bundle.putString("option", "0");
+        bundle.putInt("action_type", 68);
+        bundle.putParcelable("fenleientity", flow("{\"id\":\"f1\",\"name\":\"发文流程\"}"));
+        bundle.putParcelable("gongwenEntity", JSON.parseObject("{\"duties_id\":\"2002\",\"id\":\"d1\"}", GongWenEntity.class));
+        GongWenNiGaoActivity activity = start(bundle);
+        awaitFormOpened(activity);
+        String dutiesid = activity.getIntent().getBundleExtra("bundle_info").getString("dutiesid");
+        assertEquals(dutiesid + "_biaodan.aip", fragment(activity, GongWenNiGaoQianPiJianFragment.class).getAipName());
+    }
+
+    @Test
     public void movingWithTheNewFlowsFormMergesTheIncomingFormIntoTheBody() throws Exception {
         // as the common web container's page asks for it (createFlowTree)
         Bundle info = new Bundle();
