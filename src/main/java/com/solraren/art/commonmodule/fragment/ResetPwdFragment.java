@@ -10,6 +10,7 @@ import android.widget.Button;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.solraren.app.SpUtil;
 import com.solraren.base.BaseFragment;
@@ -38,6 +39,7 @@ public class ResetPwdFragment extends BaseFragment {
     ClearEditText editTextResetPwdConfirm;
 
     private Context mContext;
+    private Unbinder unbinder;
 
     @Override
     public void initialize(Bundle savedInstanceState) {
@@ -51,12 +53,21 @@ public class ResetPwdFragment extends BaseFragment {
 
     @Override
     public void createView(View view, ViewGroup container, Bundle savedInstanceState) {
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
     }
 
     @Override
     public void initData() {
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     @OnClick

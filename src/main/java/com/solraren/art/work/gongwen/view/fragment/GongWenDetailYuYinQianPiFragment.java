@@ -25,6 +25,7 @@ import androidx.fragment.app.DialogFragment;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.baidu.tts.tools.MD5;
 import com.baidumtj.MtjEventManager;
@@ -107,6 +108,7 @@ public class GongWenDetailYuYinQianPiFragment extends DialogFragment
 
     private VoiceRecordListAppDataAdapter adapter;
     private Context mContext;
+    private Unbinder unbinder;
     /**
      * Nothing in this class sets this to false, so the record layout starts out visible. The
      * document-type check in createView can still hide it.
@@ -129,6 +131,15 @@ public class GongWenDetailYuYinQianPiFragment extends DialogFragment
     public void onDestroy() {
         BusProvider.getInstance().unregister(this);
         super.onDestroy();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     @Override
@@ -162,7 +173,7 @@ public class GongWenDetailYuYinQianPiFragment extends DialogFragment
     }
 
     public void createView(View rootView, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        ButterKnife.bind(this, rootView);
+        unbinder = ButterKnife.bind(this, rootView);
         tvDialogTitle.setText(R.string.title_gongwen_yuyin);
 
         recordLayout.setOnRecordStatusListener(this);
@@ -178,6 +189,9 @@ public class GongWenDetailYuYinQianPiFragment extends DialogFragment
         // The adapter reports when its list becomes empty or non-empty, and this toggles the "no
         // audio" hint.
         adapter.setOnlistsizeemptyListener(isEmpty -> {
+            if (tvAudioEmpty == null) {
+                return;
+            }
             if (isEmpty) {
                 tvAudioEmpty.setVisibility(View.VISIBLE);
             } else {
@@ -256,6 +270,9 @@ public class GongWenDetailYuYinQianPiFragment extends DialogFragment
                         new RxPermissions((Activity) mContext)
                                 .request(Manifest.permission.RECORD_AUDIO)
                                 .subscribe(grantedAgain -> {
+                                    if (ivVoiceRecord == null) {
+                                        return;
+                                    }
                                     if (!grantedAgain) {
                                         voiceSendCancel();
                                     }
@@ -449,6 +466,9 @@ public class GongWenDetailYuYinQianPiFragment extends DialogFragment
     }
 
     public void refreshAdapter() {
+        if (lvGongwenDetailVoiceRecord == null) {
+            return;
+        }
         // Posting defers the refresh to the list view's message queue, so it runs on the UI thread
         // after the current callback returns.
         lvGongwenDetailVoiceRecord.post(() ->
