@@ -1,5 +1,6 @@
 package com.solraren.widget;
 
+import android.util.AttributeSet;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -46,6 +47,14 @@ public class RightDrawerView extends RelativeLayout implements
 		super(null);
 	}
 
+	public RightDrawerView(Context context) {
+		super(context);
+	}
+
+	public RightDrawerView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
 	@Override
 	protected void onFinishInflate() {
 		super.onFinishInflate();
@@ -54,6 +63,7 @@ public class RightDrawerView extends RelativeLayout implements
 
 	private void initView() {
 		View view = getRootView();
+		mScroller = new Scroller(getContext());
 		mFrameLayout = (FrameLayout) getChildAt(0);
 		// Posted so the child has been laid out and its width is known; scrolling by minus that
 		// width starts the drawer closed, with the content pushed off to the right.
@@ -104,8 +114,7 @@ public class RightDrawerView extends RelativeLayout implements
 			int y = mScroller.getCurrY();
 			scrollTo(mScroller.getCurrX(), mScroller.getCurrY());
 			invalidate();
-		} else {
-			if (!isOpen && listener != null) listener.onClose();
+			if (mScroller.isFinished() && !isOpen && listener != null) listener.onClose();
 		}
 	}
 

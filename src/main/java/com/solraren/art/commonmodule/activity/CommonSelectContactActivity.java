@@ -48,6 +48,8 @@ import java.util.Iterator;
 import java.util.Set;
 import java.util.TreeSet;
 
+import io.reactivex.disposables.Disposable;
+
 /**
  * 选择人界面
  */
@@ -78,6 +80,7 @@ public class CommonSelectContactActivity extends BaseActivity implements Adapter
     @BindView(R.id.frameLayout_contact_search_content)
     FrameLayout frameLayoutContactSearchContent;
     private ContactSearchFragment contactSearchFragment;
+    private Disposable enterListDisposable;
     @BindView(R.id.searchView_common_search)
     CustomSearchView searchViewCommonSearch;
     /**
@@ -164,7 +167,7 @@ public class CommonSelectContactActivity extends BaseActivity implements Adapter
             add(new EventConstant(106, mBundle));//手动触发 创建fragment
         } else {
             int actionType = bundle_info.getInt("actionType", 1);
-            apiServer.loadEnterList(userId, "", "", actionType)//获取企业列表
+            enterListDisposable = apiServer.loadEnterList(userId, "", "", actionType)//获取企业列表
                     .compose(ResponseTransformer.handleResult())
                     .compose(SchedulerProvider.getInstance().applySchedulers())
                     .subscribe(contactEntities -> {
@@ -331,7 +334,7 @@ public class CommonSelectContactActivity extends BaseActivity implements Adapter
                                 }
                             }
                             if (TextUtils.equals("dept", next.getType()) || TextUtils.equals("enter", next.getType())) {
-                                if (next.getEnterid() == contactEntity.getEnterid()) {
+                                if (!TextUtils.equals("user", contactEntity.getType()) && next.getEnterid() == contactEntity.getEnterid()) {
                                     iterator.remove();
                                 }
                             }
@@ -409,19 +412,20 @@ public class CommonSelectContactActivity extends BaseActivity implements Adapter
                             if (TextUtils.equals("user", ce.getType())) {
                                 if (TextUtils.equals(ce.getUserid(), newCe.getUserid())) {
                                     selectedIterator.remove();
+                                    break;
                                 }
                             }
                             if ((TextUtils.equals("dept", ce.getType()) || TextUtils.equals("enter", ce.getType()))) {
-                                if (ce.getEnterid() == newCe.getEnterid()) {
+                                if (!TextUtils.equals("user", newCe.getType()) && ce.getEnterid() == newCe.getEnterid()) {
                                     selectedIterator.remove();
+                                    break;
                                 }
                             }
                         }
                     }
-                    // After a bulk deselect the count is rebuilt as the number of remaining
-                    // entries, each counting one, not by the per-type rules used for single
-                    // toggles.
-                    selectedPersonCount = selected_data.size();
+                    // After a bulk deselect the count is rebuilt from the remaining entries by
+                    // the per-type rules used for single toggles.
+                    selectedPersonCount = countSelectedPersons();
                 }
                 setButtonOkEnable();
             }
@@ -561,6 +565,22 @@ public class CommonSelectContactActivity extends BaseActivity implements Adapter
             }
         }
         return enterArray;
+    }
+
+    private int countSelectedPersons() {
+        int common_action_type = getIntent().getBundleExtra("bundle_info").getInt("common_action_type");
+        int count = 0;
+        for (ContactEntity ce : selected_data) {
+            if (TextUtils.equals(ce.getType(), "user")) {
+                count += 1;
+            } else if (common_action_type != 9 && common_action_type != 10) {
+                count += ce.getUsercount();
+            } else {
+                int child = TextUtils.equals(ce.getType(), "enter") ? ce.getChildentercount() : ce.getChilddeptcount();
+                count += child == 0 ? 1 : child;
+            }
+        }
+        return count;
     }
 
     //返回所有选出的用户
@@ -799,17 +819,8 @@ public class CommonSelectContactActivity extends BaseActivity implements Adapter
 
                 selectedPersonCount = 0;
                 // The selection is replaced by what the selected-person screen returned. It is
-                // recounted as 1 per user and usercount per enter or dept, and any other type adds
-                // nothing.
-                for (ContactEntity contactEntity : selected_data) {
-                    if (TextUtils.equals(contactEntity.getType(), "user")) {
-                        selectedPersonCount += 1;
-                    } else if (TextUtils.equals(contactEntity.getType(), "enter")
-                            || TextUtils.equals(contactEntity.getType(), "dept")) {
-                        int usercount = contactEntity.getUsercount();
-                        selectedPersonCount += usercount;
-                    }
-                }
+                // recounted by the same per-type rules used for single toggles.
+                selectedPersonCount = countSelectedPersons();
 
                 setButtonOkEnable();
 
@@ -832,6 +843,9 @@ public class CommonSelectContactActivity extends BaseActivity implements Adapter
         super.onDestroy();
         // Unregistering stops bus events from reaching this activity after it is destroyed.
         BusProvider.getInstance().unregister(this);
+        if (enterListDisposable != null) {
+            enterListDisposable.dispose();
+        }
     }
 
 }

@@ -1,5 +1,6 @@
 package com.solraren.art.voicezhushou.chat;
 
+import android.os.Handler;
 import android.os.Looper;
 
 import androidx.lifecycle.LiveData;
@@ -26,10 +27,10 @@ public class ChatRepo {
     }
 
     public LiveData<List<RawMessage>> getInteractMessages() {
-        return Transformations.map(mInteractMessages, _$$Lambda$ChatRepo$864IULmvUA8BvYOvOo4wNmDLo34.INSTANCE);
+        return Transformations.map(mInteractMessages, InteractMessagesMapping.INSTANCE);
     }
 
-    static List<RawMessage> _lambda$getInteractMessages$0(List<RawMessage> list) {
+    static List<RawMessage> mapInteractMessages(List<RawMessage> list) {
         return list;
     }
 
@@ -87,7 +88,7 @@ public class ChatRepo {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             mInteractMessages.setValue(snapshot);
         } else {
-            mInteractMessages.postValue(snapshot);
+            new Handler(Looper.getMainLooper()).post(this::publish);
         }
     }
 }

@@ -386,6 +386,9 @@ public class WorkH5Fragment extends BaseFragment{
 
 	@Override
 	public void onDestroyView() {
+		BusProvider.getInstance().unregister(this);
+		webViewWork.stopLoading();
+		webViewWork.destroy();
 		super.onDestroyView();
 	}
 }

@@ -43,6 +43,7 @@ import com.squareup.picasso.RequestCreator;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -278,6 +279,8 @@ public class VoiceRecordListAppDataAdapter extends BaseAppDataAdapter{
 			//下载成功后转换为文字
 			convertVoiceToText(entity,file.getPath());
 		},error->{
+			entity.convert_status = VoiceRecordEntity.VOICE_CONVERT_TEXT_STATUS.FAIL;
+			notifyDataSetChanged();
 			Utils.showToast(mContext, R.string.voice_download_fail);
 		});
 		
@@ -313,6 +316,9 @@ public class VoiceRecordListAppDataAdapter extends BaseAppDataAdapter{
 				} catch (JSONException e) {
 					e.printStackTrace();
 					entity.convert_status = VoiceRecordEntity.VOICE_CONVERT_TEXT_STATUS.FAIL;
+					((Activity)mContext).runOnUiThread(()->{
+					    notifyDataSetChanged();
+					});
 				}
         });
 		
@@ -332,9 +338,9 @@ public class VoiceRecordListAppDataAdapter extends BaseAppDataAdapter{
 		holder.tvDatetime.setText(entity.getDatetime());
 		//设置读取状态
 		String userid =SpUtil.getinstance(mContext).getUserId();
-		// The unread marker hides when the reader id string contains the current user id; a null
-		// reader id keeps it visible.
-		if(entity.getReaderid()!= null && entity.getReaderid().contains(userid)){
+		// The unread marker hides when the comma-separated reader ids include the current user id; a
+		// null reader id keeps it visible.
+		if(entity.getReaderid()!= null && Arrays.asList(entity.getReaderid().split(",")).contains(userid)){
 			holder.tvVoiceState.setVisibility(View.GONE);
 		}else {
 			holder.tvVoiceState.setVisibility(View.VISIBLE);
@@ -447,6 +453,7 @@ public class VoiceRecordListAppDataAdapter extends BaseAppDataAdapter{
 		//正在发送
 		case SENDING:
 			holder.ivVoiceSendFailed.setVisibility(View.GONE);
+			holder.pbVoiceSendProgress.setVisibility(View.VISIBLE);
 			break;
 		//语音消息发送失败
 		case FAIL:

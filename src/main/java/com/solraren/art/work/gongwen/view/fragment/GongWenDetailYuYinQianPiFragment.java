@@ -25,6 +25,7 @@ import androidx.fragment.app.DialogFragment;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.baidu.tts.tools.MD5;
 import com.baidumtj.MtjEventManager;
@@ -107,6 +108,7 @@ public class GongWenDetailYuYinQianPiFragment extends DialogFragment
 
     private VoiceRecordListAppDataAdapter adapter;
     private Context mContext;
+    private Unbinder unbinder;
     /**
      * Nothing in this class sets this to false, so the record layout starts out visible. The
      * document-type check in createView can still hide it.
@@ -122,7 +124,22 @@ public class GongWenDetailYuYinQianPiFragment extends DialogFragment
 
         // Must run before the dialog is created, which is why it is called here and not in
         // onCreateView.
-        setStyle(R.style.dialogFragmentAnim, R.style.customTheme);
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.customTheme);
+    }
+
+    @Override
+    public void onDestroy() {
+        BusProvider.getInstance().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     @Override
@@ -156,7 +173,7 @@ public class GongWenDetailYuYinQianPiFragment extends DialogFragment
     }
 
     public void createView(View rootView, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        ButterKnife.bind(this, rootView);
+        unbinder = ButterKnife.bind(this, rootView);
         tvDialogTitle.setText(R.string.title_gongwen_yuyin);
 
         recordLayout.setOnRecordStatusListener(this);
@@ -172,6 +189,9 @@ public class GongWenDetailYuYinQianPiFragment extends DialogFragment
         // The adapter reports when its list becomes empty or non-empty, and this toggles the "no
         // audio" hint.
         adapter.setOnlistsizeemptyListener(isEmpty -> {
+            if (tvAudioEmpty == null) {
+                return;
+            }
             if (isEmpty) {
                 tvAudioEmpty.setVisibility(View.VISIBLE);
             } else {
@@ -248,7 +268,15 @@ public class GongWenDetailYuYinQianPiFragment extends DialogFragment
                 .subscribe(granted -> {
                     if (!granted) {
                         new RxPermissions((Activity) mContext)
-                                .request(Manifest.permission.RECORD_AUDIO);
+                                .request(Manifest.permission.RECORD_AUDIO)
+                                .subscribe(grantedAgain -> {
+                                    if (ivVoiceRecord == null) {
+                                        return;
+                                    }
+                                    if (!grantedAgain) {
+                                        voiceSendCancel();
+                                    }
+                                });
                     }
                 });
     }
@@ -388,8 +416,7 @@ public class GongWenDetailYuYinQianPiFragment extends DialogFragment
     }
 
     private void updateDbSql(VoiceRecordEntity sendentity) {
-        // An exception while building the form is only printed, which leaves the item in the
-        // SENDING state.
+        // An exception while building the form is printed and marks the item FAIL.
         try {
             MultipartBody.Builder custom = new MultipartBody.Builder();
             custom.setType(MultipartBody.FORM);
@@ -421,6 +448,8 @@ public class GongWenDetailYuYinQianPiFragment extends DialogFragment
 
         } catch (Exception e) {
             e.printStackTrace();
+            sendentity.send_status = VoiceRecordEntity.VOICE_SEND_STATUS.FAIL;
+            refreshAdapter();
         }
     }
 
@@ -437,6 +466,9 @@ public class GongWenDetailYuYinQianPiFragment extends DialogFragment
     }
 
     public void refreshAdapter() {
+        if (lvGongwenDetailVoiceRecord == null) {
+            return;
+        }
         // Posting defers the refresh to the list view's message queue, so it runs on the UI thread
         // after the current callback returns.
         lvGongwenDetailVoiceRecord.post(() ->
