@@ -115,34 +115,14 @@ public class DownLoadUtils {
     }
 
     private synchronized void writeFile(Response<ResponseBody> response, File file) throws Exception {
-        InputStream inputStream = response.body().byteStream();
-        File desFile = new File(file.getParentFile(), file.getName() + ".temp");
-        //父目录不存在创建父目录
-        if (!file.getParentFile().exists()) {
-            file.getParentFile().mkdirs();
-        }
-        try {
-            if (!file.exists()) {
-                FileOutputStream outputStream = new FileOutputStream(desFile);
-                try {
-                    byte[] bytes = new byte[1024 * 1024];
-                    int len;
-                    while ((len = inputStream.read(bytes)) != -1) {
-                        outputStream.write(bytes, 0, len);
-                    }
-                    desFile.renameTo(file);
-                } finally {
-                    outputStream.close();
-                }
-                // md5检验
-                if (!TextUtils.equals(response.headers().get("Content-md5"), MD5.getInstance().getFileMd5(file.getPath()))) {
-                    file.delete();
-                    throw new ApiException(1005, "文件md5校验失败");
-                }
-
+        boolean existed = file.exists();
+        writeFileNoneCheckMd5(response, file);
+        if (!existed) {
+            // md5检验
+            if (!TextUtils.equals(response.headers().get("Content-md5"), MD5.getInstance().getFileMd5(file.getPath()))) {
+                file.delete();
+                throw new ApiException(1005, "文件md5校验失败");
             }
-        } finally {
-            inputStream.close();
         }
     }
 
