@@ -57,7 +57,7 @@ public class HorizontalDividerGridView extends GridView {
         }
         int verticalSpacing = getHorizontalSpacing();
         int count = getChildCount();
-        int measuredHeight = this.getHeight();
+        int measuredHeight = this.getMeasuredHeight();
         for  (int i = 0; i < count; i++) {
             View cellView = getChildAt(i);
             Rect rect = new Rect();

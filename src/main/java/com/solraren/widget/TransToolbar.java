@@ -22,8 +22,9 @@ public class TransToolbar extends Toolbar {
         View statusBarView = findViewById(R.id.v_statusbar);
         if (statusBarView != null) {
             // When the status bar view has no height yet, the toolbar's own height is set to
-            // actionBarSize.
-            if (statusBarView.getHeight() == 0) {
+            // actionBarSize. A toolbar inflated inside a parent gets its layout params only after
+            // this call, and then the XML's own height applies.
+            if (statusBarView.getHeight() == 0 && getLayoutParams() != null) {
                 ViewGroup.LayoutParams layoutParams = getLayoutParams();
                 layoutParams.height = (int) getResources().getDimension(R.dimen.actionBarSize);
                 setLayoutParams(layoutParams);
