@@ -32,10 +32,14 @@ public class StripItem extends FrameLayout{
 
 	public StripItem(Context context) {
 		super(context);
+		mText = new TextView(context);
+		addView(mText);
 	}
 
 	public StripItem(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		mText = new TextView(context);
+		addView(mText);
 	}
 
 }

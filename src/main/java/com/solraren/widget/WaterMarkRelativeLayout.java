@@ -15,11 +15,11 @@ public class WaterMarkRelativeLayout extends RelativeLayout {
     private int width;
     private int height;
     /**
-     * paint, both builders and every path must be non-null before generateBuilderStr or onDraw
+     * The builders are made with the view; paint and every path must be non-null before onDraw
      * runs.
      */
     Paint paint;
-    StringBuilder builder, builder1;
+    StringBuilder builder = new StringBuilder(), builder1 = new StringBuilder();
     Path mpath, mpath1, mpath2, mpath3, mpath4, mpath5, mpath6, mpath7, mpath8, mpath9, mpath10, mpath11, mpath12, mpath13;
 
     private String watermarktext1, watermarktext2;
