@@ -28,6 +28,8 @@ import android.widget.TextView;
 import androidx.arch.core.util.Function;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.Transformations;
 
 import com.alibaba.fastjson.JSONObject;
@@ -96,8 +98,8 @@ public class FormUtil {
      */
     private final JSONObject mData = new JSONObject();
     /**
-     * The container rendered last. Contact results from updateForm are written into views found
-     * here.
+     * The container rendered last, or the form whose person box was tapped. Contact results from
+     * updateForm are written into views found here.
      */
     private View contentView;
     private OptionsPickerView<String> singleChoice;
@@ -287,7 +289,11 @@ public class FormUtil {
                         content.setText(leaveFormEntity.getCoperName());
                         // Request code 22 opens the picker for the copyer box. 11, further down,
                         // is used for the approver.
-                        Utils.viewClicks(content, aVoid -> selectPersonFromContact(context, 22));
+                        Utils.viewClicks(content, aVoid -> {
+                            // The picked people are written into this form, whichever card was shown last.
+                            contentView = formLinearlayout;
+                            selectPersonFromContact(context, 22);
+                        });
 
                         formLinearlayout.addView(view);
                     }
@@ -306,7 +312,10 @@ public class FormUtil {
 
                         title.setText(leaveFormEntity.getControl_title());
                         content.setText(leaveFormEntity.getApproverName());
-                        Utils.viewClicks(content, aVoid -> selectPersonFromContact(context, 11));
+                        Utils.viewClicks(content, aVoid -> {
+                            contentView = formLinearlayout;
+                            selectPersonFromContact(context, 11);
+                        });
 
                         formLinearlayout.addView(view);
                     }
@@ -334,8 +343,9 @@ public class FormUtil {
             // instance.
             stepInfo = 1;
             // Looks up this message's position in the live message list. It yields -1 when the
-            // message is absent, and that value is still posted with event 112.
-            Transformations.map(viewModel.getInteractMessages(), (Function<List<RawMessage>, Integer>) messageList -> {
+            // message is absent, and that value is still posted with event 112. Only the first
+            // answer is posted; the observer then leaves, so later list changes post nothing.
+            LiveData<Integer> msgPosition = Transformations.map(viewModel.getInteractMessages(), (Function<List<RawMessage>, Integer>) messageList -> {
                 for (int position = 0; position < messageList.size(); position++) {
                     if (messageList.get(position).msgID == chatMessage.getMessage().msgID) {
                         return position;
@@ -343,11 +353,16 @@ public class FormUtil {
                 }
 
                 return -1;
-            }).observeForever(position -> {
-                if (position != null) {
-                    Bundle bundle = new Bundle();
-                    bundle.putInt("msgPosition", position);
-                    BusProvider.getInstance().post(new EventConstant(112, bundle));
+            });
+            msgPosition.observeForever(new Observer<Integer>() {
+                @Override
+                public void onChanged(Integer position) {
+                    msgPosition.removeObserver(this);
+                    if (position != null) {
+                        Bundle bundle = new Bundle();
+                        bundle.putInt("msgPosition", position);
+                        BusProvider.getInstance().post(new EventConstant(112, bundle));
+                    }
                 }
             });
 
@@ -585,8 +600,8 @@ public class FormUtil {
     @Subscribe
     public void updateForm(EventConstant constant) {
         // Results of the contact picker. Code 108 fills the approver box (tag 100) and 109 fills
-        // the copyer box (tag 101). Both boxes are looked up in contentView, the most recently
-        // rendered card. userList must hold at least one contact, or substring(0, -1) throws.
+        // the copyer box (tag 101). Both boxes are looked up in contentView, the form whose box
+        // opened the picker. userList must hold at least one contact, or substring(0, -1) throws.
         if (constant.getEventcode() == 108) {
             ArrayList<ContactEntity> list = constant.getmBundle().getParcelableArrayList("userList");
             StringBuilder appendName = new StringBuilder();
@@ -649,13 +664,13 @@ public class FormUtil {
         // The whole accumulated mData is sent as one JSON string.
         body.addFormDataPart("data", mData.toJSONString());
 
-        // On success the message position is looked up and posted with event 110. Both paths
-        // dismiss the static progress dialog.
+        // On success the message position is looked up once and posted with event 110. Both
+        // paths dismiss the static progress dialog.
         serverApi.submitLeaveForm( body.build())
                 .compose(ResponseTransformer.handleResult())
                 .compose(SchedulerProvider.getInstance().applySchedulers())
-                .subscribe(s ->
-                        Transformations.map(chatViewModel.getInteractMessages(), (Function<List<RawMessage>, Integer>) messageList -> {
+                .subscribe(s -> {
+                        LiveData<Integer> msgPosition = Transformations.map(chatViewModel.getInteractMessages(), (Function<List<RawMessage>, Integer>) messageList -> {
                             for (int position = 0; position < messageList.size(); position++) {
                                 if (messageList.get(position).msgID == chatMessage.getMessage().msgID) {
                                     return position;
@@ -663,13 +678,19 @@ public class FormUtil {
                             }
 
                             return -1;
-                        }).observeForever(position -> {
-                            progressDialog.dismiss();
+                        });
+                        msgPosition.observeForever(new Observer<Integer>() {
+                            @Override
+                            public void onChanged(Integer position) {
+                                msgPosition.removeObserver(this);
+                                progressDialog.dismiss();
 
-                            Bundle bundle = new Bundle();
-                            bundle.putInt("msgPosition", position);
-                            BusProvider.getInstance().post(new EventConstant(110, bundle));
-                        })
+                                Bundle bundle = new Bundle();
+                                bundle.putInt("msgPosition", position);
+                                BusProvider.getInstance().post(new EventConstant(110, bundle));
+                            }
+                        });
+                        }
                         , throwable -> {
                             progressDialog.dismiss();
                             // ApiException carries a message meant for display. Any other error is
@@ -812,7 +833,7 @@ public class FormUtil {
                 startTime = "1";
             } else {
 
-                long totalDays = 0;
+                double totalDays = 0;
 
                 Calendar s_cal = Calendar.getInstance();
                 Calendar e_cal = Calendar.getInstance();
@@ -821,8 +842,10 @@ public class FormUtil {
 
                 s_cal.set(Calendar.HOUR_OF_DAY, 0);
                 // Calendar is lenient by default, so hour 24 rolls over to 00:00 of the following
-                // day. The minutes from e_date are kept, as s_cal keeps those of s_date.
+                // day. Both minutes are cleared, so the span is a whole number of days.
                 e_cal.set(Calendar.HOUR_OF_DAY, 24);
+                s_cal.set(Calendar.MINUTE, 0);
+                e_cal.set(Calendar.MINUTE, 0);
 
                 // Whole days between the two calendar boundaries, minus the two end days, which
                 // are scored separately below. For example, 09:00 on day 1 to 17:00 on day 3:
@@ -855,7 +878,7 @@ public class FormUtil {
                     totalDays += 1;
                 }
 
-                startTime = totalDays + "";
+                startTime = totalDays % 1 == 0 ? (long) totalDays + "" : totalDays + "";
 
             }
 
@@ -899,7 +922,7 @@ public class FormUtil {
                 s_time_format = "1";
             } else {
 
-                long totalDays = 0;
+                double totalDays = 0;
 
                 Calendar s_cal = Calendar.getInstance();
                 Calendar e_cal = Calendar.getInstance();
@@ -908,6 +931,8 @@ public class FormUtil {
 
                 s_cal.set(Calendar.HOUR_OF_DAY, 0);
                 e_cal.set(Calendar.HOUR_OF_DAY, 24);
+                s_cal.set(Calendar.MINUTE, 0);
+                e_cal.set(Calendar.MINUTE, 0);
 
                 totalDays = (e_cal.getTime().getTime() - s_cal.getTime().getTime()) / (24 * 60 * 60 * 1000) - 2;
 
@@ -932,7 +957,7 @@ public class FormUtil {
                     totalDays += 1;
                 }
 
-                s_time_format = totalDays + "";
+                s_time_format = totalDays % 1 == 0 ? (long) totalDays + "" : totalDays + "";
 
             }
 

@@ -16,12 +16,15 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.saitron.art.R;
 import com.solraren.TestHost;
+import com.solraren.action.EventConstant;
 import com.solraren.art.commonmodule.activity.CommonSelectContactActivity;
 import com.solraren.art.tongxunlu.model.ContactEntity;
 import com.solraren.art.voicezhushou.ZhushouScreen;
 import com.solraren.art.work.gongwen.model.GongWenEntity;
 import com.solraren.art.work.gongwen.view.activity.GongWenDetailActivity;
 import com.solraren.art.work.gongwen.view.activity.GongWenGuanliH5Activity;
+import com.solraren.bus.BusProvider;
+import com.squareup.otto.Subscribe;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,6 +39,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Scanner;
 
 import stubs.oaserver.OaServer;
@@ -45,6 +50,15 @@ import stubs.oaserver.OaServer;
 public class FormUtilTest {
     private OaServer server;
     private ZhushouScreen screen;
+    /** The chat events the forms post: 110 after a submit, 112 after a cancel. */
+    private final List<Integer> formEvents = new ArrayList<>();
+
+    @Subscribe
+    public void onFormEvent(EventConstant event) {
+        if (event.getEventcode() == 110 || event.getEventcode() == 112) {
+            formEvents.add(event.getEventcode());
+        }
+    }
 
     @Before
     public void setUp() throws Exception {
@@ -165,6 +179,75 @@ public class FormUtilTest {
             assertEquals(View.GONE, screen.row(i).findViewById(R.id.fl_form_content).getVisibility());
         }
         assertEquals(0, pendingApprovals("1001").size());
+    }
+
+    @Test
+    public void aSubmittedFormAndACancelledOneEachAnswerOnce() {
+        BusProvider.getInstance().register(this);
+        try {
+            View form = leaveForm("lina", "Li#na2024", "我明天请事假");
+            form.findViewById(R.id.tv_form_submit).performClick();
+            screen.awaitText("您的请假申请单已成功提交");
+            screen.say("我后天请病假");
+            screen.awaitCard().findViewById(R.id.tv_form_cancel).performClick();
+            screen.awaitText("已取消");
+            screen.say("我后天请年假");
+            screen.awaitCard();
+            assertEquals(Arrays.asList(110, 112), formEvents);
+        } finally {
+            BusProvider.getInstance().unregister(this);
+        }
+    }
+
+    @Test
+    public void aLeaveOverSeveralDaysCountsItsHalfDays() {
+        View form = leaveForm("lina", "Li#na2024", "我明天下午两点半到大后天上午十一点请事假");
+        assertEquals("2", text(form, R.id.num_input_box_content));
+        // the start time confirmed again in its picker counts the days anew
+        form.findViewById(R.id.tv_start_time).performClick();
+        TestHost.idle(300);
+        clickText(screen.activity.findViewById(android.R.id.content), screen.activity.getString(R.string.pickerview_submit));
+        TestHost.idle(0);
+        assertEquals("2", text(form, R.id.num_input_box_content));
+    }
+
+    @Test
+    public void theTimesChosenAfterTheTypeCountTheirHalfDays() {
+        View form = leaveForm("lina", "Li#na2024", "我要请假");
+        ((TextView) form.findViewById(R.id.single_choice_box_content)).setText("事假");
+        form.findViewById(R.id.tv_form_xiayibu).performClick();
+        TestHost.idle(0);
+        form = screen.lastRow();
+        ((TextView) form.findViewById(R.id.tv_start_time)).setText("2026-12-21 14:30");
+        ((TextView) form.findViewById(R.id.tv_end_time)).setText("2026-12-23 11:00");
+        form.findViewById(R.id.tv_form_xiayibu).performClick();
+        TestHost.idle(0);
+        assertEquals("2", text(screen.lastRow(), R.id.num_input_box_content));
+    }
+
+    @Test
+    public void anApproverPickedAfterAnotherCardIsShownGoesIntoTheForm() {
+        View form = leaveForm("lina", "Li#na2024", "我明天请事假");
+        screen.say("给李打电话");
+        screen.awaitCard();
+        form.findViewWithTag(100).performClick();
+        pick(11, "1004", "刘洋");
+        assertEquals("刘洋", ((TextView) form.findViewWithTag(100)).getText().toString());
+    }
+
+    private static boolean clickText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view.performClick();
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = group.getChildCount() - 1; i >= 0; i--) {
+                if (clickText(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     @Test

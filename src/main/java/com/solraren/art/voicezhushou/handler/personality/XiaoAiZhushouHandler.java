@@ -976,19 +976,21 @@ public class XiaoAiZhushouHandler extends BaseIntentHandler {
                 cd1.setTime(s);
                 cd2.setTime(e);
 
-                // Only the hour is reset and the minutes stay. Both ends keep the same minute, so
-                // the difference below is still a whole number of days.
+                // Both ends are cleared to the hour, so the difference below is a whole number
+                // of days.
                 cd1.set(Calendar.HOUR_OF_DAY, 0);
                 // Hour 24 rolls the lenient Calendar over to the start of the following day, so
                 // the end day itself is inside the span.
                 cd2.set(Calendar.HOUR_OF_DAY, 24);
+                cd1.set(Calendar.MINUTE, 0);
+                cd2.set(Calendar.MINUTE, 0);
 
                 Date d1 = cd1.getTime();
                 Date d2 = cd2.getTime();
                 // Example: 09:00 on day one to 18:00 on day three spans day-one 00:00 to day-four
                 // 00:00, which is 3 days. Minus 2 leaves 1 for the full day in between. The first
                 // and last days are added below, for a result of 3.
-                long day = (d2.getTime() - d1.getTime()) / (24 * 60 * 60 * 1000);
+                double day = (d2.getTime() - d1.getTime()) / (24 * 60 * 60 * 1000);
                 day = day - 2;
 
                 Calendar cd3 = Calendar.getInstance();
@@ -1000,7 +1002,7 @@ public class XiaoAiZhushouHandler extends BaseIntentHandler {
                 if (s.before(line12)) {
                     day = day + 1;
                 } else if (s.after(line12)) {
-                    day = (long) (day + 0.5);
+                    day = day + 0.5;
                 }
 
                 Calendar cd4 = Calendar.getInstance();
@@ -1010,12 +1012,12 @@ public class XiaoAiZhushouHandler extends BaseIntentHandler {
                 Date line14 = cd4.getTime();
                 // The last day counts fully only when the end is after 12:00 on that day.
                 if (e.before(line14)) {
-                    day = (long) (day + 0.5);
+                    day = day + 0.5;
                 } else if (e.after(line14)) {
                     day = day + 1;
                 }
 
-                days = day + "";
+                days = day % 1 == 0 ? (long) day + "" : day + "";
                 return days;
             }
         } catch (ParseException pe) {
