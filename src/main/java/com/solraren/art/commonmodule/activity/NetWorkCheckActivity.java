@@ -92,13 +92,7 @@ public class NetWorkCheckActivity extends BaseActivity {
         mCheckResult.append("\n检测OA应用服务器连通性：");
         // Steps the bar by one every updatePbMill ms (500 at start) while the request is in
         // flight.
-        progressHandler.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                progressBar.setProgress(progressBar.getProgress() + 1);
-                progressHandler.postDelayed(this, updatePbMill);
-            }
-        }, updatePbMill);
+        progressHandler.postDelayed(pbRunnable, updatePbMill);
         RetrofitManager.getInstance().getRetrofit().create(ServerApi.class)
                 .checksystem()
                 .compose(ResponseTransformer.handleResult())
@@ -133,7 +127,8 @@ public class NetWorkCheckActivity extends BaseActivity {
         @Override
         public void run() {
             progressBar.setProgress(progressBar.getProgress() + 1);
-            progressHandler.postDelayed(this, updatePbMill);
+            // Stops once the bar is full.
+            if (progressBar.getProgress() < 100) progressHandler.postDelayed(this, updatePbMill);
         }
     };
 

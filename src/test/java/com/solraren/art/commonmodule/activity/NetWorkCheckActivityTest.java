@@ -1,10 +1,13 @@
 package com.solraren.art.commonmodule.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.saitron.art.R;
@@ -18,6 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 import stubs.oaserver.OaServer;
 
@@ -37,12 +43,16 @@ public class NetWorkCheckActivityTest {
         server.stop();
     }
 
-    private NetWorkCheckActivity open() {
+    private static ActivityController<NetWorkCheckActivity> start() {
         Bundle bundle = new Bundle();
         bundle.putString("userName", "zhangwei");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NetWorkCheckActivity.class)
                 .putExtra("bundle_info", bundle);
-        NetWorkCheckActivity check = Robolectric.buildActivity(NetWorkCheckActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(NetWorkCheckActivity.class, intent).setup();
+    }
+
+    private NetWorkCheckActivity open() {
+        NetWorkCheckActivity check = start().get();
         RoundProgressBar bar = check.findViewById(R.id.pb_network_check);
         TestHost.await(() -> bar.getProgress() == 100);
         return check;
@@ -65,5 +75,12 @@ public class NetWorkCheckActivityTest {
         String text = result(open());
         assertTrue(text, text.contains("OA服务器连接异常:网络连接失败，请检查网络1002"));
         assertTrue(text, text.contains("请联系当地网络运营商或咨询售后维护人员"));
+    }
+
+    @Test
+    public void theBarStopsSteppingOnceTheCheckIsDone() {
+        open();
+        TestHost.idle(1000);
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 }
