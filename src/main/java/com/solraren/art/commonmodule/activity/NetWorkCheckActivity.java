@@ -27,6 +27,8 @@ import com.okhttp.SchedulerProvider;
 import com.saitron.art.R;
 import com.squareup.otto.Subscribe;
 
+import io.reactivex.disposables.Disposable;
+
 /**
  * Screen that reports the network type and checks whether the OA server answers, advancing a round
  * progress bar while it waits.
@@ -39,6 +41,7 @@ public class NetWorkCheckActivity extends BaseActivity {
     @BindView(R.id.pb_network_check)
     RoundProgressBar progressBar;
     private final Handler progressHandler = new Handler();
+    private Disposable checkDisposable;
 
     @Override
     public void initializeBefore() {
@@ -93,7 +96,7 @@ public class NetWorkCheckActivity extends BaseActivity {
         // Steps the bar by one every updatePbMill ms (500 at start) while the request is in
         // flight.
         progressHandler.postDelayed(pbRunnable, updatePbMill);
-        RetrofitManager.getInstance().getRetrofit().create(ServerApi.class)
+        checkDisposable = RetrofitManager.getInstance().getRetrofit().create(ServerApi.class)
                 .checksystem()
                 .compose(ResponseTransformer.handleResult())
                 .compose(SchedulerProvider.getInstance().applySchedulers())
@@ -159,6 +162,8 @@ public class NetWorkCheckActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         BusProvider.getInstance().unregister(this);
+        if (checkDisposable != null) checkDisposable.dispose();
+        progressHandler.removeCallbacks(pbRunnable);
     }
 
 

@@ -25,6 +25,9 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
 import stubs.oaserver.OaServer;
 
 /** The network check screen (offered by the sign-in screen after repeated time-outs). */
@@ -41,6 +44,7 @@ public class NetWorkCheckActivityTest {
     @After
     public void tearDown() {
         server.stop();
+        RxJavaPlugins.reset();
     }
 
     private static ActivityController<NetWorkCheckActivity> start() {
@@ -82,5 +86,18 @@ public class NetWorkCheckActivityTest {
         open();
         TestHost.idle(1000);
         assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+    }
+
+    @Test
+    public void leavingDuringTheCheckStopsTheBar() {
+        TestScheduler io = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(s -> io);
+        ActivityController<NetWorkCheckActivity> controller = start();
+        RoundProgressBar bar = controller.get().findViewById(R.id.pb_network_check);
+        controller.pause().stop().destroy();
+        int left = bar.getProgress();
+        io.triggerActions();
+        TestHost.idle(2000);
+        assertEquals(left, bar.getProgress());
     }
 }
