@@ -50,10 +50,10 @@ public class BaseApplication extends MultiDexApplication implements HasActivityI
    */
   private static final List<WeakReference<Activity>> ACTIVITYS = new ArrayList<>();
   /**
-   * Holds strong references keyed by name. Adding the same name replaces the earlier activity, and
-   * finishing an activity does not remove its entry.
+   * Holds weak references keyed by name, so a destroyed activity is not kept alive. Adding the same
+   * name replaces the earlier activity, and finishing an activity does not remove its entry.
    */
-  private static final Map<String, Activity> DESTROY_MAP = new HashMap<>();
+  private static final Map<String, WeakReference<Activity>> DESTROY_MAP = new HashMap<>();
 
   public static Context context;
   public static AppRuntime appRuntime = AppRuntime.getInstance();
@@ -242,17 +242,18 @@ public class BaseApplication extends MultiDexApplication implements HasActivityI
   }
 
   public static void addDestroyActivity(Activity activity, String activityName) {
-    DESTROY_MAP.put(activityName, activity);
+    DESTROY_MAP.put(activityName, new WeakReference<>(activity));
   }
 
   public static void destroyActivity(String activityName) {
-    Activity activity = DESTROY_MAP.get(activityName);
+    WeakReference<Activity> reference = DESTROY_MAP.get(activityName);
+    Activity activity = reference == null ? null : reference.get();
     if (activity != null) activity.finish();
   }
 
   public static void destroyAllActivity() {
     for (String key : DESTROY_MAP.keySet()) {
-      Activity activity = DESTROY_MAP.get(key);
+      Activity activity = DESTROY_MAP.get(key).get();
       if (activity != null) activity.finish();
     }
   }

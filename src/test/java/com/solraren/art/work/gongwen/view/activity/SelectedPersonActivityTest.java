@@ -1,6 +1,7 @@
 package com.solraren.art.work.gongwen.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -29,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -155,5 +157,24 @@ public class SelectedPersonActivityTest {
         ArrayList<ContactEntity> users = shadowOf(picker).getResultIntent().getBundleExtra("bundle_info").getParcelableArrayList("userList");
         assertEquals(1, users.size());
         assertEquals("张伟", users.get(0).getName());
+    }
+
+    @Test
+    public void aClosedReviewIsNotKeptAlive() throws InterruptedException {
+        WeakReference<SelectedPersonActivity> closed = new WeakReference<>(openAndCloseReview());
+        for (int i = 0; i < 50 && closed.get() != null; i++) {
+            System.gc();
+            Thread.sleep(20);
+        }
+        assertNull(closed.get());
+    }
+
+    private static SelectedPersonActivity openAndCloseReview() {
+        Bundle bundle = new Bundle();
+        bundle.putParcelableArrayList("selectedPersonList", new ArrayList<ContactEntity>());
+        ActivityController<SelectedPersonActivity> review = Robolectric.buildActivity(SelectedPersonActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SelectedPersonActivity.class).putExtra("bundle_info", bundle)).setup();
+        click(review.get(), R.id.relativeLayout_actionbar_back);
+        return review.pause().stop().destroy().get();
     }
 }
