@@ -81,8 +81,8 @@ public class SelectPaiFaPersonActivity extends BaseActivity implements AdapterVi
 	TextView buttonGongwenPaifaSelectPersonOk;
 
 	/**
-	 * Assigned only in getNextNodeAndPullToView. handlePersonSelectBack and onItemClick rely on at
-	 * least one level having been shown.
+	 * Assigned only in getNextNodeAndPullToView. onItemClick relies on at least one level having
+	 * been shown; handlePersonSelectBack asks the activity for its fragment manager.
 	 */
 	private FragmentManager fragmentManager;
 	private Context mContext;
@@ -308,7 +308,7 @@ public class SelectPaiFaPersonActivity extends BaseActivity implements AdapterVi
 
 		// Each shown level is one back-stack entry with one breadcrumb item. A count of 1 means
 		// only the root level is left.
-		int backStackEntryCount = fragmentManager.getBackStackEntryCount();
+		int backStackEntryCount = getSupportFragmentManager().getBackStackEntryCount();
 		if (backStackEntryCount > 1)
 		{
 			// The crumb is removed together with the pop, so both counts stay equal.

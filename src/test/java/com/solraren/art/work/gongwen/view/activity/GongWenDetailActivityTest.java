@@ -34,6 +34,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -296,6 +297,21 @@ public class GongWenDetailActivityTest {
         TestHost.await(detail::isFinishing);
         assertFalse(ids("1001", "unsettledDutiesListApi").contains("2001"));
         assertTrue(ids("1002", "unsettledDutiesListApi").contains("2001"));
+    }
+
+    @Test
+    public void thePickersBackClosesItWhileItsPersonsAreLoading() throws Exception {
+        TestHost.signIn("zhangwei", "Oa@2024pass");
+        Bundle info = new Bundle();
+        info.putString("flowid", "f1");
+        info.putString("nodeid", "n12");
+        Intent pick = new Intent(RuntimeEnvironment.getApplication(), SelectPaiFaPersonActivity.class).putExtra("bundle_info", info);
+        // the server's answer waits while its data is held
+        synchronized (server.getData()) {
+            SelectPaiFaPersonActivity picker = host.start(SelectPaiFaPersonActivity.class, pick);
+            picker.findViewById(R.id.ll_gongwen_paifa_select_person_back).performClick();
+            assertTrue(picker.isFinishing());
+        }
     }
 
     @Test
