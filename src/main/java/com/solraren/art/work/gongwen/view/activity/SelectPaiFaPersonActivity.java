@@ -41,6 +41,8 @@ import com.squareup.otto.Subscribe;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.disposables.Disposable;
+
 /**
  * 派发页面，选择人员界面
  */
@@ -86,6 +88,7 @@ public class SelectPaiFaPersonActivity extends BaseActivity implements AdapterVi
 	 */
 	private FragmentManager fragmentManager;
 	private Context mContext;
+	private Disposable nodePersonDisposable;
 
 	@Override
 	public void initializeBefore()
@@ -138,7 +141,7 @@ public class SelectPaiFaPersonActivity extends BaseActivity implements AdapterVi
 		String flowId = bundle.getString("flowid", "");
 		String nodeId = bundle.getString("nodeid", "");
 
-		RetrofitManager.getInstance().getRetrofit().create(ServerApi.class).selectNextNodePerson(flowId, nodeId)
+		nodePersonDisposable = RetrofitManager.getInstance().getRetrofit().create(ServerApi.class).selectNextNodePerson(flowId, nodeId)
 				.compose(ResponseTransformer.handleResult())
 				.compose(SchedulerProvider.getInstance().applySchedulers())
 				.subscribe(nodePersonEntityList -> {
@@ -517,5 +520,9 @@ public class SelectPaiFaPersonActivity extends BaseActivity implements AdapterVi
 		super.onDestroy();
 		// Matches the register call in initializeBefore.
 		BusProvider.getInstance().unregister(this);
+		if (nodePersonDisposable != null)
+		{
+			nodePersonDisposable.dispose();
+		}
 	}
 }
