@@ -432,8 +432,13 @@ public class GongWenDetailQianPiJianFragment extends BaseFragment {
     }
 
     public void freshDjContentView(){
-        // The redraw runs 200 ms later on the calling thread's Looper.
-        new Handler().postDelayed(() -> djContentView.freshPDF(), 200);
+        // The redraw runs 200 ms later on the calling thread's Looper, unless the view has been
+        // unbound by then.
+        new Handler().postDelayed(() -> {
+            if (djContentView != null){
+                djContentView.freshPDF();
+            }
+        }, 200);
     }
 
     public void hideDjContentView(){

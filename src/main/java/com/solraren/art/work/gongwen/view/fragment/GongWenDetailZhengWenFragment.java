@@ -76,9 +76,13 @@ public class GongWenDetailZhengWenFragment extends BaseFragment {
 
     public void freshDjContentView() {
         Handler handler = new Handler();
-        // Runs 200 ms later on the thread that made this Handler. djContentView is not
-        // null-checked here, so it must still be bound at that point.
-        handler.postDelayed(() -> djContentView.freshPDF(), 200);
+        // Runs 200 ms later on the thread that made this Handler, and does nothing if the view has
+        // been unbound by then.
+        handler.postDelayed(() -> {
+            if (djContentView != null) {
+                djContentView.freshPDF();
+            }
+        }, 200);
     }
 
     public void setDjViewCurrAction(int currAction) {

@@ -213,9 +213,13 @@ public class GongWenNiGaoZhengWenFragment extends BaseFragment {
         djContentView.setPenAttr(width, color);
 
         // The redraw is posted 200 ms later on the calling thread's looper, after all the settings
-        // above have been issued.
+        // above have been issued. It is skipped if the view has been unbound by then.
         Handler handler = new Handler();
-        handler.postDelayed(() -> djContentView.freshPDF(), 200);
+        handler.postDelayed(() -> {
+            if (djContentView != null) {
+                djContentView.freshPDF();
+            }
+        }, 200);
     }
 
     /**

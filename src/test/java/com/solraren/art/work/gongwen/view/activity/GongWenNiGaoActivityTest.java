@@ -263,6 +263,14 @@ public class GongWenNiGaoActivityTest {
     }
 
     @Test
+    public void aDraftLeftAsItsBodyOpensDoesNotCrash() {
+        GongWenNiGaoActivity activity = draft(34, "");
+        TestHost.await(() -> fragment(activity, GongWenNiGaoZhengWenFragment.class).getAipName() != null);
+        started.remove(started.size() - 1).pause().stop().destroy();
+        TestHost.idle(300);
+    }
+
+    @Test
     public void netDiskFilesBecomeAttachments() throws Exception {
         GongWenNiGaoActivity activity = draft(34, "");
         awaitFormOpened(activity);
