@@ -46,6 +46,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.disposables.CompositeDisposable;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -79,6 +80,7 @@ public class GongWenNiGaoFuJianFragment extends BaseFragment {
      */
     private ArrayList<BaseEntity> uploadFuJianFileList = new ArrayList<>();
     private List<BaseEntity> shiPinEntityList = new ArrayList<>();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public static GongWenNiGaoFuJianFragment newInstance(Bundle args) {
         GongWenNiGaoFuJianFragment fragment = new GongWenNiGaoFuJianFragment();
@@ -306,7 +308,7 @@ public class GongWenNiGaoFuJianFragment extends BaseFragment {
         builder.addFormDataPart("userid", userId);
         builder.addFormDataPart("fileIds", fileIds);
         builder.addFormDataPart("type", type);
-        RetrofitManager.getInstance().getRetrofit()
+        disposables.add(RetrofitManager.getInstance().getRetrofit()
                 .create(ServerApi.class)
                 .uploadNetdiskFile(builder.build())
                 .compose(ResponseTransformer.handleResult())
@@ -325,7 +327,7 @@ public class GongWenNiGaoFuJianFragment extends BaseFragment {
                     } else {
                         showStyleToast(getString(R.string.str_fujianupload_failed));
                     }
-                });
+                }));
     }
 
 
@@ -371,7 +373,7 @@ public class GongWenNiGaoFuJianFragment extends BaseFragment {
         builder.addFormDataPart("fileInputFileName", file.getName());
         builder.addFormDataPart("type", "duties");
         builder.addFormDataPart("userid", userId);
-        RetrofitManager.getInstance().getRetrofit()
+        disposables.add(RetrofitManager.getInstance().getRetrofit()
                 .create(ServerApi.class)
                 .uploadFile(ServerConfig.OA_SERVER_URL + "api/uploadFile.api", builder.build())
                 .compose(ResponseTransformer.handleResult())
@@ -400,7 +402,7 @@ public class GongWenNiGaoFuJianFragment extends BaseFragment {
                     } else {
                         showStyleToast(getString(R.string.str_fujianupload_failed));
                     }
-                });
+                }));
     }
 
     private void deleteFuJian(BaseEntity data) {
@@ -410,7 +412,7 @@ public class GongWenNiGaoFuJianFragment extends BaseFragment {
         // Requires a CommonFujianEntity; any other type throws ClassCastException.
         String fuJianId = ((CommonFujianEntity) data).getId();
         String userId = SpUtil.getinstance(mContext).getUserId();
-        service.deleteNigaoFujian(userId, fuJianId)
+        disposables.add(service.deleteNigaoFujian(userId, fuJianId)
                 .compose(ResponseTransformer.handleResult())
                 .compose(SchedulerProvider.getInstance().applySchedulers())
                 .subscribe(json -> {
@@ -430,7 +432,7 @@ public class GongWenNiGaoFuJianFragment extends BaseFragment {
                     } else {
                         showStyleToast(mContext.getString(R.string.remove_failed));
                     }
-                });
+                }));
     }
 
     @Override
@@ -438,6 +440,7 @@ public class GongWenNiGaoFuJianFragment extends BaseFragment {
         super.onDestroyView();
         // After this call the bound view fields are null; a second call throws.
         unbinder.unbind();
+        disposables.clear();
     }
 
     /**

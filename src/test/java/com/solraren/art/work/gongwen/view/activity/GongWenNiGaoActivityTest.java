@@ -54,6 +54,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.plugins.RxJavaPlugins;
 import stubs.oaserver.OaServer;
 
 /**
@@ -81,6 +82,7 @@ public class GongWenNiGaoActivityTest {
             c.pause().stop().destroy();
         }
         server.stop();
+        RxJavaPlugins.reset();
     }
 
     private static NiGaoLiuChengEntity flow(String json) {
@@ -268,6 +270,26 @@ public class GongWenNiGaoActivityTest {
         TestHost.await(() -> fragment(activity, GongWenNiGaoZhengWenFragment.class).getAipName() != null);
         started.remove(started.size() - 1).pause().stop().destroy();
         TestHost.idle(300);
+    }
+
+    @Test
+    public void anUploadAnsweredAfterTheDraftIsLeftDoesNotCrash() throws Exception {
+        GongWenNiGaoActivity activity = draft(34, "");
+        awaitFormOpened(activity);
+        fragment(activity, GongWenNiGaoFuJianFragment.class).showSheetDialog();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_select_file_disk));
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        // what would end the app (its requests' undelivered errors)
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        // the server's answer waits while its data is held
+        synchronized (server.getData()) {
+            shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, picked(write("附件一.txt", "一")));
+            started.remove(started.size() - 1).pause().stop().destroy();
+        }
+        long answered = System.currentTimeMillis() + 1000;
+        TestHost.await(() -> System.currentTimeMillis() > answered);
+        assertEquals(new ArrayList<Throwable>(), crashes);
     }
 
     @Test
