@@ -34,6 +34,8 @@ import com.saitron.art.R;
 
 import java.util.ArrayList;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 /**
  * 公文内部转文流程选择
  */
@@ -52,6 +54,7 @@ public class GongWenNeiBuZhuanWenFragment extends BaseFragment {
     ListView lvGongwenNeizhuanLiucheng;
     private GongWenZiLiuChengListAppDataAdapter adapter;
     private Context mContext;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public void initialize(Bundle savedInstanceState) {
@@ -103,7 +106,7 @@ public class GongWenNeiBuZhuanWenFragment extends BaseFragment {
         String userid = SpUtil.getinstance(mContext).getUserId();
         // The dialog is dismissed on both the success and the error path.
         ProgressDialog loadingDialog = showSquareDialog(mContext, getString(R.string.please_wait));
-        RetrofitManager
+        disposables.add(RetrofitManager
                 .getInstance()
                 .getRetrofit()
                 .create(ServerApi.class)
@@ -128,7 +131,7 @@ public class GongWenNeiBuZhuanWenFragment extends BaseFragment {
                         showToast(new Exception(onError).toString());
                     }
 
-                });
+                }));
     }
 
     private void pullDataToView(ArrayList<NodePersonEntity> nodePersonEntities, String flowid) {
@@ -182,6 +185,7 @@ public class GongWenNeiBuZhuanWenFragment extends BaseFragment {
         // The unbinder is set in createView. Unbinding nulls the ListView field.
         unbinder.unbind();
         BusProvider.getInstance().unregister(this);
+        disposables.clear();
     }
 
     @Override

@@ -33,8 +33,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -312,6 +314,31 @@ public class GongWenDetailActivityTest {
             picker.findViewById(R.id.ll_gongwen_paifa_select_person_back).performClick();
             assertTrue(picker.isFinishing());
         }
+    }
+
+    @Test
+    public void anInternalFlowsPersonsAnsweredAfterTheScreenIsLeftShowNothing() throws Exception {
+        TestHost.signIn("liuyang", "Liu@yang88");
+        GongWenDetailActivity detail = host.open("gongwen", host.item("1004", "unsettledDutiesListApi", "2004"));
+        loaded(detail);
+        detail.findViewById(R.id.tv_actionbar_paifa).performClick();
+        DetailHost.tapSheetRow("分送");
+        TestHost.await(() -> shadowOf(detail).peekNextStartedActivityForResult() != null);
+        ActivityController<GongWenPaiFaZiLiuChengSelectActivity> screen = Robolectric.buildActivity(
+                GongWenPaiFaZiLiuChengSelectActivity.class, shadowOf(detail).getNextStartedActivityForResult().intent).setup();
+        GongWenPaiFaZiLiuChengSelectActivity select = screen.get();
+        category(select, 0); // 内部转文
+        int toasts = ShadowToast.shownToastCount();
+        // the server's answer waits while its data is held
+        synchronized (server.getData()) {
+            tapRow(select.getSupportFragmentManager().findFragmentByTag("neizhuan").getView()
+                    .findViewById(R.id.lv_gongwen_neizhuan_liucheng), "发文流程");
+            select.onBackPressed();
+            screen.pause().stop().destroy();
+        }
+        long answered = System.currentTimeMillis() + 1000;
+        TestHost.await(() -> System.currentTimeMillis() > answered);
+        assertEquals(toasts, ShadowToast.shownToastCount());
     }
 
     @Test
