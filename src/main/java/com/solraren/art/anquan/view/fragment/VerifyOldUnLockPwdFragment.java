@@ -30,6 +30,8 @@ import com.okhttp.RetrofitManager;
 import com.okhttp.SchedulerProvider;
 import com.saitron.art.R;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 public class VerifyOldUnLockPwdFragment extends BaseFragment {
     @BindView(R.id.pwd_input_view)
     PwdInputView pwdInputView;
@@ -38,6 +40,7 @@ public class VerifyOldUnLockPwdFragment extends BaseFragment {
     TextView tvAnquanVerifyNumberPwdError;
     private Context mContext;
     private int pwdVerifyCount = 5;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
 
     @Override
@@ -56,12 +59,16 @@ public class VerifyOldUnLockPwdFragment extends BaseFragment {
             @Override
             public void afterTextChanged(Editable s) {
                 if (s.length() == 6) {
-                    RetrofitManager.getInstance().getRetrofit().create(ServerApi.class)
+                    disposables.add(RetrofitManager.getInstance().getRetrofit().create(ServerApi.class)
                             .verifyPwd(SpUtil.getinstance(mContext).getUserId(), "1", pwdInputView.getText().toString())
                             .compose(ResponseTransformer.handleResult())
                             .compose(SchedulerProvider.getInstance().applySchedulers())
                             .subscribe(entity -> {
                                 new Handler().postDelayed(() -> {
+                                    // The screen may have been left during the delay.
+                                    if (getView() == null) {
+                                        return;
+                                    }
                                     verifyPwdSuccessAndResetPwd();
                                 }, 450);
 
@@ -91,7 +98,7 @@ public class VerifyOldUnLockPwdFragment extends BaseFragment {
                                                 BaseApplication.closeAllActivitys();
                                             }, false);
                                 }
-                            });
+                            }));
                 }
             }
         });
@@ -129,6 +136,7 @@ public class VerifyOldUnLockPwdFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        disposables.clear();
     }
 
 }

@@ -26,9 +26,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import io.reactivex.plugins.RxJavaPlugins;
 import stubs.oaserver.OaServer;
 
 /** The app-lock settings: number and gesture locks on and off, and a forgotten lock password. */
@@ -51,6 +56,7 @@ public class AnquanBaohuActivityTest {
         // before the next test resets the thread
         TestHost.idle(0);
         server.stop();
+        RxJavaPlugins.reset();
     }
 
     private SpUtil sp() {
@@ -147,6 +153,29 @@ public class AnquanBaohuActivityTest {
         assertEquals("", sp().getString("ANQUAN_PWD_TYPE", ""));
         signInAgain();
         assertEquals("2", sp().getString("ANQUAN_PWD_ENABLE", ""));
+    }
+
+    @Test
+    public void aWrongOldPasswordAnsweredAfterTheResetIsLeftDoesNotCrash() {
+        turnNumberLockOn("135790");
+        settings.findViewById(R.id.tv_anquan_reset_unlock_pwd).performClick();
+        ActivityController<SetUnLockPwdActivity> reset = Robolectric.buildActivity(SetUnLockPwdActivity.class,
+                shadowOf(settings).getNextStartedActivityForResult().intent).setup().visible();
+        // what would end the app (its requests' undelivered errors)
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        // the server's answer waits while its data is held
+        synchronized (server.getData()) {
+            type(reset.get(), R.id.pwd_input_view, "111111");
+            reset.get().onBackPressed();
+            reset.pause().stop().destroy();
+            // the request is given up before the answer comes
+            long cancelled = System.currentTimeMillis() + 200;
+            TestHost.await(() -> System.currentTimeMillis() > cancelled);
+        }
+        long answered = System.currentTimeMillis() + 1000;
+        TestHost.await(() -> System.currentTimeMillis() > answered);
+        assertEquals(new ArrayList<Throwable>(), crashes);
     }
 
     @Test
