@@ -664,33 +664,12 @@ public class FormUtil {
         // The whole accumulated mData is sent as one JSON string.
         body.addFormDataPart("data", mData.toJSONString());
 
-        // On success the message position is looked up once and posted with event 110. Both
-        // paths dismiss the static progress dialog.
+        // On success FormConsumer has the message position looked up once and posted with event
+        // 110. Both paths dismiss the static progress dialog.
         serverApi.submitLeaveForm( body.build())
                 .compose(ResponseTransformer.handleResult())
                 .compose(SchedulerProvider.getInstance().applySchedulers())
-                .subscribe(s -> {
-                        LiveData<Integer> msgPosition = Transformations.map(chatViewModel.getInteractMessages(), (Function<List<RawMessage>, Integer>) messageList -> {
-                            for (int position = 0; position < messageList.size(); position++) {
-                                if (messageList.get(position).msgID == chatMessage.getMessage().msgID) {
-                                    return position;
-                                }
-                            }
-
-                            return -1;
-                        });
-                        msgPosition.observeForever(new Observer<Integer>() {
-                            @Override
-                            public void onChanged(Integer position) {
-                                msgPosition.removeObserver(this);
-                                progressDialog.dismiss();
-
-                                Bundle bundle = new Bundle();
-                                bundle.putInt("msgPosition", position);
-                                BusProvider.getInstance().post(new EventConstant(110, bundle));
-                            }
-                        });
-                        }
+                .subscribe(new FormConsumer(this, context, linearLayout, chatViewModel, chatMessage)
                         , throwable -> {
                             progressDialog.dismiss();
                             // ApiException carries a message meant for display. Any other error is
@@ -705,9 +684,10 @@ public class FormUtil {
 
     /**
      * 提交表单成功后的处理（FormConsumer 调用）：找到这条表单消息的位置，关闭进度框并发出事件 110。
+     * Only the first answer is posted; the observer then leaves, so later list changes post nothing.
      */
     void handleGenerateFormResult(Context context, LinearLayout linearLayout, ChatViewModel chatViewModel, ChatMessage chatMessage, Object result) {
-        Transformations.map(chatViewModel.getInteractMessages(), (Function<List<RawMessage>, Integer>) messageList -> {
+        LiveData<Integer> msgPosition = Transformations.map(chatViewModel.getInteractMessages(), (Function<List<RawMessage>, Integer>) messageList -> {
             for (int position = 0; position < messageList.size(); position++) {
                 if (messageList.get(position).msgID == chatMessage.getMessage().msgID) {
                     return position;
@@ -715,12 +695,17 @@ public class FormUtil {
             }
 
             return -1;
-        }).observeForever(position -> {
-            progressDialog.dismiss();
+        });
+        msgPosition.observeForever(new Observer<Integer>() {
+            @Override
+            public void onChanged(Integer position) {
+                msgPosition.removeObserver(this);
+                progressDialog.dismiss();
 
-            Bundle bundle = new Bundle();
-            bundle.putInt("msgPosition", position);
-            BusProvider.getInstance().post(new EventConstant(110, bundle));
+                Bundle bundle = new Bundle();
+                bundle.putInt("msgPosition", position);
+                BusProvider.getInstance().post(new EventConstant(110, bundle));
+            }
         });
     }
 
