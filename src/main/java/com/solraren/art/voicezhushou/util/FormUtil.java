@@ -163,13 +163,13 @@ public class FormUtil {
                         // The tag becomes the mData key when the form is submitted.
                         pickerView.setTag(leaveFormEntity.getField_name());
 
-                        // singleChoice is a single field, and the click handler reads it only when
-                        // clicked. With more than one type 6 entry, every box opens the picker
-                        // built last.
+                        // Each box opens its own picker, which writes into that box, even when
+                        // singleChoice has since been set to a later card's picker.
                         singleChoice = initSingleChoice(context, picker, pickerView);
                         singleChoice.setPicker(picker);
                         mData.put("approvalTempId", leaveFormEntity.getApproval_templateid());
-                        Utils.viewClicks(pickerView, aVoid -> singleChoice.show());
+                        final OptionsPickerView<String> boxChoice = singleChoice;
+                        Utils.viewClicks(pickerView, aVoid -> boxChoice.show());
                         title.setText(leaveFormEntity.getControl_title());
                         pickerView.setHint(leaveFormEntity.getTitle_tip());
                         pickerView.setText(leaveFormEntity.getDefaultValue());

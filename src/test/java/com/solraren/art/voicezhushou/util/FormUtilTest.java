@@ -1,6 +1,7 @@
 package com.solraren.art.voicezhushou.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -233,6 +234,19 @@ public class FormUtilTest {
         form.findViewWithTag(100).performClick();
         pick(11, "1004", "刘洋");
         assertEquals("刘洋", ((TextView) form.findViewWithTag(100)).getText().toString());
+    }
+
+    @Test
+    public void aTypePickedInAnEarlierCardGoesIntoThatCard() {
+        View first = leaveForm("lina", "Li#na2024", "我要请假");
+        screen.say("我要请假");
+        View second = screen.awaitCard();
+        first.findViewById(R.id.single_choice_box_content).performClick();
+        TestHost.idle(300);
+        clickText(screen.activity.findViewById(android.R.id.content), screen.activity.getString(R.string.pickerview_submit));
+        TestHost.idle(0);
+        assertNotEquals("", text(first, R.id.single_choice_box_content));
+        assertEquals("", text(second, R.id.single_choice_box_content));
     }
 
     private static boolean clickText(View view, String text) {
