@@ -102,7 +102,6 @@ public class FormUtil {
      * updateForm are written into views found here.
      */
     private View contentView;
-    private OptionsPickerView<String> singleChoice;
     private static ProgressDialog progressDialog;
     /**
      * 1 while the leave type is being chosen, 2 while the times are being chosen.
@@ -163,13 +162,12 @@ public class FormUtil {
                         // The tag becomes the mData key when the form is submitted.
                         pickerView.setTag(leaveFormEntity.getField_name());
 
-                        // Each box opens its own picker, which writes into that box, even when
-                        // singleChoice has since been set to a later card's picker.
-                        singleChoice = initSingleChoice(context, picker, pickerView);
+                        // Each box opens its own picker, which writes into that box, also when
+                        // later cards in the chat have built theirs.
+                        final OptionsPickerView<String> singleChoice = initSingleChoice(context, picker, pickerView);
                         singleChoice.setPicker(picker);
                         mData.put("approvalTempId", leaveFormEntity.getApproval_templateid());
-                        final OptionsPickerView<String> boxChoice = singleChoice;
-                        Utils.viewClicks(pickerView, aVoid -> boxChoice.show());
+                        Utils.viewClicks(pickerView, aVoid -> singleChoice.show());
                         title.setText(leaveFormEntity.getControl_title());
                         pickerView.setHint(leaveFormEntity.getTitle_tip());
                         pickerView.setText(leaveFormEntity.getDefaultValue());
